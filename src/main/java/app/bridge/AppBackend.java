@@ -1,0 +1,457 @@
+package app.bridge;
+
+import com.briverex.core.framework.App;
+import com.briverex.core.framework.OS;
+import com.briverex.core.framework.SupportedContentType;
+import com.briverex.core.persistency.Persistency;
+import com.briverex.core.premium.beans.Purchase;
+import com.briverex.core.sitestructure.SiteStructureLink;
+
+import app.ui2.ImageComponent;
+
+import app.request.ImageInput;
+import app.request.RequestResult;
+import app.request.RequestSpec;
+
+import app.util.TrackingEvent;
+import app.util.UrlEncoder;
+
+import app.callback.Action;
+import app.callback.Producer;
+import app.callback.ResultReceiver;
+import app.callback.ValueConsumer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.util.List;
+import java.util.TimeZone;
+
+/**
+ * Base backend. A method that does `throw null` raises NullPointerException, so a subclass must
+ * override each one it needs.
+ */
+public class AppBackend {
+	/**
+	 * The trace is printed into memory and decoded with the same UrlEncoder used for encoding. The
+	 * flush must come before toByteArray, or buffered output would be lost.
+	 */
+	public static String stackTraceToString(Throwable throwable) {
+		byte[] textBytes;
+
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		PrintStream stream = UrlEncoder.toPrintStream(buffer);
+		throwable.printStackTrace(stream);
+		stream.flush();
+		textBytes = buffer.toByteArray();
+
+		return UrlEncoder.toText(textBytes);
+	}
+
+	/**
+	 * A null name turns off both log lines. The END line is written in finally, so it appears even
+	 * when the producer throws.
+	 */
+	protected <T> T runTimed(String name, Producer<T> producer) {
+		long start = System.currentTimeMillis();
+		try {
+			if (name != null) {
+				AppFacade.logDebug("START " + name);
+			}
+			return producer.call();
+		} finally {
+			if (name != null) {
+				long end = System.currentTimeMillis();
+				long took = end - start;
+				AppFacade.logDebug("END " + name + ", took " + took + " ms.");
+			}
+		}
+	}
+
+	/**
+	 * fileType is not used here. An IOException is wrapped as an unchecked exception.
+	 */
+	public String toCanonicalPath(File file, SupportedContentType fileType) {
+		try {
+			return file.getCanonicalPath();
+		} catch (IOException ex) {
+			throw new RuntimeException(ex);
+		}
+	}
+
+	/**
+	 * A null id yields the placeholder image URL without looking up the user state.
+	 */
+	public String getImageUrl(Long fileId, SupportedContentType type) {
+		if (fileId == null) {
+			return ImageComponent.buildUrl("images/missing.png");
+		}
+		File file = AppFacade.getUserState().getFile(fileId, type);
+		return toCanonicalPath(file, type);
+	}
+
+	/**
+	 * A single static lock shared by all instances and all names, so unrelated names still wait on
+	 * each other.
+	 */
+	private static final Object lock = new Object();
+
+	public <T> T runSynchronized(String name, Producer<T> producer) {
+		synchronized (lock) {
+			return runTimed(name, producer);
+		}
+	}
+
+	/**
+	 * Platforms other than ANDROID and IOS throw.
+	 */
+	public App createAppForPlatform() {
+		switch (getPlatform()) {
+			case ANDROID:
+				return App.fromGooglePlayId(getGooglePlayId());
+			case IOS:
+				return App.fromAppleAppStoreBunldeId(getGooglePlayId());
+			default:
+				throw new RuntimeException("Could not determine app");
+		}
+	}
+
+	public String getGooglePlayId() {
+		throw null;
+	}
+
+	/**
+	 * Static, so the user state is shared by every backend instance. setUserState replaces it for
+	 * all of them.
+	 */
+	private static UserSessionState userState;
+
+	public UserSessionState getUserState() {
+		return userState;
+	}
+
+	public void setPreference(String settingName, String value) {
+	}
+
+	public String getAppVersion() {
+		throw null;
+	}
+
+	public SiteStructureLink getSiteLink() {
+		return null;
+	}
+
+	public String getDeviceModel() {
+		throw null;
+	}
+
+	public boolean isTestMode() {
+
+		return false;
+	}
+
+	public File getCacheDirectory() {
+		throw null;
+	}
+
+	public TimeZone getTimeZone() {
+		return TimeZone.getDefault();
+	}
+
+	public void setApp(App app) {
+		throw null;
+	}
+
+	public boolean isNetworkAvailable() {
+		return true;
+	}
+
+	public boolean isConnected() {
+		throw null;
+	}
+
+
+	public boolean isAdsEnabled() {
+		return true;
+	}
+
+	public boolean isSyncing() {
+		throw null;
+	}
+
+
+	public boolean isBeta() {
+		throw null;
+	}
+
+	public void clearCache() {
+		throw null;
+	}
+
+	public boolean isSupported() {
+		return true;
+	}
+
+
+	public boolean isAdFree() {
+
+
+		return false;
+	}
+
+	public boolean hasSession() {
+
+
+		return false;
+	}
+
+	public boolean isLoggedIn() {
+
+
+		return false;
+	}
+
+	public void pauseTracking() {
+		throw null;
+	}
+
+	public void resumeTracking() {
+		throw null;
+	}
+
+
+	public void logDebug(String message) {
+		throw null;
+	}
+
+
+	public void logError(Throwable t) {
+		throw null;
+	}
+
+
+	public void syncAds() {
+		throw null;
+	}
+
+	public void syncPurchases() {
+		throw null;
+
+	}
+
+	public void syncData() {
+		throw null;
+	}
+
+	public void downloadFile(Action availableLater, Action onFailure, ValueConsumer<byte[]> downloadedCallback, ValueConsumer<byte[]> lessMoneyCallback) {
+		throw null;
+	}
+
+	public void closeSession() {
+		throw null;
+	}
+
+	public boolean isAvailable() {
+
+
+		return true;
+	}
+
+	public void deleteTempFile(String fileName) {
+		throw null;
+	}
+
+	public HttpURLConnection openConnection(String address) {
+
+
+		throw null;
+	}
+
+	public void loadSession() {
+		throw null;
+	}
+
+	public void saveSession() {
+		throw null;
+
+	}
+
+	public void storeText(String string) {
+		throw null;
+	}
+
+	public byte[] encodeImage(ImageInput input) {
+		throw null;
+	}
+
+	public void clearAllData() {
+		throw null;
+
+	}
+
+	public void bindListeners(Action keepAliveCallback, Action raiseUserActionCallback) {
+		throw null;
+
+	}
+
+	public void restoreState() {
+		throw null;
+	}
+
+	public void flushLogs() {
+
+
+		throw null;
+
+	}
+
+	public RequestResult createRequest(RequestSpec requestSpec) {
+		throw null;
+	}
+
+	public void clearTempFiles() {
+
+		throw null;
+
+	}
+
+	public void registerCallback(String key, Action callback) {
+		throw null;
+	}
+
+	/**
+	 * The script text is fixed when this is called; later changes to the builder are not sent.
+	 */
+	public void runScript(ScriptBuilder script) {
+		SerialTaskRunner.enqueue(script.toScript(), this);
+	}
+
+	public void queryPurchases(ResultReceiver<List<Purchase>> responseReceiver) {
+		throw null;
+
+	}
+
+	public void resetUser() {
+
+
+		throw null;
+
+	}
+
+	public void registerPurchase(Action afterPurchaseDeleted) {
+
+
+		throw null;
+	}
+
+	public void resetState() {
+		throw null;
+	}
+
+	public void copyFile(File tempFile, String contentType, String fileName) {
+
+
+		throw null;
+
+	}
+
+	public void setUserState(UserSessionState newState) {
+		userState = newState;
+	}
+
+	public void setLanguage(String string) {
+		throw null;
+
+	}
+
+	public void clearSetting(String key) {
+		throw null;
+
+	}
+
+	public String getCurrentVersion() {
+		throw null;
+	}
+
+
+	public void setListener(String key, Action callback) {
+		throw null;
+	}
+
+	public String getBuildNumber() {
+
+		return null;
+	}
+
+	/**
+	 * Starts a new thread for every call.
+	 */
+	public void runInBackground(Runnable runnable) {
+		new Thread(runnable).start();
+	}
+
+	public void fetchString(ValueConsumer<String> callback) {
+		throw null;
+	}
+
+	public void sendTracking(String name, TrackingEvent... variables) {
+		throw null;
+	}
+
+	public BytesCipher getSettings() {
+		throw null;
+	}
+
+	public void reportError(Throwable t) {
+		throw null;
+	}
+
+	public String getPackageName() {
+		throw null;
+	}
+
+	public void showScreen(String url) {
+		throw null;
+
+	}
+
+	public LocaleTag getLanguageInfo(String language) {
+		throw null;
+	}
+
+	public void fetchDocument(String id, Action onSuccess, Action onFailure, ValueConsumer<byte[]> successCallback, ValueConsumer<byte[]> failureCallback) {
+		throw null;
+	}
+
+	public OS getPlatform() {
+		throw null;
+	}
+
+	public Persistency getPersistency() {
+		throw null;
+	}
+
+
+	public void fetchRemoteString(String key, ResultReceiver<String> receiver) {
+		throw null;
+	}
+
+	/**
+	 * Does nothing in the base class, so the facade's logged-in openPage has no effect unless this
+	 * is overridden.
+	 */
+	public void openPage(String script) {
+
+	}
+
+
+	public String getRemoteString(String key) {
+		throw null;
+	}
+
+	public Long getSessionId() {
+		throw null;
+	}
+}

@@ -1,0 +1,137 @@
+package app.chess.card;
+
+import com.briverex.core.component.lib.table.Table;
+import com.briverex.core.http.Method;
+import com.briverex.core.persistency.beans.FirebaseAuthSession;
+
+import chess.arrow.GreenArrow;
+import chess.board.ChessBoardCard;
+
+import app.analysis.CachedAnalysis;
+import app.text.LiteralText;
+
+import io.github.wolfraam.chessgame.notation.NotationType;
+
+import app.bridge.AppFacade;
+import app.chess.game.ServerUrlProvider;
+import app.http.HttpRequest;
+import app.http.JsonHttpRequest;
+import app.job.JobDefaults;
+import app.job.RetryableJobComponent;
+import app.json.JsonBuilder;
+import app.session.FirebaseSessionManager;
+import app.ui.Component;
+
+import java.util.List;
+
+public class MoveAnalysisCard extends Component implements RetryableJobComponent<g9.c_2> {
+
+    /* Uses the analysis stored with the game when there is one, else asks the server */
+    @Override
+    public g9.c_2 getWork() {
+        // A cache entry without analysis falls through to the server request.
+        CachedAnalysis cached = ChessBoardCard.getCurrent().getGame().analysisCache.lookup(ChessBoardCard.getCurrent().getCurrentPosition().f());
+        if (cached != null && cached.analysis != null) {
+            // Wrapped in the server's shape so onDataLoaded handles cached and fetched results
+            // alike.
+            g9.c_2 json = new g9.c_2();
+            json.put("analysis", cached.analysis);
+            return json;
+        } else {
+            FirebaseAuthSession session = new FirebaseSessionManager().getCurrentSession();
+            HttpRequest<g9.b_2> status = new JsonHttpRequest(new ServerUrlProvider().baseUrl() + "/analysis", Method.POST) {
+                @Override
+                protected g9.b_2 getJsonBody() {
+                    JsonBuilder builder = new JsonBuilder();
+                    // Sends the whole space-joined move list up to the current position.
+                    builder.put("san", String.join(" ", ChessBoardCard.getCurrent().getCurrentPosition().C(NotationType.SAN)));
+
+                    return builder.build();
+                }
+            };
+            status.addHeader("idToken", session.idToken);
+            return (g9.c_2) status.execute();
+        }
+    }
+
+    @Override
+    public void onDataLoaded(g9.c_2 result) {
+        g9.a_2 analysis = (g9.a_2) result.get("analysis");
+        Table table = new Table("60px", "78px", "auto");
+        addChild(table);
+        // Read once, so every preview card in this response shares one analysis offset.
+        int gameAnalysisMoveIndex = ChessBoardCard.getCurrent().getAnalysisCount();
+        Component chessBoard = ChessBoardCard.findBoardCard();
+        for (Object s : analysis) {
+            g9.c_2 json = (g9.c_2) s;
+            Long score = (Long) json.get("score");
+            Component container = table.addContent(new LiteralText(score.toString() + "%"));
+            // A score of exactly 50 keeps the default color.
+            if (score > 50) {
+                container.setCss("color", "green");
+            }
+            if (score < 50) {
+                container.setCss("color", "red");
+            }
+            container.alignTop();
+            container = table.getFirstRow();
+            container.alignTop();
+            Component container2 = table.getFirstRow();
+            List<String> moves = (List<String>) json.get("moves");
+            // Each line replays on its own clone, starting from the current position.
+            i8.a_2 chessBoard2 = ChessBoardCard.getCurrent().getCurrentPosition().clone();
+            for (int i = 0; i < moves.size(); i++) {
+                String move = moves.get(i);
+                k8.a_2 move2 = chessBoard2.s(NotationType.SAN, move);
+                String moveSan = chessBoard2.z(NotationType.SAN, AppFacade.getLanguage().notationLanguage, move2);
+                // Advances the clone so that the next SAN is read in the resulting position.
+                chessBoard2.Q(move2);
+                if (i == 0) {
+                    // Only each line's first move draws a green arrow on the board.
+                    chessBoard.addChild(new GreenArrow(move2.k, move2.m));
+                    // Indices count from 1, so i + 1 previews the line up to and including this
+                    // move.
+                    container.addChild(new MovePreviewCard(moveSan, moves, gameAnalysisMoveIndex, i + 1));
+                } else {
+                    // The first and second moves go to different containers, so the space starts
+                    // from the third move.
+                    if (i != 1) {
+                        moveSan = " " + moveSan;
+                    }
+                    container2.addChild(new MovePreviewCard(moveSan, moves, gameAnalysisMoveIndex, i + 1));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void startJob() {
+        JobDefaults.startJob(this);
+    }
+
+    @Override
+    public void onJobError(Throwable e) {
+        JobDefaults.onJobError(this, e);
+    }
+
+    @Override
+    public Integer getRetryDelay() {
+        return JobDefaults.getRetryDelay(this);
+    }
+
+    @Override
+    public boolean isRetryable() {
+        return JobDefaults.isRetryable(this);
+    }
+
+    @Override
+    public List getWaitingContent() {
+        return JobDefaults.getWaitingContent(this);
+    }
+
+    @Override
+    public void cancelJob() {
+        JobDefaults.cancelJob(this);
+    }
+
+}

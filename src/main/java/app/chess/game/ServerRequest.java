@@ -1,0 +1,148 @@
+package app.chess.game;
+
+import com.briverex.core.http.Method;
+import com.briverex.core.util.ForbiddenException;
+import com.briverex.core.util.NetworkException;
+
+import app.bridge.AppFacade;
+import app.bridge.WebBridge;
+import app.function.Action;
+import app.function.ValueConsumer;
+import app.http.HttpRequest;
+import app.http.JsonHttpRequest;
+import app.json.JsonObject;
+import app.json.JsonParser;
+import app.json.JsonResponse;
+import app.session.FirebaseSessionManager;
+
+import builder.JsonBuilder;
+
+import java.io.Serializable;
+
+/**
+ * Request to server with error reporting; retries once after refreshing the session
+ */
+public class ServerRequest implements Serializable {
+
+	private boolean retry;
+	private Action errorCallback;
+	private String idToken;
+	private ValueConsumer<JsonObject> resultCallback;
+
+	private String endpointPath;
+
+	/**
+	 * A response with an errorId counts as a failure: it is logged and goes to the retry path, not
+	 * to the result callback.
+	 */
+	private void handleResult(JsonObject result) {
+		Long errorId = (Long) result.get("errorId");
+		if (errorId != null) {
+			AppFacade.logDebug("Backend errorId:" + errorId);
+			retryIfEnabled();
+		} else {
+			resultCallback.accept(result);
+		}
+	}
+
+	/**
+	 * A custom error callback replaces the retry path entirely; the error dialog is offered only
+	 * when none is set.
+	 */
+	private void handleError(Exception e) {
+		AppFacade.logError(e);
+		Action customErrorCallback = errorCallback;
+		if (customErrorCallback != null) {
+			customErrorCallback.call();
+		} else {
+			retryIfEnabled();
+		}
+	}
+
+	/**
+	 * With retry off, failures end after logging. With it on, an error dialog re-runs the request
+	 * when dismissed.
+	 */
+	private void retryIfEnabled() {
+		if (retry) {
+			WebBridge.runInContext(this::reportApplicationError);
+		}
+	}
+
+	private void reportApplicationError() {
+		new ErrorReportTask(this, "application.error");
+	}
+
+	private void retryRequest() {
+		sendRequest(true);
+	}
+
+	/**
+	 * On 403 with hasRetry set, the session is refreshed and the request sent again with hasRetry
+	 * false, so one run refreshes at most once.
+	 */
+	private void sendRequest(boolean hasRetry) {
+		try {
+			HttpRequest<JsonResponse> request = new JsonHttpRequest(
+				new ServerUrlProvider().baseUrl() + endpointPath,
+				Method.POST
+			) {
+
+				@Override
+				protected JsonResponse getJsonBody() {
+					// The body is the JSON text stored by setIdToken, parsed again on every send.
+					return (JsonResponse) JsonParser.parse(idToken);
+				}
+			};
+			request.addHeader(
+				"idToken",
+				new FirebaseSessionManager().getCurrentSession().idToken
+			);
+			JsonObject result = (JsonObject) request.execute();
+			// The result is handled through WebBridge.runInContext, not on the background thread
+			// that executed the request.
+			WebBridge.runInContext(() -> handleResult(result));
+		} catch (ForbiddenException e) {
+			if (hasRetry) {
+				try {
+					new FirebaseSessionManager().getRefreshedSession();
+					sendRequest(false);
+				} catch (NetworkException ex) {
+					throw e;
+				}
+			} else {
+				handleError(e);
+			}
+		} catch (NetworkException | RuntimeException e) {
+			handleError(e);
+		}
+	}
+
+	public void setRetry(boolean retry) {
+		this.retry = retry;
+	}
+
+	public void setErrorCallback(Action errorCallback) {
+		this.errorCallback = errorCallback;
+	}
+
+	/**
+	 * Always starts with hasRetry true, so a run started from the error dialog may refresh the
+	 * session once more.
+	 */
+	public void run() {
+		AppFacade.runInBackground(this::retryRequest);
+	}
+
+	public void setIdToken(JsonBuilder idToken) {
+		this.idToken = idToken.value();
+	}
+
+	public void setResultCallback(ValueConsumer<JsonObject> resultCallback) {
+		this.resultCallback = resultCallback;
+	}
+
+	public void setEndpointPath(String endpointPath) {
+		this.endpointPath = endpointPath;
+	}
+}

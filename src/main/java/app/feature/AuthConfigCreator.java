@@ -1,0 +1,55 @@
+package app.feature;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+/**
+ * Field ids match AuthConfig.writeToParcel: 1 enabled, 2 token, 3 unit, 4 scope.
+ */
+public final class AuthConfigCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = SafeParcelReader.u(parcel);
+        boolean enabled = false;
+        int scope = 0;
+        int unit = 0;
+        String token = null;
+        // Reads fields until end; ids missing from the parcel keep false, null or 0, and a
+        // repeated id keeps the last value.
+        while (parcel.dataPosition() < end) {
+            final int header = SafeParcelReader.n(parcel);
+            switch (SafeParcelReader.i(header)) {
+                default: {
+                    SafeParcelReader.t(parcel, header);
+                    continue;
+                }
+                case 4: {
+                    scope = SafeParcelReader.p(parcel, header);
+                    continue;
+                }
+                case 3: {
+                    unit = SafeParcelReader.p(parcel, header);
+                    continue;
+                }
+                case 2: {
+                    token = SafeParcelReader.d(parcel, header);
+                    continue;
+                }
+                case 1: {
+                    enabled = SafeParcelReader.j(parcel, header);
+                    continue;
+                }
+            }
+        }
+        SafeParcelReader.h(parcel, end);
+        // Unit and scope go through the constructor, which normalizes and offsets them again.
+        return new AuthConfig(enabled, token, unit, scope);
+    }
+
+    @Override
+    public final Object[] newArray(final int size) {
+        return new AuthConfig[size];
+    }
+}

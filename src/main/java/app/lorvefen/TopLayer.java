@@ -1,0 +1,67 @@
+package app.lorvefen;
+
+import app.modal.ErrorModal;
+import app.modal.LostConnectionModal;
+import app.modal.ModalPage;
+import app.modal.ReconnectingModal;
+import app.ui.Component;
+
+import java.util.LinkedList;
+
+import ui.header.HeaderBar;
+
+/**
+ * The top layer of the page that holds the header bar, the gray layers, the modals
+ * and the current content.
+ */
+public class TopLayer extends Component
+{
+  private final HeaderBar boardLayer = new HeaderBar();
+
+  public TopLayer()
+  {
+    super();
+  }
+
+  public void setContent(Component contentToSet)
+  {
+    // The gray layer is added just before its content, and it ignores clicks when the content is a
+    // modal page.
+    addChild(new LorveFen(contentToSet instanceof ModalPage));
+    addChild(contentToSet);
+    // The full height set here is undone by removeContent.
+    this.setCss("height", "100%");
+  }
+
+  @Override
+  protected void attach()
+  {
+    super.attach();
+    addChild(boardLayer);
+    addChild(new JavascriptLorveFen());
+    addChild(new ErrorModal());
+    addChild(new LostConnectionModal());
+    addChild(new ReconnectingModal());
+    addChild(new ReconnectLorveFen());
+  }
+
+  @Override 
+  protected String getOpeningTag()
+  {
+    return "<div class='wikit-top-layer'>";
+  }
+
+  public void removeContent()
+  {
+    // A copy of the child list is iterated, so children can be detached inside the loop.
+    for (Component child : new LinkedList< Component >(getChildren()))
+    if (!(child instanceof HeaderBar) && !(child instanceof JavascriptLorveFen) && !(child instanceof ReconnectLorveFen) && !(child instanceof ErrorModal) && !(child instanceof ReconnectingModal)) // header bar never gets detached
+      child.detach();
+    this.setHeightAuto();
+  }
+
+  public HeaderBar getBoardLayer()
+  {
+    return this.boardLayer;
+  }
+}

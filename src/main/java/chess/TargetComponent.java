@@ -1,0 +1,63 @@
+package chess;
+
+import chess.board.ChessBoardCard;
+
+import io.github.wolfraam.chessgame.board.PieceType;
+
+import java.util.List;
+
+import move.BoardMove;
+
+public class TargetComponent extends SquareComponent {
+
+    private void onTargetClicked() {
+        final ChessBoard chessBoard = ChessBoardCard.findAnalysisCard();
+        final List<PieceComponent> pendings = chessBoard.getMovablePieces();
+        // Acts only when exactly one piece is selected. Otherwise the targets are cleared.
+        if (pendings.size() == 1) {
+            PieceComponent piece = pendings.get(0);
+
+            BoardMove boardMove = new BoardMove(piece.getSquare(), this.getSquare());
+
+            ChessBoardCard chessBoardCard = ChessBoardCard.getCurrent();
+
+            if (chessBoardCard.getCurrentPosition().isLegal(boardMove)) {
+                chessBoardCard.getGame().makeMove(boardMove);
+                return;
+            }
+
+            // A queen promotion stands in for every promotion. If it is legal, the dialog lets the
+            // player pick the piece.
+            if(piece.getPiece().pieceType == PieceType.PAWN) {
+                BoardMove promotion = new BoardMove(piece.getSquare(), this.getSquare(), PieceType.QUEEN);
+                if(chessBoardCard.getCurrentPosition().isLegal(promotion)) {
+                    // The dialog receives the move without a promotion piece and adds the chosen
+                    // one itself.
+                    PromotionDialog promotionDialog = new PromotionDialog(boardMove);
+                    promotionDialog.show();
+                    return;
+                }
+            }
+
+            // Neither move is legal, so the piece is deselected.
+            chessBoard.clearTargets();
+        } else {
+            chessBoard.clearTargets();
+        }
+    }
+
+    @Override
+    protected void attach() {
+        super.attach();
+        addClass2("wikit-chess-piece-target");
+
+        final TargetComponent self = this;
+        setClickListener(() -> {
+            self.onTargetClicked();
+        });
+    }
+
+    public TargetComponent() {
+        super("/chess/chess-board-target.svg");
+    }
+}

@@ -1,0 +1,16 @@
+package com.briverex.core.chat.component;
+
+import app.ui.Component;
+
+/**
+ * Holds the LinkButton children routed here by ChatMessageComponent.
+ */
+public class ChatMessageButtons extends Component {
+	
+	@Override
+	protected void attach() {
+		super.attach();
+		addClass2("wikit-chat-system-message-buttons");
+	}
+
+}

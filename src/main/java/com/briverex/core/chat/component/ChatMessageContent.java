@@ -1,0 +1,15 @@
+package com.briverex.core.chat.component;
+
+import app.ui.Component;
+
+/**
+ * Holds every non-LinkButton child routed here by ChatMessageComponent.
+ */
+public class ChatMessageContent extends Component {
+
+	@Override
+	protected void attach() {
+		super.attach();
+		addClass2("wikit-chat-system-message-content");
+	}
+}

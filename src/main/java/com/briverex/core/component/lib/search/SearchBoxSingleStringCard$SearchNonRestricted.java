@@ -1,0 +1,12 @@
+package com.briverex.core.component.lib.search;
+
+import app.validation.TextLength;
+
+public class SearchBoxSingleStringCard$SearchNonRestricted implements SearchBoxSingleStringCard$SearchContainer {
+
+  /**
+   * Accepts up to 25 characters of any kind.
+   */
+  @TextLength(maxLength = 25)
+  public String string;
+}

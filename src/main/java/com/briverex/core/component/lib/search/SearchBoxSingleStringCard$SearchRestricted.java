@@ -1,0 +1,12 @@
+package com.briverex.core.component.lib.search;
+
+import app.validation.TextLength;
+
+public class SearchBoxSingleStringCard$SearchRestricted implements SearchBoxSingleStringCard$SearchContainer {
+
+  /**
+   * Also at most 25 characters, but rejects space, both quote marks, underscore and percent.
+   */
+  @TextLength(maxLength = 25, invalidCharacters = " '\"_%")
+  public String string;
+}

@@ -1,0 +1,20 @@
+package tasks;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
+final class MainThreadExecutor implements Executor {
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public MainThreadExecutor() {
+    }
+
+    @Override
+    public final void execute(Runnable runnable) {
+        // Never runs inline; runnables queue on the main thread in posting order.
+        this.handler.post(runnable);
+    }
+}
