@@ -19,9 +19,7 @@ import io.github.wolfraam.chessgame.board.Side;
 import io.github.wolfraam.chessgame.board.Square;
 import io.github.wolfraam.chessgame.result.ChessGameResultType;
 
-import move.BoardMove;
-
-import position.ChessPosition;
+import io.github.wolfraam.chessgame.move.Move;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -42,14 +40,14 @@ public class ChessBoard extends Component {
             return;
         }
 
-        ChessPosition currentPosition = current.getCurrentPosition();
-        Side side = current.getGame().playerSide;
+        position.ChessBoard currentPosition = current.getCurrentPosition();
+        Side side = current.getGame().side;
 
-        if (currentPosition.getTurn() != side) {
+        if (currentPosition.getSideToMove() != side) {
             return;
         }
 
-        BoardMove lastMove = currentPosition.getLastMove();
+        Move lastMove = currentPosition.getLastMove();
         if (lastMove != null) {
             Component card = ChessBoardCard.findBoardCard();
             card.addChild(new YellowArrow(lastMove.from, lastMove.to));
@@ -57,9 +55,9 @@ public class ChessBoard extends Component {
     }
 
     private void updateKingCheck() {
-        ChessPosition position = ChessBoardCard.getCurrent().getCurrentPosition();
+        position.ChessBoard position = ChessBoardCard.getCurrent().getCurrentPosition();
 
-        ChessGameResultType result = position.getResult();
+        ChessGameResultType result = position.getGameResultType();
 
         // Only a win counts here. Draws and unfinished games leave every king upright.
         boolean gameIsOver = (result == ChessGameResultType.BLACK_WINS || result == ChessGameResultType.WHITE_WINS);
@@ -68,7 +66,7 @@ public class ChessBoard extends Component {
             Piece piece = pieceComponent.getPiece();
             if (piece.pieceType == PieceType.KING) {
                 // Tilts the king of the side to move once a side has won.
-                pieceComponent.setRotated(gameIsOver && position.getTurn() == piece.side);
+                pieceComponent.setRotated(gameIsOver && position.getSideToMove() == piece.side);
             }
         }
     }
@@ -98,7 +96,7 @@ public class ChessBoard extends Component {
 
         Collections.sort(side2Pieces, ChessBoard::comparePieces);
 
-        Side playerSide = ChessBoardCard.getCurrent().getGame().playerSide;
+        Side playerSide = ChessBoardCard.getCurrent().getGame().side;
         // True when these are the player's own captured pieces. Those go in the top strip, and the
         // opponent's go in the bottom one.
         boolean playerSideIsWhite = side == playerSide;
@@ -150,16 +148,16 @@ public class ChessBoard extends Component {
     }
 
     private void highlightCheck() {
-        ChessPosition p = ChessBoardCard.getCurrent().getCurrentPosition();
+        position.ChessBoard p = ChessBoardCard.getCurrent().getCurrentPosition();
 
-        if (p.isCheck()) {
+        if (p.isKingAttacked()) {
             Component c = ChessBoardCard.findBoardCard();
 
-            Piece king = Piece.fromPieceTypeAndSide(PieceType.KING, p.getTurn());
+            Piece king = Piece.fromPieceTypeAndSide(PieceType.KING, p.getSideToMove());
             // Assumes the side to move has a king on the board. An empty result would throw.
-            Square kingSquare = (Square) p.findSquares(king).iterator().next();
+            Square kingSquare = (Square) p.getSquares(king).iterator().next();
 
-            for (Square check : p.getCheckers()) {
+            for (Square check : p.getSquaresAttackingKing()) {
                 c.addChild(new RedArrow(check, kingSquare));
             }
         }

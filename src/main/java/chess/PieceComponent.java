@@ -8,7 +8,7 @@ import io.github.wolfraam.chessgame.board.Square;
 import java.util.EnumSet;
 import java.util.Set;
 
-import move.BoardMove;
+import io.github.wolfraam.chessgame.move.Move;
 
 /**
  * A piece image on the board. A null square means the piece has been captured.
@@ -32,13 +32,13 @@ public class PieceComponent extends SquareComponent {
         ChessBoard board = ChessBoardCard.findAnalysisCard();
         board.clearTargets();
 
-        Set<BoardMove> legalTargets = getLegalTargets();
+        Set<Move> legalTargets = getLegalTargets();
         if (legalTargets.size() > 0) {
             markPending();
             // Several moves can share a destination, for example moves that differ only in the
             // promotion piece, so each square gets a single target.
             EnumSet<Square> covered = EnumSet.noneOf(Square.class);
-            for (BoardMove boardMove : legalTargets) {
+            for (Move boardMove : legalTargets) {
                 if(!covered.contains(boardMove.to)) {
                     board.addTargetAt(boardMove.to);
                     covered.add(boardMove.to);
@@ -95,8 +95,8 @@ public class PieceComponent extends SquareComponent {
         this.pending = true;
     }
 
-    private Set<BoardMove> getLegalTargets() {
-        return ChessBoardCard.getCurrent().getCurrentPosition().getMovesFrom(getSquare());
+    private Set<Move> getLegalTargets() {
+        return ChessBoardCard.getCurrent().getCurrentPosition().getLegalMoves(getSquare());
     }
 
     @Override

@@ -12,10 +12,10 @@ import io.github.wolfraam.chessgame.board.PieceType;
 
 import java.io.Serializable;
 
-import move.BoardMove;
+import io.github.wolfraam.chessgame.move.Move;
 
-import buttons.ActionButton;
-import buttons.DefaultButton;
+import button.ActionLink;
+import button.ButtonItem;
 
 /**
  * Asks which piece a pawn promotes to. show must run before any button handler, because the
@@ -23,10 +23,10 @@ import buttons.DefaultButton;
  */
 public class PromotionDialog implements Serializable {
 
-    private final BoardMove move;
+    private final Move move;
     private ModalPage dialog;
 
-    public PromotionDialog(BoardMove move) {
+    public PromotionDialog(Move move) {
         this.move = move;
     }
 
@@ -34,7 +34,7 @@ public class PromotionDialog implements Serializable {
         // The modal closes before the move is made.
         dialog.closeModal();
         ChessBoardCard chessBoardCard = ChessBoardCard.getCurrent();
-        BoardMove promotion = new BoardMove(move.from, move.to, pieceType);
+        Move promotion = new Move(move.from, move.to, pieceType);
         chessBoardCard.getGame().makeMove(promotion);
     }
 
@@ -48,11 +48,11 @@ public class PromotionDialog implements Serializable {
         final PromotionDialog self = this;
         dialog = MainPage.getInstance().showIntro();
         // Queen is the default button. Cancel leaves the position unchanged.
-        dialog.addChild(new DefaultButton(new LiteralText("♕"), () -> self.promoteQueen()));
-        dialog.addChild(new ActionButton(new LiteralText("♖"), () -> self.promoteRook()));
-        dialog.addChild(new ActionButton(new LiteralText("♗"), () -> self.promoteBishop()));
-        dialog.addChild(new ActionButton(new LiteralText("♘"), () -> self.promoteKnight()));
-        dialog.addChild(new ActionButton("buttons.cancel", () -> self.cancelPromotion()));
+        dialog.addChild(new ButtonItem(new LiteralText("♕"), () -> self.promoteQueen()));
+        dialog.addChild(new ActionLink(new LiteralText("♖"), () -> self.promoteRook()));
+        dialog.addChild(new ActionLink(new LiteralText("♗"), () -> self.promoteBishop()));
+        dialog.addChild(new ActionLink(new LiteralText("♘"), () -> self.promoteKnight()));
+        dialog.addChild(new ActionLink("buttons.cancel", () -> self.cancelPromotion()));
     }
 
     private void promoteQueen() {

@@ -1,6 +1,6 @@
 package chess;
 
-import score.ScoreEntry;
+import app.component.TextComponent;
 
 import app.text.LiteralText;
 
@@ -25,14 +25,14 @@ public class ScoreComponent extends Component {
      * the balance is zero.
      */
     public void updateScore(int nCaptured) {
-        List<ScoreEntry> currentScoreEntries = findAllChildren(ScoreEntry.class);
-        for (ScoreEntry scoreEntry : currentScoreEntries) {
+        List<TextComponent> currentScoreEntries = findAllChildren(TextComponent.class);
+        for (TextComponent scoreEntry : currentScoreEntries) {
             scoreEntry.detach();
         }
 
         if(nCaptured > 0) {
-            int balance = ChessBoardCard.getCurrent().getCurrentPosition().getMaterialBalance();
-            Side playerSide = ChessBoardCard.getCurrent().getGame().playerSide;
+            int balance = ChessBoardCard.getCurrent().getCurrentPosition().getScore();
+            Side playerSide = ChessBoardCard.getCurrent().getGame().side;
             // The sign is flipped for a black player. For example, a balance of -3 is shown as
             // "+3", and 2 as "-2".
             if(playerSide == Side.BLACK) {

@@ -33,7 +33,7 @@ public abstract class SquareComponent extends ImageComponent {
             int x;
             int y;
             // the board is drawn from the player's side
-            if (ChessBoardCard.getCurrent().getGame().playerSide == Side.WHITE) {
+            if (ChessBoardCard.getCurrent().getGame().side == Side.WHITE) {
                 y = 7 - square.y;
                 x = square.x;
             } else {

@@ -6,7 +6,7 @@ import io.github.wolfraam.chessgame.board.PieceType;
 
 import java.util.List;
 
-import move.BoardMove;
+import io.github.wolfraam.chessgame.move.Move;
 
 public class TargetComponent extends SquareComponent {
 
@@ -17,11 +17,11 @@ public class TargetComponent extends SquareComponent {
         if (pendings.size() == 1) {
             PieceComponent piece = pendings.get(0);
 
-            BoardMove boardMove = new BoardMove(piece.getSquare(), this.getSquare());
+            Move boardMove = new Move(piece.getSquare(), this.getSquare());
 
             ChessBoardCard chessBoardCard = ChessBoardCard.getCurrent();
 
-            if (chessBoardCard.getCurrentPosition().isLegal(boardMove)) {
+            if (chessBoardCard.getCurrentPosition().isLegalMove(boardMove)) {
                 chessBoardCard.getGame().makeMove(boardMove);
                 return;
             }
@@ -29,8 +29,8 @@ public class TargetComponent extends SquareComponent {
             // A queen promotion stands in for every promotion. If it is legal, the dialog lets the
             // player pick the piece.
             if(piece.getPiece().pieceType == PieceType.PAWN) {
-                BoardMove promotion = new BoardMove(piece.getSquare(), this.getSquare(), PieceType.QUEEN);
-                if(chessBoardCard.getCurrentPosition().isLegal(promotion)) {
+                Move promotion = new Move(piece.getSquare(), this.getSquare(), PieceType.QUEEN);
+                if(chessBoardCard.getCurrentPosition().isLegalMove(promotion)) {
                     // The dialog receives the move without a promotion piece and adds the chosen
                     // one itself.
                     PromotionDialog promotionDialog = new PromotionDialog(boardMove);

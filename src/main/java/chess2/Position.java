@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import util.Worker;
+import java.util.function.Supplier;
 
 /**
  * A chess position with castling rights, en passant square, move counters and repetition counts.
@@ -273,7 +273,7 @@ public class Position implements Serializable, Cloneable {
 
   /** Moves one piece from A to B, then runs a worker on the board and then undoes the move */
   public <T> T withMove(
-      Square from, Square to, PieceType promotion, Worker<T> worker) {
+      Square from, Square to, PieceType promotion, Supplier<T> worker) {
     // Copied because move changes the live set.
     EnumSet<CastleMoveType> castleMoves = this.castleMoves.clone();
     Square enPassantSquare = this.enPassantSquare;

@@ -2,7 +2,7 @@ package tasks;
 
 final class CompletionNotifier implements Runnable {
     final OnCompleteRegistration task;
-    final Task result;
+    final PendingTask result;
 
     @Override
     public final void run() {
@@ -15,7 +15,7 @@ final class CompletionNotifier implements Runnable {
         }
     }
 
-    CompletionNotifier(OnCompleteRegistration task, Task result) {
+    CompletionNotifier(OnCompleteRegistration task, PendingTask result) {
         this.task = task;
         this.result = result;
     }

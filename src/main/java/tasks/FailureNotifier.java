@@ -2,7 +2,7 @@ package tasks;
 
 final class FailureNotifier implements Runnable {
     final OnFailureRegistration task;
-    final Task result;
+    final PendingTask result;
 
     @Override
     public final void run() {
@@ -15,7 +15,7 @@ final class FailureNotifier implements Runnable {
         }
     }
 
-    FailureNotifier(OnFailureRegistration task, Task result) {
+    FailureNotifier(OnFailureRegistration task, PendingTask result) {
         this.task = task;
         this.result = result;
     }

@@ -2,7 +2,7 @@ package tasks;
 
 final class SuccessNotifier implements Runnable {
     final OnSuccessRegistration task;
-    final Task result;
+    final PendingTask result;
 
     @Override
     public final void run() {
@@ -15,7 +15,7 @@ final class SuccessNotifier implements Runnable {
         }
     }
 
-    SuccessNotifier(OnSuccessRegistration task, Task result) {
+    SuccessNotifier(OnSuccessRegistration task, PendingTask result) {
         this.task = task;
         this.result = result;
     }

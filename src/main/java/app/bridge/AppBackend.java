@@ -14,12 +14,12 @@ import app.request.RequestResult;
 import app.request.RequestSpec;
 
 import app.util.TrackingEvent;
-import app.util.UrlEncoder;
+import app.util.TextCodec;
 
-import app.callback.Action;
+import callback.Action;
 import app.callback.Producer;
 import app.callback.ResultReceiver;
-import app.callback.ValueConsumer;
+import callback.ValueConsumer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -35,19 +35,19 @@ import java.util.TimeZone;
  */
 public class AppBackend {
 	/**
-	 * The trace is printed into memory and decoded with the same UrlEncoder used for encoding. The
+	 * The trace is printed into memory and decoded with the same TextCodec used for encoding. The
 	 * flush must come before toByteArray, or buffered output would be lost.
 	 */
 	public static String stackTraceToString(Throwable throwable) {
 		byte[] textBytes;
 
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-		PrintStream stream = UrlEncoder.toPrintStream(buffer);
+		PrintStream stream = TextCodec.toPrintStream(buffer);
 		throwable.printStackTrace(stream);
 		stream.flush();
 		textBytes = buffer.toByteArray();
 
-		return UrlEncoder.toText(textBytes);
+		return TextCodec.toText(textBytes);
 	}
 
 	/**
@@ -160,7 +160,7 @@ public class AppBackend {
 		return TimeZone.getDefault();
 	}
 
-	public void setApp(App app) {
+	public void openAppStore(App app) {
 		throw null;
 	}
 
@@ -182,7 +182,7 @@ public class AppBackend {
 	}
 
 
-	public boolean isBeta() {
+	public boolean supportsVideos() {
 		throw null;
 	}
 
@@ -232,16 +232,16 @@ public class AppBackend {
 	}
 
 
-	public void syncAds() {
+	public void signInWithApple() {
 		throw null;
 	}
 
-	public void syncPurchases() {
+	public void signInWithFacebook() {
 		throw null;
 
 	}
 
-	public void syncData() {
+	public void signInWithGoogle() {
 		throw null;
 	}
 
@@ -259,7 +259,7 @@ public class AppBackend {
 		return true;
 	}
 
-	public void deleteTempFile(String fileName) {
+	public void sendEmail(String address) {
 		throw null;
 	}
 
@@ -278,7 +278,7 @@ public class AppBackend {
 
 	}
 
-	public void storeText(String string) {
+	public void openUrl(String url) {
 		throw null;
 	}
 
@@ -294,6 +294,14 @@ public class AppBackend {
 	public void bindListeners(Action keepAliveCallback, Action raiseUserActionCallback) {
 		throw null;
 
+	}
+
+	public void deleteAccount(String onDeletedScript, String onFailedScript) {
+		throw null;
+	}
+
+	public boolean isAppleSignInAvailable() {
+		return true;
 	}
 
 	public void restoreState() {
@@ -361,12 +369,12 @@ public class AppBackend {
 		userState = newState;
 	}
 
-	public void setLanguage(String string) {
+	public void share(String text) {
 		throw null;
 
 	}
 
-	public void clearSetting(String key) {
+	public void playYouTubeVideo(String videoId) {
 		throw null;
 
 	}

@@ -18,14 +18,14 @@ import app.request.RequestResult;
 import app.request.RequestSpec;
 
 import app.util.TrackingEvent;
-import app.util.UrlEncoder;
+import app.util.TextCodec;
 
-import app.callback.Action;
+import callback.Action;
 import app.callback.Producer;
 import app.callback.ResultFuture;
 import app.callback.ResultReceiver;
 import app.callback.ResultWaiter;
-import app.callback.ValueConsumer;
+import callback.ValueConsumer;
 
 import app.database.DatabaseSetup;
 
@@ -240,8 +240,8 @@ public class AppFacade {
 		return Boolean.parseBoolean(getRemoteConfig(key, String.valueOf(defaultValue)));
 	}
 
-	public static void clearSetting(String key) {
-		backend.clearSetting(key);
+	public static void playYouTubeVideo(String videoId) {
+		backend.playYouTubeVideo(videoId);
 	}
 
 	public static void setBackend(AppBackend backend) {
@@ -265,6 +265,25 @@ public class AppFacade {
 
 	public static UserSessionState getUserState() {
 		return backend.getUserState();
+	}
+
+	public static boolean isInitialized() {
+		return initialized;
+	}
+
+	public static boolean isActive() {
+		return getUserState() != null;
+	}
+
+	public static boolean isLocalized() {
+		return getUserState().language != null;
+	}
+
+	/**
+	 * The user state, or null before the database is set up.
+	 */
+	public static UserSessionState getContext() {
+		return initialized ? getUserState() : null;
 	}
 
 	public static String getDeviceId() {
@@ -304,16 +323,16 @@ public class AppFacade {
 	}
 
 	/**
-	 * Text is turned into bytes with UrlEncoder; loadText reverses this with the returned id.
+	 * Text is turned into bytes with TextCodec; loadText reverses this with the returned id.
 	 */
 	public static long getIdOf(String text) {
-		byte[] bytes = UrlEncoder.toBytes(text);
+		byte[] bytes = TextCodec.toBytes(text);
 		return saveBytes(bytes);
 	}
 
 
-	public static void setApp(App app) {
-		backend.setApp(app);
+	public static void openAppStore(App app) {
+		backend.openAppStore(app);
 
 	}
 
@@ -348,8 +367,8 @@ public class AppFacade {
 		return getPersistency().findById(Session.class, getSessionId()) != null;
 	}
 
-	public static boolean isBeta() {
-		return backend.isBeta();
+	public static boolean supportsVideos() {
+		return backend.supportsVideos();
 	}
 
 	public static void refreshSession() {
@@ -409,12 +428,12 @@ public class AppFacade {
 	/**
 	 * The sync starts only from onAgreed, after the waiting message has been shown.
 	 */
-	public static void refreshAdsWithWaiting() {
+	public static void signInWithApple() {
 		new AgreeTermsModal() {
 			@Override
 			protected void onAgreed() {
 				new MessageAction("waiting").show();
-				backend.syncAds();
+				backend.signInWithApple();
 			}
 		};
 	}
@@ -423,12 +442,12 @@ public class AppFacade {
 		return backend.getImageUrl(fileId, contentType);
 	}
 
-	public static void syncPurchasesWithWaiting() {
+	public static void signInWithFacebook() {
 		new AgreeTermsModal() {
 			@Override
 			protected void onAgreed() {
 				new MessageAction("waiting").show();
-				backend.syncPurchases();
+				backend.signInWithFacebook();
 			}
 		};
 	}
@@ -437,18 +456,26 @@ public class AppFacade {
 		return backend.encodeImage(input);
 	}
 
-	public static void syncDataWithWaiting() {
+	public static void signInWithGoogle() {
 		new AgreeTermsModal() {
 			@Override
 			protected void onAgreed() {
 				new MessageAction("waiting").show();
-				backend.syncData();
+				backend.signInWithGoogle();
 			}
 		};
 	}
 
 	public static void bindListeners(Action keepAliveCallback, Action raiseUserActionCallback) {
 		backend.bindListeners(keepAliveCallback, raiseUserActionCallback);
+	}
+
+	public static void deleteAccount(String onDeletedScript, String onFailedScript) {
+		backend.deleteAccount(onDeletedScript, onFailedScript);
+	}
+
+	public static boolean isAppleSignInAvailable() {
+		return backend.isAppleSignInAvailable();
 	}
 
 	public static void closeSession() {
@@ -463,8 +490,8 @@ public class AppFacade {
 		return backend.runSynchronized(name, producer);
 	}
 
-	public static void deleteTempFile(String fileName) {
-		backend.deleteTempFile(fileName);
+	public static void sendEmail(String address) {
+		backend.sendEmail(address);
 	}
 
 	public static RequestResult createRequest(RequestSpec requestSpec) {
@@ -487,8 +514,8 @@ public class AppFacade {
 		backend.registerPurchase(whenPurchaseDone);
 	}
 
-	public static void storeText(String json) {
-		backend.storeText(json);
+	public static void openUrl(String url) {
+		backend.openUrl(url);
 
 	}
 
@@ -510,11 +537,11 @@ public class AppFacade {
 	}
 
 	/**
-	 * Inverse of getIdOf: loads the blob and decodes it with the same UrlEncoder.
+	 * Inverse of getIdOf: loads the blob and decodes it with the same TextCodec.
 	 */
 	public static String loadText(long encryptedShareTextId) {
 		byte[] bytes = loadBytes(encryptedShareTextId);
-		return UrlEncoder.toText(bytes);
+		return TextCodec.toText(bytes);
 	}
 
 	public static String getBuildNumber() {
@@ -548,7 +575,7 @@ public class AppFacade {
 
 
 	public static Locale getLocale() {
-		return getLanguage().toLocale();
+		return getLanguage().getLocale();
 	}
 
 	public static OS getPlatform() {
@@ -566,8 +593,8 @@ public class AppFacade {
 		getUserState().language = Language.fromCode(string);
 	}
 
-	public static void setLanguage(String language) {
-		backend.setLanguage(language);
+	public static void share(String text) {
+		backend.share(text);
 	}
 
 	/**

@@ -11,9 +11,9 @@ import com.briverex.core.persistency.beans.Session;
 import com.briverex.core.persistency.beans.SessionMessage;
 import com.briverex.core.util.NetworkException;
 
-import g9.a_2;
-import g9.c_2;
-import g9.d_2;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.filter.EqualsFilter;
+import filter.EqualsFilter;
 
 import app.job.JobRunner;
 
@@ -76,9 +76,9 @@ public class AppRequestHandler {
         } else if ("home".equals(action)) {
             WebBridge.refreshHomeAsync();
         } else if ("on-messages".equals(action) || "on-old-messages".equals(action)) {
-            WebBridge.handleMessages((a_2) d_2.d(parameter));
+            WebBridge.handleMessages((JSONArray) JSONValue.parse(parameter));
         } else if ("on-speech-recognition".equals(action)) {
-            HashMap data = (c_2) d_2.d(parameter);
+            HashMap data = (JSONObject) JSONValue.parse(parameter);
             WebBridge.onSpeechRecognition((String) data.get("listeningId"),
                     (String) data.get("text"), (Boolean) data.get("complete"));
         } else if ("document-change".equals(action)) {
@@ -90,7 +90,7 @@ public class AppRequestHandler {
         // stored for this session yet.
         if (AppFacade.isLoggedIn() && AppFacade.getApp().hasMessaging()
                 && ("init".equals(action) || "init-with-session".equals(action))
-                && AppFacade.getPersistency().list(SessionMessage.class, new EqualsFilter("sessionId", AppFacade.getSessionId())).size() == 0) {
+                && AppFacade.getPersistency().findWhere(SessionMessage.class, new EqualsFilter("sessionId", AppFacade.getSessionId())).size() == 0) {
             AppFacade.openPage("wikit.web.checkOldMessages();");
         }
         RootComponent rootComponent = AppFacade.getUserState().rootComponent;
@@ -147,7 +147,7 @@ public class AppRequestHandler {
             AppFacade.setUserState(new UserSessionState());
         }
         if (AppFacade.isSupported()) {
-            Session session = AppFacade.getPersistency().get(Session.class, AppFacade.getSessionId());
+            Session session = AppFacade.getPersistency().findById(Session.class, AppFacade.getSessionId());
             if (session == null) {
                 session = WebBridge.createSession(AppFacade.getSessionId());
             }
@@ -155,20 +155,20 @@ public class AppRequestHandler {
             // the account reset happen once per session record.
             if (session.firstUseTimestamp == null) {
                 session.firstUseTimestamp = System.currentTimeMillis();
-                AppFacade.getPersistency().update(session);
+                AppFacade.getPersistency().storeEntity(session);
                 AppFacade.trackEvent("first_use");
                 AppFacade.resetAccount();
             }
             // fall back to English
             if (!AppFacade.getApp().supports(session.languageCode)) {
                 session.languageCode = "en";
-                AppFacade.getPersistency().update(session);
+                AppFacade.getPersistency().storeEntity(session);
             }
             AppFacade.openPageForLanguage(session.languageCode);
         } else {
             // Without persistence support, the language comes from the device on every start and
             // is not stored.
-            AppFacade.openPageForLanguage(Language.fromLocale(AppFacade.getDeviceModel()).languageCode);
+            AppFacade.openPageForLanguage(Language.fromLocale(AppFacade.getDeviceModel()).code);
         }
         AppFacade.trackEvent("start_session");
         AppFacade.resumeTracking();
@@ -180,7 +180,7 @@ public class AppRequestHandler {
     private void updateLayout(String data) {
         // Expects a map with optional columnWidth and bodyWidth and an elements list of [id, data]
         // rows. A missing width keeps the previous value.
-        HashMap map = (c_2) d_2.d(data);
+        HashMap map = (JSONObject) JSONValue.parse(data);
         Long colWidth = (Long) map.get("columnWidth");
         if (colWidth != null) {
             AppFacade.getUserState().columnWidth = colWidth;
@@ -189,10 +189,10 @@ public class AppRequestHandler {
         if (bodyWidth != null) {
             AppFacade.getUserState().bodyWidth = bodyWidth;
         }
-        a_2 elements = (a_2) map.get("elements");
+        JSONArray elements = (JSONArray) map.get("elements");
         Iterator iterator = elements.iterator();
         while (iterator.hasNext()) {
-            ArrayList row = (a_2) iterator.next();
+            ArrayList row = (JSONArray) iterator.next();
             String id = (String) row.get(0);
             Object rowData = row.get(1);
             // Row data reaches the component as its toString form, and null stays null.

@@ -1,12 +1,12 @@
 package app.bridge;
 
 /**
- * Byte-array cipher contract. The meaning of mode in transform is left to implementations.
+ * Image operations on encoded image bytes: a quarter turn either way, and a size limit in bytes.
  */
 public interface BytesCipher {
-    byte[] encrypt(byte[] value);
+    byte[] rotateLeft(byte[] value);
 
-    byte[] decrypt(byte[] value);
+    byte[] rotateRight(byte[] value);
 
-    byte[] transform(byte[] value, int mode);
+    byte[] limitSize(byte[] value, int maxBytes);
 }

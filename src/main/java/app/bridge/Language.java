@@ -5,10 +5,16 @@ import java.util.Locale;
 
 public class Language implements Serializable {
 
-    public String languageCode;
+    public String code;
 
-    private Language(String languageCode) {
-        this.languageCode = languageCode;
+    /**
+     * The bare language code ("de" for "de", "zh" for "zh-CN") that chess notation is written in.
+     */
+    public final String notationLanguage;
+
+    private Language(String code) {
+        this.code = code;
+        this.notationLanguage = getLocale().getLanguage();
     }
 
     /**
@@ -52,17 +58,17 @@ public class Language implements Serializable {
         return defaultLanguage();
     }
 
-    public Locale toLocale() {
+    public Locale getLocale() {
         // Only the three region codes need explicit locales; every other code is used as a bare
         // language.
-        if (languageCode.equals("zh-CN")) {
+        if (code.equals("zh-CN")) {
             return Locale.SIMPLIFIED_CHINESE;
-        } else if (languageCode.equals("zh-TW")) {
+        } else if (code.equals("zh-TW")) {
             return Locale.TRADITIONAL_CHINESE;
-        } else if (languageCode.equals("en-GB")) {
+        } else if (code.equals("en-GB")) {
             return new Locale("en", "GB");
         }
-        return new Locale(languageCode);
+        return new Locale(code);
     }
 
     private static Language defaultLanguage() {

@@ -1,7 +1,7 @@
 package app.bridge;
 
-import app.function.Action;
-import app.function.ResultAction;
+import callback.Action;
+import app.callback.Producer;
 
 /**
  * Every task runs through AppFacade.runSynchronized. A null name marks an unnamed task.
@@ -16,11 +16,11 @@ public class TaskRunner {
         runNamed(null, action);
     }
 
-    public static <T> T executeNamed(String name, ResultAction<T> action) {
+    public static <T> T executeNamed(String name, Producer<T> action) {
         return AppFacade.runSynchronized(name, action);
     }
 
-    public static <T> T execute(ResultAction<T> action) {
+    public static <T> T execute(Producer<T> action) {
         return executeNamed(null, action);
     }
 

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import f9.b_2;
+import app.io.IoUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -80,7 +80,7 @@ public class Translations {
         } catch (ParserConfigurationException | SAXException | IOException e) {
             throw new RuntimeException(e);
         } finally {
-            b_2.b(inputStream);
+            IoUtil.closeQuietly(inputStream);
         }
     }
 

@@ -3,18 +3,21 @@ package app.bridge;
 import com.briverex.core.framework.SupportedContentType;
 import com.briverex.core.persistency.beans.Bytes;
 
-import app.filter.IdFilter;
+import filter.IdFilter;
 import app.ui.Component;
 import app.ui.RootComponent;
 import app.util.FileStore;
-import app.util.StringBytes;
+import app.util.TextCodec;
 import app.util.TimeUtil;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Per-session state kept between requests. It is Serializable, so every field must be serializable
@@ -29,11 +32,18 @@ public class UserSessionState implements Serializable {
     private final Map<Long, File> fileCache = new HashMap<>();
     private final Map<String, Component> componentsById = new HashMap<>();
     private final Map<String, Long> recordIdCache = new HashMap<>();
+    private final Map<String, Long> resourceIdCache = new HashMap<>();
     private long idCounter;
     public Language language;
     public RootComponent rootComponent;
     public String title;
     public String url;
+    public Serializable user;
+    public Serializable sessionData;
+    /**
+     * Job results are stored under this id, so a new state never receives an old page's results.
+     */
+    public final String windowId = UUID.randomUUID().toString();
 
     public final Long ownerId;
 
@@ -58,9 +68,9 @@ public class UserSessionState implements Serializable {
     }
 
     private boolean isFileExpired(File file) {
-        // A file expires once it is older than ten minutes plus TimeUtil.toMillis(1L). A file
+        // A file expires once it is older than ten minutes plus TimeUtil.minutesToMillis(1L). A file
         // modified at time t is reused until t + 600000 ms + that amount.
-        return file.lastModified() + 10 * 60 * 1000 < System.currentTimeMillis() - TimeUtil.toMillis(1L);
+        return file.lastModified() + 10 * 60 * 1000 < System.currentTimeMillis() - TimeUtil.minutesToMillis(1L);
     }
 
     /**
@@ -86,9 +96,26 @@ public class UserSessionState implements Serializable {
         Long id = recordIdCache.get(value);
         // A cached id is reused only while a Bytes record with that id still exists. Otherwise the
         // value is saved again and the cache entry is replaced.
-        if (id == null || AppFacade.getPersistency().count(Bytes.class, new IdFilter(id)) <= 0) {
-            id = AppFacade.saveBytes(new StringBytes().toBytes(value));
+        if (id == null || AppFacade.getPersistency().count2(Bytes.class, new IdFilter(id)) <= 0) {
+            id = AppFacade.saveBytes(TextCodec.toBytes(value));
             recordIdCache.put(value, id);
+        }
+        return id;
+    }
+
+    /**
+     * The bytes of a class-path resource, such as "/chess/engine.png", stored once and reused
+     * while their Bytes record exists.
+     */
+    public long resolveBytesId(String resource) {
+        Long id = resourceIdCache.get(resource);
+        if (id == null || AppFacade.getPersistency().count2(Bytes.class, new IdFilter(id)) <= 0) {
+            try (InputStream in = UserSessionState.class.getResourceAsStream(resource)) {
+                id = AppFacade.saveBytes(in.readAllBytes());
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+            resourceIdCache.put(resource, id);
         }
         return id;
     }

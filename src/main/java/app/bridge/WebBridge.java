@@ -18,17 +18,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import app.filter.AndFilter;
-import app.filter.EqualsFilter;
-import app.filter.NullFilter;
-import app.filter.OrFilter;
+import filter.AndFilter;
+import filter.EqualsFilter;
+import filter.IsNullFilter;
+import filter.OrFilter;
 
-import app.function.Action;
-import app.function.TypeToken;
+import callback.Action;
+import app.callback.ResultReceiver;
 
 import app.session.FirebaseSessionManager;
 
-import app.setting.DocumentWriter;
+import app.settings.DocumentWriter;
 
 import app.ui.MainPage;
 import app.ui.RootComponent;
@@ -99,7 +99,7 @@ public class WebBridge {
     public static Session createSession(Long id) {
         Session s = new Session();
         s.id = id;
-        s.languageCode = Language.fromLocale(AppFacade.getDeviceModel()).languageCode;
+        s.languageCode = Language.fromLocale(AppFacade.getDeviceModel()).code;
         s.secret = UUID.randomUUID().toString();
         AppFacade.getPersistency().insert(s);
         return s;
@@ -107,7 +107,7 @@ public class WebBridge {
 
     public static void fetchPurchases() {
         AppFacade.logDebug("Fetching purchases...");
-        AppFacade.queryPurchases(new TypeToken<List<Purchase>>() {
+        AppFacade.queryPurchases(new ResultReceiver<List<Purchase>>() {
         });
     }
 
@@ -198,7 +198,7 @@ public class WebBridge {
         AppFacade.openPage("wikit.error();");
         // Clears the current document setting after the page has been told to show the error.
         DocumentWriter documentWriter = new DocumentWriter();
-        documentWriter.set(SessionSetting.CURRENT_DOCUMENT_ID, null);
+        documentWriter.setValue(SessionSetting.CURRENT_DOCUMENT_ID, null);
     }
 
     private static void refreshComponents() {
@@ -229,7 +229,7 @@ public class WebBridge {
                 // A message with uidTo replaces stored messages with the same session and
                 // messageId that are addressed either to that uid or to no uid.
                 if (sessionMessage.uidTo != null) {
-                    List<SessionMessage> old = AppFacade.getPersistency().list(SessionMessage.class, new AndFilter(new EqualsFilter("sessionId", AppFacade.getSessionId()), new EqualsFilter("messageId", sessionMessage.messageId), new OrFilter(new EqualsFilter("uidTo", sessionMessage.uidTo), new NullFilter("uidTo"))));
+                    List<SessionMessage> old = AppFacade.getPersistency().findWhere(SessionMessage.class, new AndFilter(new EqualsFilter("sessionId", AppFacade.getSessionId()), new EqualsFilter("messageId", sessionMessage.messageId), new OrFilter(new EqualsFilter("uidTo", sessionMessage.uidTo), new IsNullFilter("uidTo"))));
                     for (SessionMessage m : old) {
                         AppFacade.getPersistency().delete(m);
                     }
@@ -277,11 +277,11 @@ public class WebBridge {
     }
 
     public static void setNotificationDocument(String d) {
-        new DocumentWriter().set(SessionSetting.NOTIFICATION_DOCUMENT_ID, d);
+        new DocumentWriter().setValue(SessionSetting.NOTIFICATION_DOCUMENT_ID, d);
     }
 
     public static void setNotificationMessageType(String t) {
-        new DocumentWriter().set(SessionSetting.NOTIFICATION_SESSION_MESSAGE_TYPE, t);
+        new DocumentWriter().setValue(SessionSetting.NOTIFICATION_SESSION_MESSAGE_TYPE, t);
     }
 
     public static void reportErrorAsync(Throwable e) {
@@ -305,7 +305,7 @@ public class WebBridge {
     }
 
     public static String translateKey(String key) {
-        return translateFor(AppFacade.getLanguage().languageCode, key);
+        return translateFor(AppFacade.getLanguage().code, key);
     }
 
     public static String translateFor(String languageCode, String key) {

@@ -12,7 +12,7 @@ public class LogoutItem extends Component
 {
     private void confirmLogout()
     {
-        MainPage.getInstance().getBackgroundComponent().close();
+        MainPage.getInstance().getBackgroundComponent().removeContent();
         // The instance is not stored. Creating it is the whole call.
         new LogoutConfirmation(this, "logout.areyousure");
     }

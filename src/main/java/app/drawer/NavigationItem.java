@@ -35,7 +35,7 @@ public class NavigationItem extends Component
      */
     private static void navigateAway(ClickListener start)
     {
-        MainPage.getInstance().getBackgroundComponent().close();
+        MainPage.getInstance().getBackgroundComponent().removeContent();
         start.onClick();
     }
 

@@ -1,13 +1,14 @@
 package app.evaluation;
 
-import app.analysis.EvaluationLookup;
 import app.analysis.EvaluationValue;
 import app.ui.Component;
 import chess.board.ChessBoardCard;
 import chess.game.card.GameAnalysisCard;
 import chess.game.card.GameScreen;
 import chess.game.card.HumanEngineGame;
-import chess.model.ChessBoard;
+import position.ChessBoard;
+
+import analysis.AnalysisCache;
 
 import io.github.wolfraam.chessgame.board.Side;
 
@@ -82,7 +83,7 @@ public class EvaluationBar extends Component
   protected void attach()
   {
     super.attach();
-    addClass("wikit-chess-board-evaluation-bar");
+    addClass2("wikit-chess-board-evaluation-bar");
     // The bar starts at zero width, so it stays hidden until enable is called.
     setWidthPercent(0);
     addChild(slider);
@@ -92,7 +93,7 @@ public class EvaluationBar extends Component
    * Both game types give 50 when there are no moves. Analysis games look up the last index of the
    * shown position, engine games the last move overall, and other screens give null.
    */
-  private EvaluationValue findEvaluation(EvaluationLookup lookup)
+  private EvaluationValue findEvaluation(AnalysisCache lookup)
   {
     ChessBoardCard card = ChessBoardCard.getCurrent();
     GameScreen game = card.getGame();
@@ -102,7 +103,7 @@ public class EvaluationBar extends Component
       if (board.getMoves().isEmpty())
         return new EvaluationValue(null, 50);
       else
-        return lookup.lookup(board.getLastIndex());
+        return lookup.get(board.getPositionId());
     }
     else if (game instanceof HumanEngineGame)
     {
@@ -110,7 +111,7 @@ public class EvaluationBar extends Component
       if (lastIndex == -1)
         return new EvaluationValue(null, 50);
       else
-        return lookup.lookup(lastIndex);
+        return lookup.get(lastIndex);
     }
     else
       return null;

@@ -9,13 +9,13 @@ import condition.LessThanCondition;
 
 import com.briverex.core.remote.type.RemoteDocument;
 
-import json.JsonObject;
+import org.json.simple.JSONObject;
 
 import builder.JsonBuilder;
 
 import codec.EnumCodec;
 
-import ordering.SortOrder;
+import query.OrderBy;
 
 public class FirestoreQueryBuilder {
 
@@ -31,7 +31,7 @@ public class FirestoreQueryBuilder {
             return new JsonBuilder().put("integerValue", String.valueOf(((Long) value).longValue()));
         }
         if (value.getClass().isEnum()) {
-            long longValue = EnumCodec.encode((Enum) value);
+            long longValue = EnumCodec.toLong((Enum) value);
             return new JsonBuilder().put("integerValue", String.valueOf(longValue));
         }
         throw new RuntimeException("not supported");
@@ -44,7 +44,7 @@ public class FirestoreQueryBuilder {
     private JsonBuilder toFilter(Condition filter) {
         if (filter instanceof AndCondition) {
             var composite = new JsonBuilder();
-            composite.asArray();
+            composite.startArray();
             var compositeFilter = (AndCondition) filter;
             for (var child : compositeFilter.conditions) {
                 var converted = toFilter(child);
@@ -130,8 +130,8 @@ public class FirestoreQueryBuilder {
     /**
      * Builds the structuredQuery body of a Firestore query.
      */
-    public <T extends RemoteDocument> JsonObject buildQuery(Class<T> type, Condition iterable,
-            SortOrder orderBy,
+    public <T extends RemoteDocument> JSONObject buildQuery(Class<T> type, Condition iterable,
+            OrderBy orderBy,
             Integer limit, Integer offset, FieldPath... fieldPaths) {
         JsonBuilder structuredQuery = new JsonBuilder();
         if (fieldPaths != null && fieldPaths.length > 0) {
@@ -172,7 +172,7 @@ public class FirestoreQueryBuilder {
         }
         var query = new JsonBuilder();
         query.put("structuredQuery", structuredQuery);
-        return (JsonObject) query.build();
+        return (JSONObject) query.build();
     }
 
 }

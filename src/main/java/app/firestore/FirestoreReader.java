@@ -14,7 +14,7 @@ import app.bridge.AppFacade;
 import filter.AndFilter;
 import filter.EqualsFilter;
 
-import sort.TextContentItem;
+import ordering.OrderItem;
 
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -43,7 +43,7 @@ public class FirestoreReader {
 	 * The mapped entity class must carry RemoteDocumentConfiguration.
 	 */
 	private <T extends RemoteDocumentBase> boolean requiresToken(Class<T> type) {
-		var config = AppFacade.getPersistency().getEntityMapping().getEntityClass(type)
+		var config = AppFacade.getPersistency().getConnection().getEntityClass(type)
 				.getAnnotation(RemoteDocumentConfiguration.class);
 		return config.readRequiresToken();
 	}
@@ -60,11 +60,11 @@ public class FirestoreReader {
 		}
 		var filter = new AndFilter(list);
 		// Newest by updateTime, at most one row.
-		var result = AppFacade.getPersistency().findOrdered(RemoteSearchRequest.class, filter,
-				new TextContentItem("updateTime", Order.DESCENDING), 1);
+		var result = AppFacade.getPersistency().findWhereLimited(RemoteSearchRequest.class, filter,
+				new OrderItem("updateTime", Order.DESCENDING), 1);
 		if (result.size() > 0) {
 			var remoteSearchRequest = (RemoteSearchRequest) result.get(0);
-			var ret = AppFacade.getPersistency().findAll(type,
+			var ret = AppFacade.getPersistency().findWhere(type,
 					new EqualsFilter(
 							"remoteSearchRequestId", remoteSearchRequest.id));
 			if (ret.size() > 0) {

@@ -1,6 +1,6 @@
 package app.form;
 
-import app.enums.EnumCodec;
+import codec.EnumCodec;
 import app.widget.OptionGroup;
 
 import java.util.Collections;
@@ -43,16 +43,16 @@ public class EnumSelectField extends BoundField {
         final OptionGroup group = new OptionGroup() {
             @Override
             protected void onSelected(final long id) {
-                // Ids come from EnumCodec.toId below, so fromId must map each one back to the same
+                // Ids come from EnumCodec.toLong below, so fromLong must map each one back to the same
                 // constant.
-                final Enum option = EnumCodec.fromId(field.getValueType(), id);
+                final Enum option = EnumCodec.fromLong(field.getValueType(), id);
                 field.setValue(option);
                 field.onOptionSelected(option);
             }
 
             @Override
             public void onChanged(final long index) {
-                field.setValue(EnumCodec.fromId(field.getValueType(), index));
+                field.setValue(EnumCodec.fromLong(field.getValueType(), index));
             }
         };
         // When selectAll is set, an empty option comes before the enum values.
@@ -61,7 +61,7 @@ public class EnumSelectField extends BoundField {
         }
         addChild(group);
         for (final Enum e : getAvailableOptions()) {
-            final long index = EnumCodec.toId(e);
+            final long index = EnumCodec.toLong(e);
             final String optionText = getOptionLabel(e);
             group.addOption(index, new app.text.TranslatedText(optionText));
             // The model value must be non-null here. Only an equal constant gets preselected.

@@ -4,7 +4,7 @@ import app.annotation.NumberRange;
 import app.annotation.Required;
 import app.annotation.RequiredLong;
 import app.annotation.TextLength;
-import app.function.Action;
+import callback.Action;
 import app.html.HtmlEscaper;
 import app.text.TranslatedText;
 import app.util.StringConverter;
@@ -143,7 +143,7 @@ public class TextInputField extends BoundField {
         if (NumberNCN.class.isAssignableFrom(c)) {
             final NumberRange rangeAnnotation = (NumberRange) getAnnotation(NumberRange.class);
             if (rangeAnnotation != null) {
-                addValidator(new NumberNCNValidator(label, rangeAnnotation, c));
+                addValidator(new NumberNCNValidator(label, rangeAnnotation, (Class) c));
                 if (rangeAnnotation.required()) {
                     required = true;
                 }

@@ -1,7 +1,7 @@
 package app.form;
 
 import app.annotation.RequiredLong;
-import app.function.ValueConsumer;
+import callback.ValueConsumer;
 import app.picture.PictureEditor;
 import app.text.TranslatedText;
 import app.util.ReflectionUtil;
@@ -79,6 +79,6 @@ public class ValueField extends BoundField {
     @Override
     public void onEvent(final String text) {
         final StringConverter converter = new StringConverter();
-        setValue(converter.convert(text, String.class));
+        setValue(converter.convert(text, getValueType()));
     }
 }

@@ -27,7 +27,7 @@ public class CachedHttpRequest extends HttpRequest<Long> {
     private boolean bypassCache;
 
     public CachedHttpRequest(String url, Method method) {
-        this(url, method, TimeUtil.toMillis(30L));
+        this(url, method, TimeUtil.minutesToMillis(30L));
     }
 
     /**
@@ -74,7 +74,7 @@ public class CachedHttpRequest extends HttpRequest<Long> {
         cache.key = cacheKey;
         // A failed request is saved too, so later lookups return null for this key.
         cache.validUntil = System.currentTimeMillis() + cacheTtl;
-        AppFacade.getPersistency().save(cache);
+        AppFacade.getPersistency().insert(cache);
         return cache.bytesId;
     }
 

@@ -12,7 +12,7 @@ import app.io.IoUtil;
 
 import app.util.TextCodec;
 
-import app.action.Action;
+import callback.Action;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -4,15 +4,15 @@ import com.briverex.core.http.Method;
 
 import app.util.TextCodec;
 
-import app.json.JsonNode;
+import org.json.simple.JSONAware;
 
-import app.json.JsonParser;
+import org.json.simple.JSONValue;
 
 import java.io.InputStream;
 
-import thirdparty.json.parser.ParseException;
+import org.json.simple.parser.ParseException;
 
-public class JsonHttpRequest extends HttpRequest<JsonNode> {
+public class JsonHttpRequest extends HttpRequest<JSONAware> {
 
 	public JsonHttpRequest(String url, Method method) {
 		super(url, method);
@@ -23,26 +23,26 @@ public class JsonHttpRequest extends HttpRequest<JsonNode> {
 		return "application/json";
 	}
 
-	protected JsonNode getJsonBody() {
+	protected JSONAware getJsonBody() {
 		return null;
 	}
 
 	@Override
 	protected byte[] buildBody() {
 		// With no JSON body nothing is written, and so no Content-Type is sent either.
-		JsonNode json = getJsonBody();
+		JSONAware json = getJsonBody();
 		if(json == null) {
 			return null;
 		}
-		return TextCodec.toBytes(json.toJsonString());
+		return TextCodec.toBytes(json.toJSONString());
 	}
 
 	@Override
-	protected JsonNode parseResponse(InputStream is) {
+	protected JSONAware parseResponse(InputStream is) {
 		String result;
 		try {
 			result = TextCodec.readText(is);
-			return (JsonNode) JsonParser.parse(result);
+			return (JSONAware) JSONValue.parseWithException(result);
 		} catch (ParseException e) {
 			// Parse failures surface as RuntimeException, not NetworkException.
 			throw new RuntimeException(e);

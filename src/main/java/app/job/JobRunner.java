@@ -3,8 +3,8 @@ package app.job;
 import app.bridge.AppFacade;
 import app.bridge.ScriptBuilder;
 import app.bridge.WebBridge;
-import app.filter.AndFilter;
-import app.filter.EqualsFilter;
+import filter.AndFilter;
+import filter.EqualsFilter;
 import app.ui.Component;
 import app.ui.RootComponent;
 import app.util.ObjectSerializer;
@@ -67,7 +67,7 @@ public class JobRunner {
 
     // Keyed by session, window and component id, which is what loadJobResults and deliverResults
     // match on.
-    AppFacade.getPersistency().save(sjr);
+    AppFacade.getPersistency().insert(sjr);
     AppFacade.logDebug("Finished job for component " + component.getId());
 
     WebBridge.runInContext(() -> reportFinished(component));
@@ -149,7 +149,7 @@ public class JobRunner {
   }
 
   private Map<String, SessionJobResult> loadJobResults() {
-    List<SessionJobResult> jobResultList = AppFacade.getPersistency().find(
+    List<SessionJobResult> jobResultList = AppFacade.getPersistency().findWhere(
         SessionJobResult.class,
         new AndFilter(
             new EqualsFilter("sessionId", AppFacade.getSessionId()),

@@ -19,6 +19,6 @@ public class JavascriptLorveFen extends Component
   protected void attach()
   {
     super.attach();
-    executeScript("wikit.onClick(" + getSelector() + ", wikit.onLorveFenClick);");
+    executeScript2("wikit.onClick(" + getSelector() + ", wikit.onLorveFenClick);");
   }
 }

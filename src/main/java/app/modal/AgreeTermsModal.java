@@ -6,8 +6,8 @@ import java.io.Serializable;
 
 import app.ui.MainPage;
 
-import widget.ButtonItem;
-import widget.LinkItem;
+import button.ButtonItem;
+import button.ActionLink;
 
 /**
  * Shows the agreement text as soon as it is built, with terms and privacy links and an agree
@@ -22,8 +22,8 @@ public abstract class AgreeTermsModal implements Serializable {
         intro.addContent(new TranslatedText("agree.terms.text.3"));
         // The links close the modal without calling onAgreed, so agreement is recorded only
         // through the button.
-        intro.addChild(new LinkItem("terms.title", () -> openTerms(intro)));
-        intro.addChild(new LinkItem("privacy.title", () -> openPrivacy(intro)));
+        intro.addChild(new ActionLink("terms.title", () -> openTerms(intro)));
+        intro.addChild(new ActionLink("privacy.title", () -> openPrivacy(intro)));
         intro.addChild(new ButtonItem("agree.terms.button", () -> onAgreeClicked(intro)));
     }
 

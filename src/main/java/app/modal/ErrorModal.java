@@ -4,7 +4,7 @@ import app.text.TranslatedText;
 
 import app.ui.Component;
 
-import widget.ButtonItem;
+import button.ButtonItem;
 
 /**
  * Error popup whose only button clears the page and resets the session; subclasses change only the
@@ -21,7 +21,7 @@ public class ErrorModal extends ModalPage {
         addChild(ok);
         // The button has no Java action, so this script handles the click: it removes the outer
         // element and calls remoteInterface('reset').
-        ok.executeScript2("wikit.onClick(" + getSelector() + ", function() {$('.wikit-ultimate-parent')"
+        ok.executeScript2("wikit.onClick(" + ok.getSelector() + ", function() {$('.wikit-ultimate-parent')"
                 + ".remove();wikit.remoteInterface('reset');});");
         ok.addClass2("clickable");
         refresh();

@@ -7,7 +7,7 @@ import java.io.Serializable;
 
 import app.ui.MainPage;
 
-import widget.ButtonItem;
+import button.ButtonItem;
 
 /**
  * Builds and shows the popup in the constructor; subclasses react to the OK button by overriding

@@ -3,7 +3,7 @@ package app.modal;
 import app.ui.Component;
 import app.ui.MainPage;
 
-import widget.LinkItem;
+import button.ActionLink;
 
 /**
  * LinkItem children go to the footer and all other children to the body.
@@ -31,7 +31,7 @@ public class ModalPage extends Component {
      */
     @Override
     public Component addChild(Component child) {
-        if (child instanceof LinkItem) {
+        if (child instanceof ActionLink) {
             if (footer == null) {
                 super.addChild(footer = new ModalFooter());
             }
@@ -49,6 +49,6 @@ public class ModalPage extends Component {
     }
 
     public void closeModal() {
-        MainPage.getInstance().getBackgroundComponent().dismiss();
+        MainPage.getInstance().getBackgroundComponent().removeContent();
     }
 }

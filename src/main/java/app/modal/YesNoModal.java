@@ -7,8 +7,8 @@ import app.ui.MainPage;
 
 import java.io.Serializable;
 
-import widget.ButtonItem;
-import widget.LinkItem;
+import button.ButtonItem;
+import button.ActionLink;
 
 /**
  * Asks a yes/no question in the constructor; params fill the translated message.
@@ -19,7 +19,7 @@ public abstract class YesNoModal implements Serializable {
         ModalPage intro = MainPage.getInstance().showIntro();
         intro.addContent(new TranslatedText(message, params));
         // "No" is a LinkItem, so it goes to the footer; "yes" is a button in the body.
-        intro.addChild(new LinkItem("yesno.no", () -> onNo(intro)));
+        intro.addChild(new ActionLink("yesno.no", () -> onNo(intro)));
         Component yes = new ButtonItem("yesno.yes", () -> onYes(intro));
         intro.addChild(yes);
         yes.setAutomationId("yes-button");

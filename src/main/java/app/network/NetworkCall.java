@@ -5,7 +5,7 @@ import com.briverex.core.util.AppNeedsUpdateException;
 import com.briverex.core.util.NetworkException;
 import com.briverex.core.util.StaleDataException;
 
-import bridge.AppSession;
+import app.bridge.AppFacade;
 
 import app.ui.MainPage;
 
@@ -28,10 +28,10 @@ public class NetworkCall {
                 }
                 task.run();
             } catch (NetworkException e) {
-                AppSession.logError(e);
+                AppFacade.logError(e);
                 new NetworkErrorDialog("share.network.error");
             } catch (StaleDataException e) {
-                AppSession.logError(e);
+                AppFacade.logError(e);
                 new StaleDataDialog("networking.stale");
             } catch (AppNeedsUpdateException e) {
                 MainPage.showComponent(new UpdateAppCard());

@@ -12,16 +12,16 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 
-import app.function.ValueConsumer;
+import callback.ValueConsumer;
 
-import app.query.IdQuery;
+import filter.IdFilter;
 
 import app.ui.Component;
 
 import app.ui2.ImageComponent;
 import app.ui2.SpinnerBox;
 
-import app.button.ButtonItem;
+import button.ButtonItem;
 
 import app.fileio.FileIO;
 
@@ -127,7 +127,7 @@ public class PictureEditor extends Component {
 
         // An id whose Bytes record no longer exists is treated as no picture.
         if (this.pictureId != null
-                && AppFacade.getPersistency().count(Bytes.class, new IdQuery(this.pictureId)) == 0) {
+                && AppFacade.getPersistency().count2(Bytes.class, new IdFilter(this.pictureId)) == 0) {
             this.pictureId = null;
         }
 

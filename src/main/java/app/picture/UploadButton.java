@@ -7,7 +7,7 @@ import app.bridge.WebBridge;
 
 import java.io.Serializable;
 
-import app.button.ButtonItem;
+import button.ButtonItem;
 
 /**
  * Starts a file or camera upload and passes every outcome to its UploadListener on the web context
@@ -48,24 +48,24 @@ public class UploadButton extends ButtonItem {
 
         // render file input
         if (AppFacade.isLoggedIn()) {
-            addScript(getJsSelector() + ".append(\"<input type='file' name='file'>\");");
-            addScript("wikit.web.initUpload('" + getId() + "');");
-            addStyleClass("wikit-upload-button");
-            addStyleClass("clickable");
+            executeScript2(getSelector() + ".append(\"<input type='file' name='file'>\");");
+            executeScript2("wikit.web.initUpload('" + getId() + "');");
+            addClass2("wikit-upload-button");
+            addClass2("clickable");
         } else {
-            setClickAction(() -> startUpload());
+            setClickListener(() -> startUpload());
         }
     }
 
     @Override
-    public void onAction(String args) {
+    public void onEvent(String args) {
         if ("start".equals(args)) {
             startUpload();
         } else if (args != null && args.startsWith("web-ready-")) {
             long id = Long.parseLong(args.substring(10));
             this.listener.onUploaded(AppFacade.loadBytes(id));
         } else {
-            super.onAction(args);
+            super.onEvent(args);
         }
     }
 

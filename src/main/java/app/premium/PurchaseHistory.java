@@ -7,8 +7,8 @@ import com.briverex.core.premium.beans.PurchaseState;
 
 import app.bridge.AppFacade;
 
-import app.filter.EqualsFilter;
-import app.sort.OrderBy;
+import filter.EqualsFilter;
+import ordering.OrderItem;
 
 import java.util.List;
 
@@ -19,10 +19,10 @@ public class PurchaseHistory {
    */
   public List<Purchase> getPurchases() {
     // purchases of the current session, newest first
-    List<Purchase> purchases = AppFacade.getPersistency().findOrdered(
+    List<Purchase> purchases = AppFacade.getPersistency().findWhereOrdered(
         Purchase.class,
         new EqualsFilter("sessionId", AppFacade.getSessionId()),
-        new OrderBy("timestamp", Order.DESCENDING));
+        new OrderItem("timestamp", Order.DESCENDING));
     return purchases;
   }
 

@@ -10,8 +10,8 @@ import app.util.TimeUtil;
 
 import app.bridge.AppFacade;
 import app.http.BytesHttpRequest;
-import app.json.JsonObject;
-import app.json.JsonParser;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 import java.io.Serializable;
 
@@ -32,8 +32,8 @@ public class FileCacheService implements Serializable {
 		CacheElement cacheElement = new CacheElement();
 		cacheElement.bytesId = bytesId;
 		cacheElement.key = key;
-		// Validity is the insert time plus TimeUtil.toMillis(30L).
-		cacheElement.validUntil = System.currentTimeMillis() + TimeUtil.toMillis(30L);
+		// Validity is the insert time plus TimeUtil.minutesToMillis(30L).
+		cacheElement.validUntil = System.currentTimeMillis() + TimeUtil.minutesToMillis(30L);
 		AppFacade.getPersistency().insert(cacheElement);
 	}
 	
@@ -84,7 +84,7 @@ public class FileCacheService implements Serializable {
 		
 		public StoredFileMeta(String publicId) {
 			// publicId must be a JSON object whose version parses as Long, or these casts fail.
-			JsonObject json = (JsonObject) JsonParser.parse(publicId);
+			JSONObject json = (JSONObject) JSONValue.parse(publicId);
 			fileName = (String) json.get("fileName");
 			version = (Long) json.get("version");
 		}

@@ -12,10 +12,10 @@ import app.bridge.AppFacade;
 import app.http.JsonHttpRequest;
 import app.text.TranslatedText;
 import app.settings.DocumentWriter;
-import app.json.JsonArray;
-import app.json.JsonObject;
-import app.filter.AndFilter;
-import app.filter.EqualsFilter;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import filter.AndFilter;
+import filter.EqualsFilter;
 
 import lombok.SneakyThrows;
 
@@ -32,18 +32,18 @@ public class FirebaseSessionManager {
 		String url = "https://www.googleapis.com/identitytoolkit/v3/relyingparty/getAccountInfo?key=" + app.getAPIKey();
 		JsonHttpRequest request = new JsonHttpRequest(url, Method.POST) {
 			@Override
-			protected JsonObject getJsonBody() {
-				JsonObject body = new JsonObject();
+			protected JSONObject getJsonBody() {
+				JSONObject body = new JSONObject();
 				body.put("idToken", idToken);
 				return body;
 			}
 		};
-		JsonObject json = (JsonObject) request.execute();
-		JsonArray users = (JsonArray)json.get("users");
+		JSONObject json = (JSONObject) request.execute();
+		JSONArray users = (JSONArray)json.get("users");
 		// Assumes at least one user and one provider entry; an empty array fails at get(0).
-		JsonObject userInfo = (JsonObject)users.get(0);
-		JsonArray providerUserInfo = (JsonArray) userInfo.get("providerUserInfo");
-		JsonObject provider = (JsonObject) providerUserInfo.get(0);
+		JSONObject userInfo = (JSONObject)users.get(0);
+		JSONArray providerUserInfo = (JSONArray) userInfo.get("providerUserInfo");
+		JSONObject provider = (JSONObject) providerUserInfo.get(0);
 		FirebaseAuthSession session = new FirebaseAuthSession();
 		session.sessionId = AppFacade.getSessionId();
 		session.app = AppFacade.getApp();
@@ -106,7 +106,7 @@ public class FirebaseSessionManager {
 		} else if (!idToken.equals(session.idToken)) {
 			AppFacade.logDebug("refreshed firebase auth id token");
 			session.idToken = idToken;
-			AppFacade.getPersistency().update(session);
+			AppFacade.getPersistency().storeEntity(session);
 		}
 	}
 
@@ -142,7 +142,7 @@ public class FirebaseSessionManager {
 		AndFilter and = new AndFilter(
 				new EqualsFilter("sessionId", sessionId),
 				new EqualsFilter("app", app));
-		List<FirebaseAuthSession> list = AppFacade.getPersistency().select(FirebaseAuthSession.class, and);
+		List<FirebaseAuthSession> list = AppFacade.getPersistency().findWhere(FirebaseAuthSession.class, and);
 		return list;
 	}
 

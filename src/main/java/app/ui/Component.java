@@ -6,11 +6,11 @@ import com.briverex.core.framework.OS;
 
 import app.bridge.AppFacade;
 import app.bridge.ScriptBuilder;
-import app.escape.HtmlEscaper;
+import app.html.HtmlEscaper;
 import app.event.ClickListener;
 import app.job.JobComponent;
 import app.modal.MessageModal;
-import app.render.TextContent;
+import app.component.TextComponent;
 import app.style.Color;
 import app.text.TextSource;
 
@@ -277,7 +277,7 @@ public class Component implements Serializable {
 
 	public void setVisible(boolean visible) {
 		if (visible) {
-			show2();
+			show();
 		} else {
 			hide();
 		}
@@ -368,6 +368,10 @@ public class Component implements Serializable {
 		executeScript2(getSelector() + ".hide();");
 	}
 
+	public void refresh() {
+		hide();
+	}
+
 	public boolean isAttached() {
 		return attached;
 	}
@@ -432,7 +436,7 @@ public class Component implements Serializable {
 	}
 
 	public Component addContent(TextSource textSource) {
-		return addChild(new TextContent(textSource));
+		return addChild(new TextComponent(textSource));
 	}
 
 	public Component setMaxSize(int i) {
@@ -468,7 +472,7 @@ public class Component implements Serializable {
 		executeScript2(getSelector() + ".css(\"z-index\",\"\");");
 	}
 
-	public void show2() {
+	public void show() {
 		executeScript2(getSelector() + ".show();");
 	}
 

@@ -38,7 +38,7 @@ public class ContentPage extends Component {
 
 		// The rate prompt applies only to UrlEncoder content off web. Eligibility defaults to
 		// false and showing defaults to true.
-		if (content instanceof UrlEncoder && AppFacade.getPlatform() != OS.WEB) {
+		if (content instanceof ComponentProvider && AppFacade.getPlatform() != OS.WEB) {
 			boolean isEligibleForRateQuestion = new DocumentWriter().getBoolean(SessionSetting.IS_ELIGIBLE_FOR_RATE_QUESTION, false);
 			boolean showRateMe = new DocumentWriter().getBoolean(SessionSetting.SHOW_RATE_ME, true);
 			if (isEligibleForRateQuestion && showRateMe) {

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.bridge.AppFacade;
-import app.event.Callback;
+import callback.Action;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -12,7 +12,7 @@ public class RootComponent extends Component {
 	/**
 	 * A first-in, first-out queue: addCallback appends and runNextCallback takes the oldest.
 	 */
-	private final List<Callback> callbacks = Collections.synchronizedList(new LinkedList<>());
+	private final List<Action> callbacks = Collections.synchronizedList(new LinkedList<>());
 
 	public void runNextCallback() {
 		if (callbacks.size() == 0) {
@@ -21,7 +21,7 @@ public class RootComponent extends Component {
 
 		// Throws when the queue is empty. The callback is removed before it runs, so one that
 		// throws is not retried.
-		Callback action = callbacks.remove(0);
+		Action action = callbacks.remove(0);
 		action.call();
 	}
 
@@ -41,7 +41,7 @@ public class RootComponent extends Component {
 		super.attach();
 	}
 
-	public void addCallback(Callback action) {
+	public void addCallback(Action action) {
 		this.callbacks.add(action);
 	}
 

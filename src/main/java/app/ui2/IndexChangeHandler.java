@@ -2,8 +2,8 @@ package app.ui2;
 
 import app.ui.Component;
 
-import json.JsonObject;
-import json.JsonParser;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 import callback.ValueConsumer;
 
@@ -17,7 +17,7 @@ public class IndexChangeHandler extends Component {
 	 */
 	@Override
 	public void onEvent(String eventData) {
-		JsonObject event = (JsonObject) JsonParser.parse(eventData);
+		JSONObject event = (JSONObject) JSONValue.parse(eventData);
 		String id = (String) event.get("componentId");
 		Long newIndex = (Long) event.get("newIndex");
 		moveChildTo(id, newIndex);

@@ -10,7 +10,7 @@ import app.job.JobDefaults;
 import app.session.FileCacheService;
 import app.ui.Component;
 
-import escape.HtmlEscaper;
+import app.html.HtmlEscaper;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class LoadingImage extends ImageComponent implements JobComponent<Long> {
 	@Override
 	public boolean isDelegated() {
 		// another image still loading the same source takes this one over as a dependent
-		var images = AppFacade.getUserState().root.findAllChildren(LoadingImage.class);
+		var images = AppFacade.getUserState().rootComponent.findAllChildren(LoadingImage.class);
 		for (var image : images) {
 			if (image.getJobState() == ComponentWithJobState.SPINNER && this != image) {
 				if (image.sameSource(this)) {

@@ -4,8 +4,6 @@ import chess.ChessBoard;
 import chess.PieceComponent;
 import chess.board.ChessBoardCard;
 
-import game.ChessPosition;
-
 import io.github.wolfraam.chessgame.board.Piece;
 import io.github.wolfraam.chessgame.board.Square;
 
@@ -28,7 +26,7 @@ public class BoardDiff {
 
 		List<BoardChange> changes = new LinkedList<>();
 
-		final ChessPosition position = ChessBoardCard.getCurrent().getCurrentPosition();
+		final position.ChessBoard position = ChessBoardCard.getCurrent().getCurrentPosition();
 		// Each captured view component cancels one matching entry in this list. Whatever is left
 		// has no view component yet and becomes an Addition.
 		List<Piece> toBeRemovedFromBoard = position.getCapturedPieces();

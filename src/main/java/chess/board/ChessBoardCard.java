@@ -1,6 +1,5 @@
 package chess.board;
 
-import chess.AnalysisBoard;
 import chess.arrow.ArrowBoardGraphics;
 
 import com.briverex.chess.component.game.ChessGameCard;
@@ -17,7 +16,7 @@ import app.chess.card.AnalysisRefresher;
 
 import app.cache.Cache;
 
-import app.chess.ui.TextContentItem;
+import app.chess.ui.MovesCard;
 
 import io.github.wolfraam.chessgame.notation.NotationType;
 
@@ -36,9 +35,9 @@ import app.network.NetworkCall;
 
 import app.evaluation.EvaluationBar;
 
-import chessboard.ChessBoard;
+import position.ChessBoard;
 
-import chessmove.BoardMove;
+import io.github.wolfraam.chessgame.move.Move;
 
 import app.session.FirebaseSessionManager;
 
@@ -109,9 +108,9 @@ public class ChessBoardCard extends ContentSource {
         this.analysisCount = 0;
         menu = new ChessBoardMenu();
         this.game = game;
-        this.state = game.getInitialState();
+        this.state = game.getState();
         // prepare runs once per card, when the card is built rather than when it is attached.
-        game.prepare();
+        game.reset();
     }
 
     /**
@@ -128,7 +127,7 @@ public class ChessBoardCard extends ContentSource {
     }
 
     private ChessBoard loadGamePosition() {
-        return game.getPlayedGame().getPositionAt(moveIndex);
+        return game.getTree().getSubset(moveIndex);
     }
 
     /**
@@ -167,8 +166,8 @@ public class ChessBoardCard extends ContentSource {
      *
      * @return analysis card
      */
-    public static AnalysisBoard findAnalysisCard() {
-        return MainPage.getInstance().findChild(AnalysisBoard.class);
+    public static chess.ChessBoard findAnalysisCard() {
+        return MainPage.getInstance().findChild(chess.ChessBoard.class);
     }
 
 
@@ -267,25 +266,25 @@ public class ChessBoardCard extends ContentSource {
 
             case NAVIGATE:
 
-                MainPage.getInstance().getNavigation().setTitle(new LiteralText(game.whitePlayer + " - " + game.blackPlayer));
-                AppFacade.getUserState().flags.unset("wikit-app-CHE-analyses");
+                MainPage.getInstance().getNavigation().setTitle(new LiteralText(game.source + " - " + game.label));
+                AppFacade.getUserState().rootComponent.removeClass2("wikit-app-CHE-analyses");
 
                 // Navigation drops the analysis line, so a new analysis always starts empty.
                 moves.clear();
                 analysisCount = 0;
                 // The moves card may have been swapped for a placeholder; it is put back here.
                 if (movesCard == null) {
-                    Card leftChild = MainPage.getInstance().findChild(TextContentItem.class);
+                    Card leftChild = (Card) MainPage.getInstance().findChild(MovesCard.class);
                     movesCard = new ChessGameMovesMainCard();
                     leftChild.replaceWith(movesCard);
                 }
-                movesCard.getMovesComponent().refreshNavigate();
+                movesCard.getMovesComponent().syncToCurrentMove();
                 break;
 
             case PLAY:
                 GameScreen gameCard = getGame();
-                MainPage.getInstance().getNavigation().setTitle(new LiteralText(gameCard.whitePlayer + " - " + gameCard.blackPlayer));
-                movesCard.getMovesComponent().refreshPlay();
+                MainPage.getInstance().getNavigation().setTitle(new LiteralText(gameCard.source + " - " + gameCard.label));
+                movesCard.getMovesComponent().rebuildRows();
 
                 break;
 
@@ -296,33 +295,33 @@ public class ChessBoardCard extends ContentSource {
                 List<String> moves = chessBoard.getNotationList(NotationType.SAN);
                 int value = moves.size() / 2;
                 // Needs at least one analysis move, because get(0) throws on an empty line.
-                BoardMove firstMove = card.getGamePosition().getMove(NotationType.SAN,
+                Move firstMove = card.getGamePosition().getMove(NotationType.SAN,
                         card.getMoves().get(0));
-                String sanMove = card.getGamePosition().getLocalizedNotation(NotationType.SAN,
-                        AppFacade.getLanguage().locale, firstMove);
+                String sanMove = card.getGamePosition().getNotation(NotationType.SAN,
+                        AppFacade.getLanguage().notationLanguage, firstMove);
                 // Integer addition runs before string concatenation. With 5 game moves, value is 2
                 // and the title is "3. ... " followed by the move, since Black is to play. With 4
                 // moves it is "3. " followed by the move.
                 String sanMoveFull = value + 1 + (moves.size() % 2 == 0 ? ". " : ". ... ") + sanMove;
 
                 MainPage.getInstance().getNavigation().setTitle(new LiteralText(sanMoveFull));
-                AppFacade.getUserState().flags.set("wikit-app-CHE-analyses");
+                AppFacade.getUserState().rootComponent.addClass2("wikit-app-CHE-analyses");
 
                 ChessGameMovesAnalysisCard analysisCard =
                         MainPage.getInstance().findChild(ChessGameMovesAnalysisCard.class);
                 if (analysisCard == null) {
                     Card placeholder =
-                            MainPage.getInstance().findChild(TextContentItem.class);
+                            (Card) MainPage.getInstance().findChild(MovesCard.class);
                     analysisCard = new ChessGameMovesAnalysisCard();
                     placeholder.replaceWith(analysisCard);
                 }
-                analysisCard.getAnalysisComponent().refreshAnalysis();
+                analysisCard.getAnalysisComponent().buildRows();
 
                 break;
 
             case OPENING:
                 MainPage.getInstance().getNavigation().setTitle(new TranslatedText("entity.chess.opening"));
-                movesCard.getMovesComponent().refreshPlay();
+                movesCard.getMovesComponent().rebuildRows();
 
                 break;
         }
@@ -354,27 +353,27 @@ public class ChessBoardCard extends ContentSource {
     }
 
     @Override
-    public void onAttach() {
+    public void onShown() {
         // Refreshes before the menu is added, so the view matches the state before any menu action
         // can run.
         refresh();
-        MainPage.getInstance().getNavigation().addMenu(menu);
-        game.attach();
+        MainPage.getInstance().getNavigation().addChild(menu);
+        game.onActivate();
     }
 
     @Override
-    public void onDetach() {
+    public void onHidden() {
         MainPage.getInstance().getNavigation().clearMenu();
         menu.closeMenu();
-        game.detach();
+        game.onDeactivate();
         // Clears the analysis flag so it does not outlive the card when it is left while
         // analysing.
-        AppFacade.getUserState().flags.unset("wikit-app-CHE-analyses");
+        AppFacade.getUserState().rootComponent.removeClass2("wikit-app-CHE-analyses");
 
     }
 
     @Override
-    public void addCards(List<Component> cards) {
+    public void addComponents(List<Component> cards) {
         cards.add(new ChessGameCard());
         cards.add(new ChessGameMovesMainCard());
     }
@@ -394,7 +393,7 @@ public class ChessBoardCard extends ContentSource {
 
 
     @Override
-    public String getName() {
+    public String getDescription() {
         return "ChessBoardComponents";
     }
 
@@ -428,7 +427,7 @@ public class ChessBoardCard extends ContentSource {
         } else {
             // Keeps the game index between 0 and the number of played moves.
             moveIndex = newMoveIndex;
-            int size = game.getPlayedGame().getMoveHistory().size();
+            int size = game.getTree().getMoves().size();
             if (moveIndex < 0) {
                 moveIndex = 0;
             } else if (size <= moveIndex) {
@@ -439,7 +438,7 @@ public class ChessBoardCard extends ContentSource {
         // Runs only after a single step forward while navigating, and only after the view is
         // refreshed. Leaving analysis keeps moveIndex unchanged, so it does not trigger this.
         if (previousMoveIndex == moveIndex - 1 && state == ChessGameComponentsState.NAVIGATE) {
-            game.onMoveAdvanced();
+            game.updateBoard();
         }
     }
 
@@ -451,7 +450,7 @@ public class ChessBoardCard extends ContentSource {
         if (state == ChessGameComponentsState.ANALYSIS) {
             return analysisCount < moves.size();
         }
-        return moveIndex < game.getPlayedGame().getMoveHistory().size();
+        return moveIndex < game.getTree().getMoves().size();
     }
 
     /**
@@ -467,7 +466,7 @@ public class ChessBoardCard extends ContentSource {
             AnalysisRefresher.refreshAll();
             refresh();
         } else {
-            game.close();
+            game.runCallback();
         }
     }
 
@@ -476,7 +475,7 @@ public class ChessBoardCard extends ContentSource {
      *
      * @param move move played on the current position
      */
-    public void addMove(BoardMove move) {
+    public void addMove(Move move) {
         // The SAN text comes from the current position, including any analysis moves, before the
         // move is appended.
         ChessBoard position = getCurrentPosition();

@@ -18,7 +18,7 @@ import app.ui.MainPage;
 import app.drawer.RightDrawer;
 import app.drawer.NavigationItem;
 
-import app.button.ButtonItem;
+import button.ButtonItem;
 
 /**
  * Menu for the {@link ChessBoardCard} cards
@@ -29,17 +29,17 @@ public class ChessBoardMenu extends MenuIconButton {
      * Each row pairs a top-aligned label with its rendered action. OK closes the modal.
      */
     private static void showGameInfo(GameScreen currentGame) {
-        ModalPage modalPage = MainPage.getInstance().openModal();
+        ModalPage modalPage = MainPage.getInstance().showIntro();
         Table table = new Table("auto", "auto");
-        modalPage.addContent(table);
+        modalPage.addChild(table);
         // Reached only when moveList is non-null, because showMenu offers this item only then.
         for (LabelledMenuItem item : currentGame.moveList.call()) {
             table.addText(item.label).getCell().alignTop();
             Component parent = new Component();
             table.addComponent(parent);
-            item.action.render(parent);
+            item.action.accept(parent);
         }
-        modalPage.addContent(new ButtonItem("buttons.ok", modalPage::closeModal));
+        modalPage.addChild(new ButtonItem("buttons.ok", modalPage::closeModal));
     }
 
     private static void flipBoard(GameScreen currentGame, ChessBoardCard currentBoardCard) {
@@ -83,7 +83,7 @@ public class ChessBoardMenu extends MenuIconButton {
             nav.addChild(new NavigationItem("entity.chess.evaluation.on", Icon.THERMOSTAT, () -> currentBoardCard.hideGameCard()));
 
         if (currentGame.isAnalysis()) {
-            if (currentGame.isBestMoveOn())
+            if (currentGame.isEnabled())
                 nav.addChild(new NavigationItem("entity.chess.best.move.off", Icon.TIPS, () -> disableBestMove(currentGame)));
             else
                 nav.addChild(new NavigationItem("entity.chess.best.move.on", Icon.TIPS, () -> enableBestMove(currentGame)));
@@ -104,11 +104,11 @@ public class ChessBoardMenu extends MenuIconButton {
     }
 
     private static void disableBestMove(GameScreen currentGame) {
-        currentGame.setBestMoveOn(false);
+        currentGame.setEnabled(false);
     }
 
     private static void enableBestMove(GameScreen currentGame) {
-        currentGame.setBestMoveOn(true);
+        currentGame.setEnabled(true);
     }
 
     private static void reopenAtMove(ChessBoardCard chessBoardCard) {

@@ -3,7 +3,7 @@ package site.urls;
 import com.briverex.core.framework.App;
 import com.briverex.core.sitestructure.SiteStructureLink;
 
-import app.bridge.SupportedLanguages;
+import app.bridge.Translations;
 import app.bridge.WebBridge;
 
 import java.text.Normalizer;
@@ -22,7 +22,7 @@ public class SiteUrls {
 	static {
 		// Showcase apps are registered only for the languages they support. getPath for any other
 		// app or language pair hits a null inner map and throws.
-		for (String language : SupportedLanguages.codes) {
+		for (String language : Translations.supportedLanguages) {
 			for (App app : App.showCaseList()) {
 				if (app.supports(language))
 					register(app, language, SiteStructureLink.HOME);

@@ -5,7 +5,7 @@ import app.text.TextSource;
 import app.text.TranslatedText;
 import app.ui.Component;
 
-import util.HtmlEscaper;
+import app.html.HtmlEscaper;
 
 public class HeaderBar extends Component {
 
@@ -46,6 +46,10 @@ public class HeaderBar extends Component {
 		// dropped and must be added again after it.
 		marginBox.detachChildren();
 		executeScript2(getSelector() + ".find(\".title\").show();");
+	}
+
+	public void clearMenu() {
+		marginBox.detachChildren();
 	}
 
 	public void setTitle(TextSource title) {

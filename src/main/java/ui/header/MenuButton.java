@@ -17,14 +17,14 @@ public class MenuButton extends Component {
 		if (isHomePage()) {
 			//Open navigation drawer
 			LeftDrawer drawer = new LeftDrawer();
-			MainPage.getInstance().getBackgroundComponent().showMenu(drawer);
+			MainPage.getInstance().getBackgroundComponent().setContent(drawer);
 		}
 		else
-			AppFacade.getUserState().navigation.onBackPressed();
+			AppFacade.getUserState().rootComponent.onBackPressed();
 	}
 
 	private boolean isHomePage() {
-		final ContentSource currentPage = MainPage.getInstance().getContentPage().getCurrentSource();
+		final ContentSource currentPage = MainPage.getInstance().getContentPage().getContent();
 		// A null current page counts as not home, so a click then goes back.
 		return currentPage != null && ApplicationController.getApplicationController().isHome(currentPage);
 	}

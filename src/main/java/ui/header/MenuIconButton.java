@@ -18,7 +18,7 @@ public abstract class MenuIconButton extends Component{
 	 */
 	private void onTap(){
 		RightDrawer drawer = new RightDrawer();
-		MainPage.getInstance().getBackgroundComponent().showMenu(drawer);
+		MainPage.getInstance().getBackgroundComponent().setContent(drawer);
 		showMenu(drawer);
 	}
 
@@ -32,6 +32,10 @@ public abstract class MenuIconButton extends Component{
 	protected void attach() {
 		super.attach();
 		setAutomationId("header-menu-button");
+	}
+
+	public void closeMenu() {
+		MainPage.getInstance().getBackgroundComponent().removeContent();
 	}
 
 	/**

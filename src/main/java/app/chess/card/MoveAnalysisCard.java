@@ -7,7 +7,7 @@ import com.briverex.core.persistency.beans.FirebaseAuthSession;
 import chess.arrow.GreenArrow;
 import chess.board.ChessBoardCard;
 
-import app.analysis.CachedAnalysis;
+import app.analysis.EvaluationValue;
 import app.text.LiteralText;
 
 import io.github.wolfraam.chessgame.notation.NotationType;
@@ -18,52 +18,56 @@ import app.http.HttpRequest;
 import app.http.JsonHttpRequest;
 import app.job.JobDefaults;
 import app.job.RetryableJobComponent;
-import app.json.JsonBuilder;
+import builder.JsonBuilder;
 import app.session.FirebaseSessionManager;
 import app.ui.Component;
 
+import org.json.simple.JSONArray;
+import org.json.simple.JSONAware;
+import org.json.simple.JSONObject;
+
 import java.util.List;
 
-public class MoveAnalysisCard extends Component implements RetryableJobComponent<g9.c_2> {
+public class MoveAnalysisCard extends Component implements RetryableJobComponent<JSONObject> {
 
     /* Uses the analysis stored with the game when there is one, else asks the server */
     @Override
-    public g9.c_2 getWork() {
+    public JSONObject getWork() {
         // A cache entry without analysis falls through to the server request.
-        CachedAnalysis cached = ChessBoardCard.getCurrent().getGame().analysisCache.lookup(ChessBoardCard.getCurrent().getCurrentPosition().f());
+        EvaluationValue cached = ChessBoardCard.getCurrent().getGame().analysisCache.get(ChessBoardCard.getCurrent().getCurrentPosition().getPositionId());
         if (cached != null && cached.analysis != null) {
             // Wrapped in the server's shape so onDataLoaded handles cached and fetched results
             // alike.
-            g9.c_2 json = new g9.c_2();
+            JSONObject json = new JSONObject();
             json.put("analysis", cached.analysis);
             return json;
         } else {
             FirebaseAuthSession session = new FirebaseSessionManager().getCurrentSession();
-            HttpRequest<g9.b_2> status = new JsonHttpRequest(new ServerUrlProvider().baseUrl() + "/analysis", Method.POST) {
+            HttpRequest<JSONAware> status = new JsonHttpRequest(new ServerUrlProvider().baseUrl() + "/analysis", Method.POST) {
                 @Override
-                protected g9.b_2 getJsonBody() {
+                protected JSONAware getJsonBody() {
                     JsonBuilder builder = new JsonBuilder();
                     // Sends the whole space-joined move list up to the current position.
-                    builder.put("san", String.join(" ", ChessBoardCard.getCurrent().getCurrentPosition().C(NotationType.SAN)));
+                    builder.put("san", String.join(" ", ChessBoardCard.getCurrent().getCurrentPosition().getNotationList(NotationType.SAN)));
 
                     return builder.build();
                 }
             };
             status.addHeader("idToken", session.idToken);
-            return (g9.c_2) status.execute();
+            return (JSONObject) status.execute();
         }
     }
 
     @Override
-    public void onDataLoaded(g9.c_2 result) {
-        g9.a_2 analysis = (g9.a_2) result.get("analysis");
+    public void onResult(JSONObject result) {
+        JSONArray analysis = (JSONArray) result.get("analysis");
         Table table = new Table("60px", "78px", "auto");
         addChild(table);
         // Read once, so every preview card in this response shares one analysis offset.
         int gameAnalysisMoveIndex = ChessBoardCard.getCurrent().getAnalysisCount();
         Component chessBoard = ChessBoardCard.findBoardCard();
         for (Object s : analysis) {
-            g9.c_2 json = (g9.c_2) s;
+            JSONObject json = (JSONObject) s;
             Long score = (Long) json.get("score");
             Component container = table.addContent(new LiteralText(score.toString() + "%"));
             // A score of exactly 50 keeps the default color.
@@ -79,16 +83,16 @@ public class MoveAnalysisCard extends Component implements RetryableJobComponent
             Component container2 = table.getFirstRow();
             List<String> moves = (List<String>) json.get("moves");
             // Each line replays on its own clone, starting from the current position.
-            i8.a_2 chessBoard2 = ChessBoardCard.getCurrent().getCurrentPosition().clone();
+            position.ChessBoard chessBoard2 = ChessBoardCard.getCurrent().getCurrentPosition().clone();
             for (int i = 0; i < moves.size(); i++) {
                 String move = moves.get(i);
-                k8.a_2 move2 = chessBoard2.s(NotationType.SAN, move);
-                String moveSan = chessBoard2.z(NotationType.SAN, AppFacade.getLanguage().notationLanguage, move2);
+                io.github.wolfraam.chessgame.move.Move move2 = chessBoard2.getMove(NotationType.SAN, move);
+                String moveSan = chessBoard2.getNotation(NotationType.SAN, AppFacade.getLanguage().notationLanguage, move2);
                 // Advances the clone so that the next SAN is read in the resulting position.
-                chessBoard2.Q(move2);
+                chessBoard2.playMove(move2);
                 if (i == 0) {
                     // Only each line's first move draws a green arrow on the board.
-                    chessBoard.addChild(new GreenArrow(move2.k, move2.m));
+                    chessBoard.addChild(new GreenArrow(move2.from, move2.to));
                     // Indices count from 1, so i + 1 previews the line up to and including this
                     // move.
                     container.addChild(new MovePreviewCard(moveSan, moves, gameAnalysisMoveIndex, i + 1));
@@ -105,33 +109,33 @@ public class MoveAnalysisCard extends Component implements RetryableJobComponent
     }
 
     @Override
-    public void startJob() {
-        JobDefaults.startJob(this);
+    public void start() {
+        JobDefaults.navigateToHome(this);
     }
 
     @Override
-    public void onJobError(Throwable e) {
-        JobDefaults.onJobError(this, e);
+    public void onError(Throwable e) {
+        JobDefaults.reportUncaughtError(this, e);
     }
 
     @Override
     public Integer getRetryDelay() {
-        return JobDefaults.getRetryDelay(this);
+        return JobDefaults.defaultRetryDelay(this);
     }
 
     @Override
-    public boolean isRetryable() {
-        return JobDefaults.isRetryable(this);
+    public boolean isDelegated() {
+        return JobDefaults.defaultIsDelegated(this);
     }
 
     @Override
-    public List getWaitingContent() {
-        return JobDefaults.getWaitingContent(this);
+    public List getChildren2() {
+        return JobDefaults.defaultChildren(this);
     }
 
     @Override
-    public void cancelJob() {
-        JobDefaults.cancelJob(this);
+    public void onDetach() {
+        JobDefaults.resetNavigation(this);
     }
 
 }

@@ -19,7 +19,7 @@ public class MovePreviewCard extends TextLink {
         this.moveIndex = moveIndex;
         this.moves = moves;
         // The click captures the constructor arguments, not later state.
-        setOnClick(() -> runAnalysis(moves, gameMoveIndex, moveIndex));
+        setClickListener(() -> runAnalysis(moves, gameMoveIndex, moveIndex));
     }
 
     /* Shows the moves in the analysis, up to this card's move */

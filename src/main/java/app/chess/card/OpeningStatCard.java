@@ -9,7 +9,7 @@ import com.briverex.core.persistency.types.NumberNCN;
 
 import chess.board.ChessBoardCard;
 
-import app.button.ActionButton;
+import button.ActionLink;
 import app.link.TextLink;
 import app.text.LiteralText;
 import app.text.TranslatedText;
@@ -55,14 +55,14 @@ public class OpeningStatCard extends TableRow {
         // before the click.
         int position = findAncestor(ChessGameAnalysisArchiveCard.class).getStoredMoveCount();
         ChessBoardCard chessBoard = ChessBoardCard.getCurrent();
-        i8.a_2 currentPosition = chessBoard.getCurrentPosition();
-        String addMoveNumber = currentPosition.z(NotationType.SAN, AppFacade.getLanguage().notationLanguage, currentPosition.s(NotationType.SAN, move));
+        position.ChessBoard currentPosition = chessBoard.getCurrentPosition();
+        String addMoveNumber = currentPosition.getNotation(NotationType.SAN, AppFacade.getLanguage().notationLanguage, currentPosition.getMove(NotationType.SAN, move));
         addChild(new TextLink(new LiteralText(addMoveNumber)));
         NumberNCN count = new NaturalNumber();
         count.setDatabaseLongValue(this.count);
         // count and percent must be non-null here; percent is cut to an int.
         addContent(new TranslatedText("entity.chess.found.games", count.toString())).setPercent(percent.intValue());
-        addChild(new ActionButton(Icon.ARROW_RIGHT, () -> openMoveInGame(chessBoard, position)));
+        addChild(new ActionLink(Icon.ARROW_RIGHT, () -> openMoveInGame(chessBoard, position)));
     }
 
 }

@@ -15,19 +15,23 @@ import app.text.TranslatedText;
 import io.github.wolfraam.chessgame.notation.NotationType;
 
 import app.bridge.AppFacade;
-import app.button.ActionButton;
+import button.ActionLink;
 import app.chess.game.ServerUrlProvider;
 import app.chess.game.StringSplitter;
 import app.http.HttpRequest;
 import app.http.JsonHttpRequest;
 import app.job.JobDefaults;
 import app.job.RetryableJobComponent;
-import app.json.JsonBuilder;
+import builder.JsonBuilder;
 import app.json.JsonMapper;
 import app.session.FirebaseSessionManager;
 import app.ui.Component;
 import app.ui.MainPage;
 import app.ui2.SpanLineBreak;
+
+import org.json.simple.JSONArray;
+import org.json.simple.JSONAware;
+import org.json.simple.JSONObject;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -37,7 +41,7 @@ import java.util.List;
 /**
  * Shows either move statistics or matching archived games for the position reached by san.
  */
-public class PositionGamesCard extends Component implements RetryableJobComponent<g9.c_2> {
+public class PositionGamesCard extends Component implements RetryableJobComponent<JSONObject> {
     private final boolean expanded;
     private final String san;
     /**
@@ -51,10 +55,10 @@ public class PositionGamesCard extends Component implements RetryableJobComponen
     }
 
     private void openSearch() {
-        i8.a_2 chessBoard = new i8.a_2();
+        position.ChessBoard chessBoard = new position.ChessBoard();
         // A fresh board replays san, so the search gets this card's position, not whatever the
         // shared board shows later.
-        chessBoard.T(NotationType.SAN, san);
+        chessBoard.playMoves(NotationType.SAN, san);
         final ChessBoardCard boardCard = ChessBoardCard.getCurrent();
         GameScreen game = boardCard.getGame();
         // The game and move index are captured now, so the search callback returns to this spot
@@ -72,12 +76,12 @@ public class PositionGamesCard extends Component implements RetryableJobComponen
         ChessBoardCard.openGameAt(context, index);
     }
 
-    private void addStatisticRows(g9.a_2 statistics) {
+    private void addStatisticRows(JSONArray statistics) {
 
         Table table = new Table("110px", "auto", "48px");
         addChild(table);
         for (Object s : statistics) {
-            g9.c_2 json = (g9.c_2) s;
+            JSONObject json = (JSONObject) s;
             String moveSan = (String) json.get("move");
             Long percent = (Long) json.get("percent");
             Long count = (Long) json.get("count");
@@ -87,16 +91,16 @@ public class PositionGamesCard extends Component implements RetryableJobComponen
 
 
     @Override
-    public g9.c_2 getWork() {
-        HttpRequest<g9.b_2> status = new JsonHttpRequest(new ServerUrlProvider().baseUrl() + "/position-info", Method.POST) {
+    public JSONObject getWork() {
+        HttpRequest<JSONAware> status = new JsonHttpRequest(new ServerUrlProvider().baseUrl() + "/position-info", Method.POST) {
             @Override
-            protected g9.b_2 getJsonBody() {
+            protected JSONAware getJsonBody() {
                 JsonBuilder builder = new JsonBuilder();
-                i8.a_2 currentPosition = new i8.a_2();
-                currentPosition.T(NotationType.SAN, san);
+                position.ChessBoard currentPosition = new position.ChessBoard();
+                currentPosition.playMoves(NotationType.SAN, san);
 
                 // Only this position's value from h() is sent, not the move list.
-                builder.put("smallFen", currentPosition.h());
+                builder.put("smallFen", currentPosition.getFenSmall());
 
                 return builder.build();
             }
@@ -104,24 +108,24 @@ public class PositionGamesCard extends Component implements RetryableJobComponen
         FirebaseSessionManager sessionManager = new FirebaseSessionManager();
         // Needs a current session, whose id token goes along as a header.
         status.addHeader("idToken", sessionManager.getCurrentSession().idToken);
-        return (g9.c_2) status.execute();
+        return (JSONObject) status.execute();
     }
 
     /* The server answers either with move statistics or with a list of matching games */
     @Override
-    public void onDataLoaded(g9.c_2 json) {
-        g9.a_2 statistics = (g9.a_2) json.get("statistics");
+    public void onResult(JSONObject json) {
+        JSONArray statistics = (JSONArray) json.get("statistics");
         if (statistics != null) {
             statisticsShown = true;
             addStatisticRows(statistics);
         } else {
             statisticsShown = false;
-            HashMap games = (g9.c_2) json.get("games");
+            HashMap games = (JSONObject) json.get("games");
             Long count = (Long) games.get("count");
             if (count > 0) {
                 Table table = new Table("110px", "auto", "48px");
                 addChild(table);
-                g9.a_2 documents = (g9.a_2) games.get("list");
+                JSONArray documents = (JSONArray) games.get("list");
                 List<ChessGameArchived> gamesList = new JsonMapper().toList(ChessGameArchived.class, documents);
                 // Read once, so every preview card of this response uses the same analysis offset.
                 int gameAnalysisMoveIndex = ChessBoardCard.getCurrent().getAnalysisCount();
@@ -140,7 +144,7 @@ public class PositionGamesCard extends Component implements RetryableJobComponen
                     }
                     // Each game replays on its own clone, leaving the current board and other rows
                     // untouched.
-                    i8.a_2 chessBoard = ChessBoardCard.getCurrent().getCurrentPosition().clone();
+                    position.ChessBoard chessBoard = ChessBoardCard.getCurrent().getCurrentPosition().clone();
                     // Without a full date, only the year is shown.
                     String date = game.date != null ? game.date.getYear() + "-" + game.date.getMonth() + "-" + game.date.getDay() : game.year.toString();
                     Component container = table.addContent(new LiteralText(date));
@@ -152,8 +156,8 @@ public class PositionGamesCard extends Component implements RetryableJobComponen
                         if (nextMoves.size() > 0) {
                             // The first move is only formatted here; the board is not advanced, so
                             // the loop below starts from the same position.
-                            k8.a_2 move = chessBoard.s(NotationType.SAN, nextMoves.get(0));
-                            String moveSan = chessBoard.z(NotationType.SAN, AppFacade.getLanguage().notationLanguage, move);
+                            io.github.wolfraam.chessgame.move.Move move = chessBoard.getMove(NotationType.SAN, nextMoves.get(0));
+                            String moveSan = chessBoard.getNotation(NotationType.SAN, AppFacade.getLanguage().notationLanguage, move);
                             container.addChild(new MovePreviewCard(moveSan, nextMoves, gameAnalysisMoveIndex, 1));
                         } else {
                             // An empty text keeps the cell when there is no continuation.
@@ -167,11 +171,11 @@ public class PositionGamesCard extends Component implements RetryableJobComponen
                         container.addChild(new SpanLineBreak());
                         int index = 1;
                         for (String s : nextMoves) {
-                            k8.a_2 move = chessBoard.s(NotationType.SAN, s);
-                            String moveSan = chessBoard.z(NotationType.SAN, AppFacade.getLanguage().notationLanguage, move);
+                            io.github.wolfraam.chessgame.move.Move move = chessBoard.getMove(NotationType.SAN, s);
+                            String moveSan = chessBoard.getNotation(NotationType.SAN, AppFacade.getLanguage().notationLanguage, move);
                             // Advances the board so that the next SAN is read in the resulting
                             // position.
-                            chessBoard.Q(move);
+                            chessBoard.playMove(move);
 
                             // Move 1 is already shown under the date. It is still played above so
                             // that later moves parse correctly.
@@ -183,10 +187,10 @@ public class PositionGamesCard extends Component implements RetryableJobComponen
                     }
                     // One button per game after its two cells gives the three cells the table's
                     // column widths expect.
-                    table.addChild(new ActionButton(Icon.ARROW_FORWARD, () -> openArchivedGame(game)));
+                    table.addChild(new ActionLink(Icon.ARROW_FORWARD, () -> openArchivedGame(game)));
                 }
                 // The search button appears only when games were found.
-                addChild(new ActionButton(new TranslatedText("search"), this::openSearch));
+                addChild(new ActionLink(new TranslatedText("search"), this::openSearch));
             } else {
                 // A count of 0 shows a single zero-games line instead of a table.
                 addContent(new TranslatedText("entity.chess.found.games", "0"));
@@ -203,33 +207,33 @@ public class PositionGamesCard extends Component implements RetryableJobComponen
     }
 
     @Override
-    public void startJob() {
-        JobDefaults.startJob(this);
+    public void start() {
+        JobDefaults.navigateToHome(this);
     }
 
     @Override
-    public void onJobError(Throwable e) {
-        JobDefaults.onJobError(this, e);
+    public void onError(Throwable e) {
+        JobDefaults.reportUncaughtError(this, e);
     }
 
     @Override
     public Integer getRetryDelay() {
-        return JobDefaults.getRetryDelay(this);
+        return JobDefaults.defaultRetryDelay(this);
     }
 
     @Override
-    public boolean isRetryable() {
-        return JobDefaults.isRetryable(this);
+    public boolean isDelegated() {
+        return JobDefaults.defaultIsDelegated(this);
     }
 
     @Override
-    public List getWaitingContent() {
-        return JobDefaults.getWaitingContent(this);
+    public List getChildren2() {
+        return JobDefaults.defaultChildren(this);
     }
 
     @Override
-    public void cancelJob() {
-        JobDefaults.cancelJob(this);
+    public void onDetach() {
+        JobDefaults.resetNavigation(this);
     }
 
 }

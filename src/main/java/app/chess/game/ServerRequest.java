@@ -6,13 +6,13 @@ import com.briverex.core.util.NetworkException;
 
 import app.bridge.AppFacade;
 import app.bridge.WebBridge;
-import app.function.Action;
-import app.function.ValueConsumer;
+import callback.Action;
+import callback.ValueConsumer;
 import app.http.HttpRequest;
 import app.http.JsonHttpRequest;
-import app.json.JsonObject;
-import app.json.JsonParser;
-import app.json.JsonResponse;
+import org.json.simple.JSONAware;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 import app.session.FirebaseSessionManager;
 
 import builder.JsonBuilder;
@@ -27,15 +27,17 @@ public class ServerRequest implements Serializable {
 	private boolean retry;
 	private Action errorCallback;
 	private String idToken;
-	private ValueConsumer<JsonObject> resultCallback;
+	private ValueConsumer<JSONObject> resultCallback;
 
 	private String endpointPath;
+
+	private boolean blocking;
 
 	/**
 	 * A response with an errorId counts as a failure: it is logged and goes to the retry path, not
 	 * to the result callback.
 	 */
-	private void handleResult(JsonObject result) {
+	private void handleResult(JSONObject result) {
 		Long errorId = (Long) result.get("errorId");
 		if (errorId != null) {
 			AppFacade.logDebug("Backend errorId:" + errorId);
@@ -83,22 +85,22 @@ public class ServerRequest implements Serializable {
 	 */
 	private void sendRequest(boolean hasRetry) {
 		try {
-			HttpRequest<JsonResponse> request = new JsonHttpRequest(
+			HttpRequest<JSONAware> request = new JsonHttpRequest(
 				new ServerUrlProvider().baseUrl() + endpointPath,
 				Method.POST
 			) {
 
 				@Override
-				protected JsonResponse getJsonBody() {
+				protected JSONAware getJsonBody() {
 					// The body is the JSON text stored by setIdToken, parsed again on every send.
-					return (JsonResponse) JsonParser.parse(idToken);
+					return (JSONAware) JSONValue.parse(idToken);
 				}
 			};
 			request.addHeader(
 				"idToken",
 				new FirebaseSessionManager().getCurrentSession().idToken
 			);
-			JsonObject result = (JsonObject) request.execute();
+			JSONObject result = (JSONObject) request.execute();
 			// The result is handled through WebBridge.runInContext, not on the background thread
 			// that executed the request.
 			WebBridge.runInContext(() -> handleResult(result));
@@ -113,7 +115,7 @@ public class ServerRequest implements Serializable {
 			} else {
 				handleError(e);
 			}
-		} catch (NetworkException | RuntimeException e) {
+		} catch (RuntimeException e) {
 			handleError(e);
 		}
 	}
@@ -131,14 +133,26 @@ public class ServerRequest implements Serializable {
 	 * session once more.
 	 */
 	public void run() {
-		AppFacade.runInBackground(this::retryRequest);
+		if (blocking) {
+			retryRequest();
+		} else {
+			AppFacade.runInBackground(this::retryRequest);
+		}
 	}
 
-	public void setIdToken(JsonBuilder idToken) {
+	/**
+	 * A blocking request runs in the current request, so no other page action is handled before
+	 * its result has been applied.
+	 */
+	public void setBlocking(boolean blocking) {
+		this.blocking = blocking;
+	}
+
+	public void setBody(JsonBuilder idToken) {
 		this.idToken = idToken.value();
 	}
 
-	public void setResultCallback(ValueConsumer<JsonObject> resultCallback) {
+	public void setResultCallback(ValueConsumer<JSONObject> resultCallback) {
 		this.resultCallback = resultCallback;
 	}
 

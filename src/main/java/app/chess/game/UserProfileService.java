@@ -1,11 +1,11 @@
 package app.chess.game;
 
 import app.http.CachedHttpRequest;
-import app.json.JsonObject;
-import app.json.JsonParser;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 import app.remote.TextContentItem;
 import app.session.FirebaseSessionManager;
-import app.storage.DocumentWriter;
+import app.settings.DocumentWriter;
 import app.ui2.ImageComponent;
 
 import builder.JsonBuilder;
@@ -28,8 +28,8 @@ public class UserProfileService {
 	 * fall back to fetching.
 	 */
 	private ChessUserProfile loadCachedProfile(String userId) {
-		JsonObject profiles = loadProfileMap();
-		JsonObject p = (JsonObject) profiles.get(userId);
+		JSONObject profiles = loadProfileMap();
+		JSONObject p = (JSONObject) profiles.get(userId);
 		if (p == null) {
 			return null;
 		}
@@ -41,9 +41,9 @@ public class UserProfileService {
 		return profile;
 	}
 
-	private JsonObject loadProfileMap() {
+	private JSONObject loadProfileMap() {
 		// The default is an empty JSON object, so a missing document still yields a map.
-		return (JsonObject) JsonParser.parse(new DocumentWriter().readDocument(SessionSetting.CHESS_PROFILES, new JsonObject().toJson()));
+		return (JSONObject) JSONValue.parse(new DocumentWriter().getString(SessionSetting.CHESS_PROFILES, new JSONObject().toJSONString()));
 	}
 
 	/**
@@ -121,9 +121,9 @@ public class UserProfileService {
 	 * overwritten.
 	 */
 	public void cacheProfile(String userId, ChessUserProfile profile) {
-		JsonObject profileMap = loadProfileMap();
+		JSONObject profileMap = loadProfileMap();
 		profileMap.put(userId, new JsonBuilder().put("name", profile.name).put("pictureVersion", profile.pictureVersion).build());
-		new DocumentWriter().save(SessionSetting.CHESS_PROFILES, profileMap.toJson());
+		new DocumentWriter().setValue(SessionSetting.CHESS_PROFILES, profileMap.toJSONString());
 	}
 
 	

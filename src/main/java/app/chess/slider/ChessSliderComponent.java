@@ -35,7 +35,7 @@ public class ChessSliderComponent extends Component {
         ChessBoardCard card = ChessBoardCard.getCurrent();
         if (state == ChessGameComponentsState.NAVIGATE) {
             min = 0;
-            max = card.getGame().getHistory().getMoves().size();
+            max = card.getGame().getTree().getMoves().size();
         } else {
             // Outside NAVIGATE the range starts after the current move index. For example, index 4
             // with 3 moves gives min 5 and max 7.

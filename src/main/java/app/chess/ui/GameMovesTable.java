@@ -13,7 +13,7 @@ import app.chess.game.GameResultConverter;
 import app.text.LiteralText;
 import app.ui.Component;
 import app.ui2.ImageComponent;
-import app.ui.table.TableRow;
+import app.table.TableRow;
 
 import io.github.wolfraam.chessgame.notation.NotationType;
 
@@ -58,7 +58,7 @@ public class GameMovesTable extends Table {
 			rowToScrollTo = rowsByMove.get(totalMoveCount == 0 ? 0 : totalMoveCount - 1);
 		}
 		if (rowToScrollTo != null) {
-			executeScript("wikit.scrollToMiddle(" + getParent().getSelector() + ", " + rowToScrollTo.getSelector() + ");");
+			executeScript2("wikit.scrollToMiddle(" + getParent().getSelector() + ", " + rowToScrollTo.getSelector() + ");");
 		}
 	}
 
@@ -87,8 +87,9 @@ public class GameMovesTable extends Table {
 		final ChessBoardCard chessboard = ChessBoardCard.getCurrent();
 		// Cleared together with the rows so that no stale cell is bolded or scrolled to.
 		rowsByMove.clear();
+		shownMoveCount = 0;
 
-		List<String> moveList = chessboard.getGame().getChessGame().getLocalizedNotationList(NotationType.SAN, AppFacade.getLanguage().locale);
+		List<String> moveList = chessboard.getGame().getTree().getNotationList(NotationType.SAN, AppFacade.getLanguage().notationLanguage);
 
 		int i = 0;
 		// Toggles every move, so moves 0, 2, 4 open rows numbered 1, 2, 3.
@@ -132,19 +133,19 @@ public class GameMovesTable extends Table {
 			ImageComponent menu = game.getMenu();
 			ImageComponent footer = game.getFooter();
 			if (menu != null || footer != null) {
-				addEmptyCell();
+				getFirstRow();
 				// Read after the first cell is added, so it refers to the row that holds that
 				// cell. Footer goes before menu, with an empty cell for whichever is missing.
-				activeRow = getBody().getLastRow();
+				activeRow = getBody().getRows().get(getBody().getRows().size() - 1);
 				if (footer != null) {
 					highlightMove(footer);
 				} else {
-					addEmptyCell();
+					getFirstRow();
 				}
 				if (menu != null) {
 					highlightMove(menu);
 				} else {
-					addEmptyCell();
+					getFirstRow();
 				}
 			}
 		}
@@ -164,7 +165,7 @@ public class GameMovesTable extends Table {
 		super.attach();
 		rebuildRows();
 		getParent().setCss("overflow-y", "auto");
-		getParent().addCssClass("wikit-chess-moves-table-container");
+		getParent().addClass2("wikit-chess-moves-table-container");
 	}
 	
 }

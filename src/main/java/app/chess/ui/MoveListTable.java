@@ -5,7 +5,7 @@ import com.briverex.core.component.lib.table.Table;
 
 import chess.board.ChessBoardCard;
 
-import app.chess.engine.ChessBoard;
+import position.ChessBoard;
 
 import io.github.wolfraam.chessgame.notation.NotationType;
 
@@ -13,8 +13,8 @@ import app.bridge.AppFacade;
 import app.chess.card.MovePreviewCard;
 import app.text.LiteralText;
 import app.ui.Component;
-import app.chess.moves.BoardMove;
-import app.ui.table.TableRow;
+import io.github.wolfraam.chessgame.move.Move;
+import app.table.TableRow;
 
 import java.util.List;
 
@@ -75,8 +75,8 @@ public class MoveListTable extends Table{
 			} else {
 				// The SAN is parsed against the clone before the move is played. The card's own
 				// position is never advanced.
-				BoardMove boardMove = board.getMove(NotationType.SAN, m);
-				String prettyFigureMove = board.getNotation(NotationType.SAN, AppFacade.getLanguage().locale, boardMove);
+				Move boardMove = board.getMove(NotationType.SAN, m);
+				String prettyFigureMove = board.getNotation(NotationType.SAN, AppFacade.getLanguage().notationLanguage, boardMove);
 				board.playMove(boardMove);
 				Component viewCell = curRow.addChild(new MovePreviewCard(prettyFigureMove,
 						chessBoard.getMoves(), 0,i - chessBoard
@@ -97,7 +97,7 @@ public class MoveListTable extends Table{
 		if (curRow != null && moveList.size() % 2 == 1)
 			curRow.addFillerCell();
 		if (currenttViewCell != null) {
-			executeScript("wikit.scrollToMiddle(" + getParent().getSelector() + ", " + currenttViewCell.getSelector() + ");");
+			executeScript2("wikit.scrollToMiddle(" + getParent().getSelector() + ", " + currenttViewCell.getSelector() + ");");
 		}
 	}
 	
@@ -105,7 +105,7 @@ public class MoveListTable extends Table{
 	protected void attach() {
 		super.attach();
 		getParent().setCss("overflow-y", "auto");
-		getParent().addCssClass("wikit-chess-moves-table-container");
+		getParent().addClass2("wikit-chess-moves-table-container");
 	}
 
 }

@@ -1,6 +1,7 @@
 package app.field.factory;
 
 import app.descriptor.FieldDescriptor;
+import app.form.BoundField;
 
 public final class FieldFactory extends FieldBase {
 
@@ -8,7 +9,7 @@ public final class FieldFactory extends FieldBase {
     /**
      * Delegates entirely to FieldBuilder; the descriptor is passed through unchanged.
      */
-    public static FieldComponent createComponent(final FieldDescriptor descriptor) {
+    public static BoundField createComponent(final FieldDescriptor descriptor) {
 
         return FieldBuilder.build(descriptor);
 

@@ -13,26 +13,26 @@ import chess.board.ChessBoardCard;
 
 import app.chess.card.AnalysisRefresher;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 import position.ChessBoard;
 
-import move.BoardMove;
+import io.github.wolfraam.chessgame.move.Move;
 
-import analysis.Evaluation;
+import app.analysis.EvaluationValue;
 
-import request.RequestData;
+import builder.JsonBuilder;
 
-import table.TableRow;
+import app.table.TableRow;
 
-import button.IconButton;
+import button.ActionLink;
 
 import app.chess.slider.ChessSliderComponent;
 
 import chess.arrow.GreenArrow;
 
-import toolbar.Toolbar;
+import app.toolbar.Toolbar;
 
 import app.bridge.AppFacade;
 import app.bridge.WebBridge;
@@ -83,7 +83,7 @@ public class GameAnalysisCard extends GameScreen {
             List<ChessBoard> nodes = new LinkedList<>();
             // Four positions from the move index; for example, index 10 gives positions 10 to 13.
             for (int i = startNode; i < startNode + 4; i++)
-                nodes.add(tree.atMove(i));
+                nodes.add(tree.getSubset(i));
             return nodes;
         } else
             return Collections.singletonList(chessBoardCard.getCurrentPosition());
@@ -94,10 +94,10 @@ public class GameAnalysisCard extends GameScreen {
         AnalysisRefresher.refreshAll();
 
         ChessBoard position = ChessBoardCard.getCurrent().getCurrentPosition();
-        String pgn = String.join(" ", position.getMoves(NotationType.SAN));
+        String pgn = String.join(" ", position.getNotationList(NotationType.SAN));
 
         ChessGameAnalysisArchiveCard analysisCard = new ChessGameAnalysisArchiveCard(pgn, true);
-        MainPage.getInstance().findChild(ChessGameCard.class).getCardContainer().insertCard(analysisCard, 1);
+        MainPage.getInstance().findChild(ChessGameCard.class).getParent().addChildAt(analysisCard, 1);
         ChessBoardCard.getCurrent().refresh();
     }
 
@@ -106,7 +106,7 @@ public class GameAnalysisCard extends GameScreen {
         AnalysisRefresher.refreshAll();
 
         ChessGameAnalysisEngineCard analysisCard = new ChessGameAnalysisEngineCard();
-        MainPage.getInstance().findChild(ChessGameCard.class).getCardContainer().insertCard(analysisCard, 1);
+        MainPage.getInstance().findChild(ChessGameCard.class).getParent().addChildAt(analysisCard, 1);
 
         ChessBoardCard.getCurrent().refresh();
     }
@@ -121,10 +121,10 @@ public class GameAnalysisCard extends GameScreen {
         ChessBoardCard.getCurrent().goToMove(ChessBoardCard.getCurrent().getTotalMoveCount() + 1);
     }
 
-    private void storeAnalysis(JsonObject response) {
+    private void storeAnalysis(JSONObject response) {
         // A reply that arrives after the board card is no longer active is dropped, while its path
         // stays marked as requested until reset().
-        if (MainPage.getInstance().getContentPage().getActiveCard() instanceof ChessBoardCard) {
+        if (MainPage.getInstance().getContentPage().getContent() instanceof ChessBoardCard) {
             String positionId = (String) response.get("positionId");
             String bestMove = (String) response.get("bestMove");
             // The score arrives as a Long and is narrowed to an int.
@@ -133,21 +133,21 @@ public class GameAnalysisCard extends GameScreen {
 
             ChessBoardCard chessBoardCard = ChessBoardCard.getCurrent();
 
-            analysisCache.put(positionId, new Evaluation(bestMove, score.intValue(), (JsonArray) response.get("analysis")));
+            analysisCache.put(positionId, new EvaluationValue(bestMove, score.intValue(), (JSONArray) response.get("analysis")));
             archivedStatus.put(positionId, isArchived);
             chessBoardCard.resetEvaluation();
             chessBoardCard.updateComponents();
         }
     }
 
-    private void requestAnalysis(List<RequestData> analysisRequestList) {
-        for (final RequestData analysisRequest : analysisRequestList) {
+    private void requestAnalysis(List<JsonBuilder> analysisRequestList) {
+        for (final JsonBuilder analysisRequest : analysisRequestList) {
             ServerRequest serverRequest = new ServerRequest();
             serverRequest.setEndpointPath("/analysis");
-            serverRequest.setIdToken(analysisRequest);
-            serverRequest.setResultCallback((JsonObject response) -> storeAnalysis(response));
+            serverRequest.setBody(analysisRequest);
+            serverRequest.setResultCallback((JSONObject response) -> storeAnalysis(response));
 
-            JsonObject request = (JsonObject) analysisRequest.toJson();
+            JSONObject request = (JSONObject) analysisRequest.build();
             // The same SAN string is used as the requestedPositions key, so the error callback
             // unmarks exactly this request.
             String pgn = (String) request.get("san");
@@ -162,19 +162,19 @@ public class GameAnalysisCard extends GameScreen {
         TableRow tableRow = (TableRow) buttons.getRows().get(0);
         Component component = (Component) tableRow.getChildren().get(index);
         // Disabling hides the button; it is not greyed out.
-        component.findChild(IconButton.class).setVisible(enable);
+        component.findChild(ActionLink.class).setVisible(enable);
     }
 
     @Override
     public void setupToolbar(Toolbar toolbar) {
-        toolbar.add(buttons);
+        toolbar.addChild(buttons);
 
-        buttons.add(new IconButton(Icon.UNDO, () -> goToStart()));
-        buttons.add(new IconButton(Icon.UNARCHIVE, () -> archiveAnalysis()));
-        buttons.add(new IconButton(Icon.IDEA, () -> startEngineAnalysis()));
-        buttons.add(new IconButton(Icon.ARROW_LEFT, () -> goPrevious()));
-        buttons.add(new ChessSliderComponent());
-        buttons.add(new IconButton(Icon.ARROW_RIGHT, () -> goNext()));
+        buttons.addChild(new ActionLink(Icon.UNDO, () -> goToStart()));
+        buttons.addChild(new ActionLink(Icon.UNARCHIVE, () -> archiveAnalysis()));
+        buttons.addChild(new ActionLink(Icon.IDEA, () -> startEngineAnalysis()));
+        buttons.addChild(new ActionLink(Icon.ARROW_LEFT, () -> goPrevious()));
+        buttons.addChild(new ChessSliderComponent());
+        buttons.addChild(new ActionLink(Icon.ARROW_RIGHT, () -> goNext()));
     }
 
     @Override
@@ -184,7 +184,7 @@ public class GameAnalysisCard extends GameScreen {
 
         setButtonEnabled(0, state == ChessGameComponentsState.ANALYSIS);
         setButtonEnabled(3, ChessBoardCard.getCurrent().hasAnalysisMoves());
-        setButtonEnabled(5, ChessBoardCard.getCurrent().hasNext());
+        setButtonEnabled(5, ChessBoardCard.getCurrent().hasNextMove());
 
         // A missing archive flag triggers a request, and button 1 keeps its previous visibility
         // until the reply arrives.
@@ -193,18 +193,18 @@ public class GameAnalysisCard extends GameScreen {
         else
             setButtonEnabled(1, isArchived);
         // Engine analysis is offered only for positions without a result.
-        setButtonEnabled(2, currentPosition.getResult() == null);
+        setButtonEnabled(2, currentPosition.getGameResultType() == null);
 
-        buttons.findChild(ChessSliderComponent.class).setState(state);
+        buttons.findChild(ChessSliderComponent.class).updateSliderState(state);
     }
 
     public void requestMissingAnalysis() {
         if (!finished) {
-            List<RequestData> analysisRequestList = new LinkedList<>();
+            List<JsonBuilder> analysisRequestList = new LinkedList<>();
             List<ChessBoard> visibleNodes = getVisibleNodes();
 
             for (ChessBoard chessBoard : visibleNodes) {
-                String path = String.join(" ", chessBoard.getMoves(NotationType.SAN));
+                String path = String.join(" ", chessBoard.getNotationList(NotationType.SAN));
                 Boolean requested = requestedPositions.get(path);
 
                 if (requested == null) {
@@ -212,7 +212,7 @@ public class GameAnalysisCard extends GameScreen {
                     // send duplicate requests.
                     requestedPositions.put(path, true);
 
-                    RequestData analysisRequest = new RequestData();
+                    JsonBuilder analysisRequest = new JsonBuilder();
                     analysisRequest.put("san", path);
                     analysisRequest.put("positionId", chessBoard.getPositionId());
                     analysisRequestList.add(analysisRequest);
@@ -231,11 +231,11 @@ public class GameAnalysisCard extends GameScreen {
     }
 
     @Override
-    public void makeMove(BoardMove boardMove) {
+    public void makeMove(Move boardMove) {
         RateAppCard.markEligibleForRateQuestion();
         ChessBoardCard boardCard = ChessBoardCard.getCurrent();
         ChessBoard position = boardCard.getCurrentPosition();
-        ChessBoard analysisTree = position.withMove(NotationType.SAN, boardMove);
+        String analysisTree = position.getNotation(NotationType.SAN, boardMove);
         boardCard.setAnalysisMoves(Collections.singletonList(analysisTree), boardCard.getAnalysisCount(), boardCard.getAnalysisCount() + 1, UpdateAnalysisType.MOVE);
         updateBoard();
     }
@@ -244,20 +244,20 @@ public class GameAnalysisCard extends GameScreen {
     public void updateBoard() {
         if (enabled) {
             ChessBoard position = ChessBoardCard.getCurrent().getCurrentPosition();
-            BoardMove boardMove = position.getLastMove();
+            Move boardMove = position.getLastMove();
             if (boardMove != null) {
                 // The position before the last move; with 5 moves in the history this is
                 // atMove(4).
-                ChessBoard lastPosition = position.atMove(position.getMoveHistory().size() - 1);
-                Evaluation evaluation = analysisCache.get(lastPosition.getPositionId());
+                ChessBoard lastPosition = position.getSubset(position.getMoves().size() - 1);
+                EvaluationValue evaluation = analysisCache.get(lastPosition.getPositionId());
                 String sanBestMove = evaluation == null ? null : evaluation.bestMove;
                 if (sanBestMove != null) {
                     // SAN depends on the position, so the best move is parsed against the position
                     // before the move.
-                    BoardMove bestMove = lastPosition.parseMove(NotationType.SAN, sanBestMove);
+                    Move bestMove = lastPosition.getMove(NotationType.SAN, sanBestMove);
                     // The arrow is shown only when the played move differs from the best move.
                     if (!boardMove.equals(bestMove)) {
-                        ChessBoardCard.findBoardCard().addArrow(new GreenArrow(bestMove.from, bestMove.to));
+                        ChessBoardCard.findBoardCard().addChild(new GreenArrow(bestMove.from, bestMove.to));
                     }
                 }
             }
@@ -265,7 +265,7 @@ public class GameAnalysisCard extends GameScreen {
     }
 
     private static void goToStart() {
-        ChessBoardCard.getCurrent().switchToNavigate();
+        ChessBoardCard.getCurrent().onBack();
     }
 
     private void removeRequested(String path) {

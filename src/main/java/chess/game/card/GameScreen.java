@@ -11,16 +11,16 @@ import app.ui2.ImageComponent;
 
 import position.ChessBoard;
 
-import move.BoardMove;
+import io.github.wolfraam.chessgame.move.Move;
 
 import callback.Action;
-import callback.ValueCallback;
+import app.callback.Producer;
 
 import analysis.AnalysisCache;
 
-import cache.KeyedCache;
+import app.cache.Cache;
 
-import toolbar.Toolbar;
+import app.toolbar.Toolbar;
 
 import io.github.wolfraam.chessgame.board.Side;
 import io.github.wolfraam.chessgame.notation.NotationType;
@@ -37,7 +37,7 @@ import java.util.List;
 public abstract class GameScreen implements Serializable {
 
     public String label;
-    public ValueCallback<List<LabelledMenuItem>> moveList;
+    public Producer<List<LabelledMenuItem>> moveList;
     public Action callback;
     public ChessGameResultType resultType;
     public ChessGameStatus status;
@@ -52,7 +52,7 @@ public abstract class GameScreen implements Serializable {
     public String pgn;
     public final AnalysisCache analysisCache = new AnalysisCache();
     // Board built from sanMoves, kept for the same move list
-    private final KeyedCache<ChessBoard> treeCache = new KeyedCache<>();
+    private final Cache<ChessBoard> treeCache = new Cache<>();
     /**
      * The move list in SAN order from the start; it is also the cache key for getTree().
      */
@@ -72,7 +72,7 @@ public abstract class GameScreen implements Serializable {
 
     public abstract ChessGameComponentsState getState();
 
-    public abstract void makeMove(BoardMove e4);
+    public abstract void makeMove(Move e4);
 
     public boolean isVisible() {
         return true;
@@ -82,7 +82,8 @@ public abstract class GameScreen implements Serializable {
         return false;
     }
 
-    public abstract void updateBoard();
+    public void updateBoard() {
+    }
 
     public void setEnabled(boolean enabled) {
     }
@@ -105,7 +106,7 @@ public abstract class GameScreen implements Serializable {
     public ChessBoard getTree() {
         // The board is rebuilt only when sanMoves no longer matches the cached key; otherwise the
         // same instance comes back.
-        return treeCache.getOrCreate(() -> createTree(), sanMoves);
+        return treeCache.get(() -> createTree(), sanMoves);
     }
 
     public ImageComponent getMenu() {

@@ -1,10 +1,10 @@
 package chess.game.card;
 
-import chess.analysis.AnalysisScore;
+import app.analysis.EvaluationValue;
 import chess.arrow.GreenArrow;
 import chess.board.ChessBoardCard;
-import chess.move.BoardMove;
-import chess.rules.ChessBoard;
+import io.github.wolfraam.chessgame.move.Move;
+import position.ChessBoard;
 
 import com.briverex.chess.beans.remote.ChessGame;
 import com.briverex.chess.beans.remote.ChessUserProfile;
@@ -19,8 +19,8 @@ import com.briverex.core.framework.ApplicationController;
 import com.briverex.core.persistency.types.NaturalNumber;
 import com.briverex.core.remote.FirestoreHelper;
 
-import app.json.JsonArray;
-import app.json.JsonObject;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 import io.github.wolfraam.chessgame.board.Side;
 import io.github.wolfraam.chessgame.notation.NotationType;
@@ -35,7 +35,7 @@ import app.chess.game.UserProfileService;
 
 import app.modal.ModalPage;
 import app.network.NetworkCall;
-import app.request.RequestBody;
+import builder.JsonBuilder;
 import app.text.TranslatedText;
 import app.ui.MainPage;
 
@@ -43,8 +43,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.button.ActionButton;
-import app.button.ConfirmButton;
+import button.ActionLink;
+import button.ButtonItem;
 
 import app.toolbar.Toolbar;
 
@@ -61,21 +61,21 @@ public class HumanEngineGame extends GameScreen {
     public boolean openingBook;
 
     public boolean tips;
-    private ActionButton tipsButton;
+    private ActionLink tipsButton;
     private final String updateTime;
     public boolean undo;
-    private ActionButton undoButton;
+    private ActionLink undoButton;
 
     /**
      * Draws one green arrow per suggested line, using only the first SAN move of each entry's
      * "moves" list. A response with no "analysis" key draws nothing.
      */
-    private void applyAnalysis(ChessBoard chessBoard, final JsonObject responseBody) {
-        JsonArray analysisBody = (JsonArray) responseBody.get("analysis");
+    private void applyAnalysis(ChessBoard chessBoard, final JSONObject responseBody) {
+        JSONArray analysisBody = (JSONArray) responseBody.get("analysis");
         if (analysisBody != null) {
-            for (JsonObject move : (ArrayList<JsonObject>) analysisBody) {
-                BoardMove boardMove = chessBoard.parseMove(NotationType.SAN, ((List<String>) move.get("moves")).get(0));
-                ChessBoardCard.findBoardCard().addArrow(
+            for (JSONObject move : (ArrayList<JSONObject>) analysisBody) {
+                Move boardMove = chessBoard.getMove(NotationType.SAN, ((List<String>) move.get("moves")).get(0));
+                ChessBoardCard.findBoardCard().addChild(
                         new GreenArrow(
                                 boardMove.from,
                                 boardMove.to
@@ -89,7 +89,7 @@ public class HumanEngineGame extends GameScreen {
      * The server sends back the whole game as SAN, including its own reply, so sanMoves is
      * replaced rather than appended to. A response without "san" changes nothing.
      */
-    private void applyEngineResponse(final JsonObject responseBody) {
+    private void applyEngineResponse(final JSONObject responseBody) {
         String san = (String) responseBody.get("san");
         if (san != null) {
             sanMoves.clear();
@@ -106,7 +106,7 @@ public class HumanEngineGame extends GameScreen {
             // refreshes.
             checkGameFinished();
             // The move index and score cache are only touched while the board is the default page.
-            if (MainPage.getInstance().getContentPage().showDefaultPage() instanceof ChessBoardCard) {
+            if (MainPage.getInstance().getContentPage().getContent() instanceof ChessBoardCard) {
                 ChessBoardCard boardScreen = ChessBoardCard.getCurrent();
                 boardScreen.setMoveIndex(getTree().getMoves().size());
                 Map<String, Long> score = (Map<String, Long>) responseBody.get("score");
@@ -120,7 +120,7 @@ public class HumanEngineGame extends GameScreen {
                         // response.
                         analysisCache.put(
                                 Integer.parseInt(scoreEntry.getKey()),
-                                new AnalysisScore(null, scoreEntryVal, (JsonArray) responseBody.get("analysis"))
+                                new EvaluationValue(null, scoreEntryVal, (JSONArray) responseBody.get("analysis"))
                         );
                     }
                 }
@@ -134,7 +134,7 @@ public class HumanEngineGame extends GameScreen {
      * flag.
      */
     private void checkGameFinished() {
-        ChessGameResultType resultType = getTree().getGameResult();
+        ChessGameResultType resultType = getTree().getGameResultType();
         this.resultType = resultType;
         if (resultType != null) {
             showEndDialog(false);
@@ -158,18 +158,18 @@ public class HumanEngineGame extends GameScreen {
         ChessBoard chessBoard = getTree();
         if (side == Side.valueOf(chessBoard.getSideToMove().name())) {
             ChessBoardCard chessBoardCard = ChessBoardCard.getCurrent();
-            AnalysisScore analysisScore = chessBoardCard.getGame().analysisCache.get(chessBoardCard.getTotalMoveCount() - 1);
+            EvaluationValue analysisScore = chessBoardCard.getGame().analysisCache.get(chessBoardCard.getTotalMoveCount() - 1);
             if (analysisScore != null && analysisScore.analysis != null) {
-                JsonObject object = new JsonObject();
+                JSONObject object = new JSONObject();
                 object.put("analysis", analysisScore.analysis);
                 applyAnalysis(chessBoard, object);
             } else {
-                RequestBody requestBody = new RequestBody();
+                JsonBuilder requestBody = new JsonBuilder();
                 requestBody.put("san", String.join(" ", chessBoard.getNotationList(NotationType.SAN)));
                 ServerRequest serverRequest = new ServerRequest();
-                serverRequest.setPath("/analysis");
+                serverRequest.setEndpointPath("/analysis");
                 serverRequest.setBody(requestBody);
-                serverRequest.onSuccess(responseBody -> applyAnalysisFromCallback(chessBoard, responseBody));
+                serverRequest.setResultCallback(responseBody -> applyAnalysisFromCallback(chessBoard, responseBody));
                 serverRequest.run();
             }
         }
@@ -196,7 +196,7 @@ public class HumanEngineGame extends GameScreen {
         game.chessColorUser = ChessColor.fromSide(side);
         // A quit keeps the forced result from above. Otherwise the result is read from the current
         // position.
-        game.chessGameResult = isQuit ? resultType : getTree().getGameResult();
+        game.chessGameResult = isQuit ? resultType : getTree().getGameResultType();
         // A game with no result is stored as ACTIVE so it can be resumed later.
         game.chessGameStatus = game.chessGameResult == null ? ChessGameStatus.ACTIVE : ChessGameStatus.FINISHED;
         game.chessGameType = ChessGameType.HUMAN_ENGINE;
@@ -225,15 +225,15 @@ public class HumanEngineGame extends GameScreen {
      * started.
      */
     private void requestEngineMove() {
-        RequestBody requestBody = new RequestBody();
+        JsonBuilder requestBody = new JsonBuilder();
         requestBody.put("san", String.join(" ", getTree().getNotationList(NotationType.SAN)));
         requestBody.put("accuracy", accuracy.getDatabaseLongValue());
         requestBody.put("depth", depth.getDatabaseLongValue());
         requestBody.put("openingBook", openingBook);
         ServerRequest serverRequest = new ServerRequest();
-        serverRequest.setPath("/human-engine");
+        serverRequest.setEndpointPath("/human-engine");
         serverRequest.setBody(requestBody);
-        serverRequest.onSuccess(responseBody -> applyEngineResponse(responseBody));
+        serverRequest.setResultCallback(responseBody -> applyEngineResponse(responseBody));
         // Blocking, so the user cannot move again before the engine reply has been applied.
         serverRequest.setBlocking(true);
         serverRequest.run();
@@ -246,20 +246,20 @@ public class HumanEngineGame extends GameScreen {
     private void showEndDialog(boolean isQuit) {
         ModalPage modal = MainPage.getInstance().showIntro();
         if (resultType != null || isQuit) {
-            modal.addText(new TranslatedText("entity.chess.game.finished"));
+            modal.addContent(new TranslatedText("entity.chess.game.finished"));
         }
-        modal.addText(new TranslatedText("entity.chess.game.save"));
-        modal.addButton(new ConfirmButton("yesno.yes", () -> saveAndExit(isQuit, modal)));
-        modal.addButton(new ActionButton("yesno.no", () -> closeDialog(modal)));
-        modal.addButton(new ActionButton("buttons.cancel", () -> modal.closeModal()));
+        modal.addContent(new TranslatedText("entity.chess.game.save"));
+        modal.addChild(new ButtonItem("yesno.yes", () -> saveAndExit(isQuit, modal)));
+        modal.addChild(new ActionLink("yesno.no", () -> closeDialog(modal)));
+        modal.addChild(new ActionLink("buttons.cancel", () -> modal.closeModal()));
     }
 
     @Override
     public void setupToolbar(Toolbar toolbar) {
-        undoButton = new ActionButton(Icon.UNDO, () -> undoMove());
-        tipsButton = new ActionButton(Icon.IDEA, () -> requestAnalysis());
-        toolbar.add(undoButton);
-        toolbar.add(tipsButton);
+        undoButton = new ActionLink(Icon.UNDO, () -> undoMove());
+        tipsButton = new ActionLink(Icon.IDEA, () -> requestAnalysis());
+        toolbar.addChild(undoButton);
+        toolbar.addChild(tipsButton);
     }
 
     @Override
@@ -328,7 +328,7 @@ public class HumanEngineGame extends GameScreen {
      * still open and it is not the user's turn.
      */
     @Override
-    public void makeMove(BoardMove boardMove) {
+    public void makeMove(Move boardMove) {
         if (resultType == null) {
             ChessBoardCard.getCurrent().addMove(boardMove);
             AppFacade.trackEvent("play_move");
@@ -407,7 +407,7 @@ public class HumanEngineGame extends GameScreen {
         showEndDialog(false);
     }
 
-    private void applyAnalysisFromCallback(ChessBoard chessBoard, JsonObject responseBody) {
+    private void applyAnalysisFromCallback(ChessBoard chessBoard, JSONObject responseBody) {
         applyAnalysis(chessBoard, responseBody);
     }
 

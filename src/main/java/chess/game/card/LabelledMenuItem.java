@@ -2,8 +2,8 @@ package chess.game.card;
 
 import java.io.Serializable;
 
-import app.function.ValueConsumer;
-import app.label.TextLabel;
+import callback.ValueConsumer;
+import app.component.TextComponent;
 import app.text.LiteralText;
 import app.text.TextSource;
 import app.text.TranslatedText;
@@ -31,8 +31,8 @@ public class LabelledMenuItem implements Serializable {
 
     private static void addLabel(String icon, Component component) {
         if (icon != null) {
-            component.add(
-                    new TextLabel(new LiteralText(icon))
+            component.addChild(
+                    new TextComponent(new LiteralText(icon))
             );
         }
     }

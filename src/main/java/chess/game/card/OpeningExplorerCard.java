@@ -7,8 +7,8 @@ import com.briverex.core.component.lib.misc.Icon;
 import com.briverex.core.component.lib.table.Table;
 
 import chess.board.ChessBoardCard;
-import chess.move.BoardMove;
-import chess.rules.ChessBoard;
+import io.github.wolfraam.chessgame.move.Move;
+import position.ChessBoard;
 
 import app.chess.card.AnalysisRefresher;
 
@@ -17,8 +17,8 @@ import io.github.wolfraam.chessgame.notation.NotationType;
 import app.bridge.WebBridge;
 import app.bridge.AppFacade;
 
-import app.button.ActionButton;
-import app.label.TextLabel;
+import button.ActionLink;
+import app.component.TextComponent;
 import app.text.LiteralText;
 import app.toolbar.Toolbar;
 
@@ -53,9 +53,9 @@ public class OpeningExplorerCard extends GameScreen {
 
     @Override
     public void setupToolbar(Toolbar toolbar) {
-        toolbar.add(this.toolbar);
-        this.toolbar.add(new ActionButton(Icon.ARROW_LEFT, this::goBack));
-        this.toolbar.add(new TextLabel(new LiteralText(""))).alignRight();
+        toolbar.addChild(this.toolbar);
+        this.toolbar.addChild(new ActionLink(Icon.ARROW_LEFT, this::goBack));
+        this.toolbar.addChild(new TextComponent(new LiteralText(""))).alignRight();
     }
 
     /**
@@ -64,15 +64,15 @@ public class OpeningExplorerCard extends GameScreen {
      */
     @Override
     public void updateButtons(ChessGameComponentsState state, ChessGameCard chessGameCard) {
-        ((Component) ((TableRow) this.toolbar.getRows().get(0)).getChildren().get(0)).findChild(ActionButton.class).setVisible(
+        ((Component) ((TableRow) this.toolbar.getRows().get(0)).getChildren().get(0)).findChild(ActionLink.class).setVisible(
                 ChessBoardCard.getCurrent().hasAnalysisMoves()
         );
-        String text = getTree().getOpening().getName();
+        String text = getTree().getChessOpening().name;
         if (text == null) {
             text = "";
         }
-        ((Component) ((TableRow) this.toolbar.getRows().get(0)).getChildren().get(1)).findChild(TextLabel.class).replaceWith(
-                new TextLabel(new LiteralText(text))
+        ((Component) ((TableRow) this.toolbar.getRows().get(0)).getChildren().get(1)).findChild(TextComponent.class).replaceWith(
+                new TextComponent(new LiteralText(text))
         );
     }
 
@@ -89,7 +89,7 @@ public class OpeningExplorerCard extends GameScreen {
 
     @Override
     public void goToMove(int i) {
-        ChessBoard originalBoard = ChessBoardCard.getCurrent().getCurrentPosition().getGameAtMove(i);
+        ChessBoard originalBoard = ChessBoardCard.getCurrent().getCurrentPosition().getSubset(i);
         // Moves after position i are dropped, so exploring continues from that point.
         sanMoves.clear();
         sanMoves.addAll(originalBoard.getNotationList(NotationType.SAN));
@@ -109,7 +109,7 @@ public class OpeningExplorerCard extends GameScreen {
     }
 
     @Override
-    public void makeMove(BoardMove boardMove) {
+    public void makeMove(Move boardMove) {
         ChessBoardCard.getCurrent().addMove(boardMove);
         openAnalysisArchive();
     }

@@ -13,14 +13,14 @@ import app.bridge.AppFacade;
 import app.bridge.BytesCipher;
 import app.bridge.LocaleTag;
 import callback.Action;
-import callback.ResultHandler;
+import app.callback.ResultReceiver;
 import callback.ValueConsumer;
 import cipher.AndroidBytesCipher;
-import common.KeyValue;
 import feature.UrlEncoder;
-import media.ImageInput;
-import media.RequestInput;
-import media.RequestOutput;
+import app.request.ImageInput;
+import app.request.RequestResult;
+import app.request.RequestSpec;
+import app.util.TrackingEvent;
 import processing.ImageProcessor;
 import tasks.PendingTask;
 import app.util2.ActivityNavigator;
@@ -137,7 +137,7 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void deleteTempFile(String emailAddress) {
+    public void sendEmail(String emailAddress) {
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         emailIntent.setData(Uri.parse("mailto:" + emailAddress));
         getMainActivity().startActivity(Intent.createChooser(emailIntent, "E-mail"));
@@ -145,6 +145,12 @@ public class AndroidPlatform extends AppBackend {
 
     @Override
     public HttpURLConnection openConnection(String url) {
+        // The system property standin.address (host:port) sends every host named to the stand-in
+        // servers there.
+        String standInAddress = System.getProperty("standin.address");
+        if (standInAddress != null) {
+            url = url.replaceFirst("^https?://[^/?]+", "http://" + standInAddress);
+        }
         try {
             // A malformed URL is rethrown unchecked, so callers get a RuntimeException instead of
             // a checked exception.
@@ -161,7 +167,7 @@ public class AndroidPlatform extends AppBackend {
         try {
             PackageManager packageManager = getMainApplication().processData.context.getPackageManager();
             String installerPackageName = packageManager.getInstallerPackageName(getGooglePlayId());
-            sendTracking("report_store", new KeyValue("store", installerPackageName));
+            sendTracking("report_store", new TrackingEvent("store", installerPackageName));
         } catch (Exception e) {
             reportError(e);
         }
@@ -173,7 +179,7 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void setLanguage(String productUri) {
+    public void share(String productUri) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_TEXT, productUri);
@@ -183,7 +189,7 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void clearSetting(String url) {
+    public void playYouTubeVideo(String url) {
         Intent intent = PlayerIntents.createVideoIntent(getMainActivity(), FirebaseApp.AD_ACCESS.getAPIKey(), url, 0, true, true);
         getMainActivity().startActivity(intent);
     }
@@ -200,13 +206,13 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void sendTracking(String eventName, KeyValue... args) {
+    public void sendTracking(String eventName, TrackingEvent... args) {
         Bundle bundle;
         // An explicit null array logs the event with no parameters, while an empty array logs an
         // empty bundle. With duplicate keys the last value wins, because putString overwrites.
         if (args != null) {
             bundle = new Bundle();
-            for (KeyValue arg : args) {
+            for (TrackingEvent arg : args) {
                 bundle.putString(arg.key, arg.value);
             }
         } else {
@@ -269,7 +275,7 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void setApp(App app) {
+    public void openAppStore(App app) {
         String url = app.getGooglePlayNativeLink(AppFacade.getApp().getCode());
         MainActivity mainActivity = getMainActivity();
         mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
@@ -286,7 +292,7 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public boolean isBeta() {
+    public boolean supportsVideos() {
         return ApiServiceCheck.getAvailability(context).equals(YouTubeInitializationResult.SUCCESS);
     }
 
@@ -318,17 +324,17 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void syncAds() {
+    public void signInWithApple() {
         getMainApplication().getAndroidAuthFirebaseHelper().loginApple();
     }
 
     @Override
-    public void syncPurchases() {
+    public void signInWithFacebook() {
         getMainApplication().getAndroidAuthFirebaseHelper().loginFacebook();
     }
 
     @Override
-    public void syncData() {
+    public void signInWithGoogle() {
         getMainApplication().getAndroidAuthFirebaseHelper().loginGoogle();
     }
 
@@ -348,7 +354,7 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void storeText(String pdfUrl) {
+    public void openUrl(String pdfUrl) {
         MainActivity mainActivity = getMainActivity();
         mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(pdfUrl)));
     }
@@ -380,7 +386,7 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public RequestOutput createRequest(RequestInput bytesGlobalVariable) {
+    public RequestResult createRequest(RequestSpec bytesGlobalVariable) {
         return new ImageProcessor().process(bytesGlobalVariable);
     }
 
@@ -396,7 +402,7 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void queryPurchases(ResultHandler<List<Purchase>> action) {
+    public void queryPurchases(ResultReceiver<List<Purchase>> action) {
         getMainApplication().getAndroidIAPHelper().fetchPurchases(action);
     }
 
@@ -468,7 +474,7 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void fetchRemoteString(String productId, ResultHandler<String> action) {
+    public void fetchRemoteString(String productId, ResultReceiver<String> action) {
         getMainApplication().getAndroidIAPHelper().getPrice(productId, action);
     }
 

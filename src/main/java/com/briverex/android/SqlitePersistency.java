@@ -18,8 +18,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import row.RowReader;
-import transaction.TransactionBody;
+import mapping.PropertyReader;
+import statement.Statement;
 
 /**
  * Persistency backed by a single SQLite file named "database". onCreate and onUpgrade are empty,
@@ -110,7 +110,7 @@ public class SqlitePersistency extends Persistency {
 
     @Override
     public void createIndex(String tableName, String indexName, String indexColumns) {
-        String sql = "create index " + tableName + " on " + indexName + " (" + indexColumns + ")";
+        String sql = "create index " + indexName + " on " + tableName + " (" + indexColumns + ")";
         database.execSQL(sql);
     }
 
@@ -190,7 +190,7 @@ public class SqlitePersistency extends Persistency {
     }
 
     @Override
-    protected void executeStatement(TransactionBody statement) {
+    protected void executeStatement(Statement statement) {
         // A RuntimeException skips setTransactionSuccessful, so endTransaction in finally rolls
         // back. The exception is logged, then rethrown to the caller.
         try {
@@ -230,7 +230,7 @@ public class SqlitePersistency extends Persistency {
         }
     }
 
-    private final class CursorRowReader implements RowReader {
+    private final class CursorRowReader implements PropertyReader {
 
         private final Cursor cursor;
 

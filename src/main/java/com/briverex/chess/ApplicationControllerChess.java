@@ -1,6 +1,6 @@
 package com.briverex.chess;
 
-import app.filter.EqualityFilter;
+import condition.EqualsCondition;
 
 import app.bridge.WebBridge;
 import app.chess.game.UserProfileService;
@@ -35,7 +35,7 @@ public class ApplicationControllerChess extends ApplicationController {
         if (new FirebaseSessionManager().hasSession()) {
             // The profile entry appears only if a session exists when the drawer is filled. The
             // fetch itself runs later, on tap, over the network.
-            drawerBody.addItem(new NavigationItem("entity.profile", Icon.PERSON, () -> NetworkCall.callWithNetwork(() -> {
+            drawerBody.addChild(new NavigationItem("entity.profile", Icon.PERSON, () -> NetworkCall.callWithNetwork(() -> {
                 // The tap can come long after the drawer was built, so the session is refreshed
                 // first.
                 FirebaseAuthSession session = new FirebaseSessionManager().getRefreshedSession();
@@ -57,7 +57,7 @@ public class ApplicationControllerChess extends ApplicationController {
         // Back on a chess board switches it to navigate mode and consumes the event instead of
         // leaving the page.
         if (topContent instanceof ChessBoardCard) {
-            ((ChessBoardCard) topContent).switchToNavigate();
+            ((ChessBoardCard) topContent).onBack();
             return true;
         } else if (topContent instanceof SingleComponentContent) {
             Component c = ((SingleComponentContent) topContent).getComponent();
@@ -79,7 +79,7 @@ public class ApplicationControllerChess extends ApplicationController {
         NetworkCall.callWithNetwork(() -> {
             FirebaseAuthSession session = new FirebaseSessionManager().getCurrentSession();
 
-            Collection<ChessGame> games = new FirestoreHelper().searchWithFieldMask(ChessGame.class, new EqualityFilter(new FieldPath("userId"), session.uid));
+            Collection<ChessGame> games = new FirestoreHelper().searchWithFieldMask(ChessGame.class, new EqualsCondition(new FieldPath("userId"), session.uid));
             for (ChessGame game : games) {
                 new FirestoreHelper().save(game, FirestoreHelper.WriteOperation.DELETE);
             }

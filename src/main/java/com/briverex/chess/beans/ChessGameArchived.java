@@ -10,9 +10,9 @@ import chess.game.card.GameAnalysisCard;
 import chess.game.card.GameScreen;
 import chess.game.card.LabelledMenuItem;
 
-import i8.a_2;
+import position.ChessBoard;
 
-import content.TextContentItem;
+import app.component.TextComponent;
 
 import app.bridge.AppFacade;
 
@@ -35,8 +35,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
-import action.Action;
-import action.ValueConsumer;
+import callback.Action;
+import callback.ValueConsumer;
 
 public class ChessGameArchived implements Serializable {
 
@@ -122,9 +122,9 @@ public class ChessGameArchived implements Serializable {
 					date != null ? date.toString() : year.toString()));
 			result.add(new LabelledMenuItem("entity.chess.site", site));
 			result.add(new LabelledMenuItem("entity.chess.event", event));
-			a_2 chessBoard = new a_2();
-			chessBoard.T(NotationType.SAN, san);
-			String sourceTag = chessBoard.e().a();
+			ChessBoard chessBoard = new ChessBoard();
+			chessBoard.playMoves(NotationType.SAN, san);
+			String sourceTag = chessBoard.getChessOpening().eco;
 			// The entity.chess.eco row is added only when this lookup gives a non-null value.
 			if (sourceTag != null) {
 				result.add(new LabelledMenuItem("entity.chess.eco", sourceTag));
@@ -149,15 +149,15 @@ public class ChessGameArchived implements Serializable {
 			String playerTitle, Long playerElo) {
 		ValueConsumer<Component> action = it -> {
 			// show player name
-			it.addChild(new TextContentItem(new LiteralText(playerName)));
+			it.addChild(new TextComponent(new LiteralText(playerName)));
 			if (playerTitle != null || playerElo != null) {
 				it.addChild(new ClearDiv());
 				if (playerTitle != null && playerElo != null) {
-					it.addChild(new TextContentItem(new LiteralText(playerTitle + " [" + playerElo + "]")));
+					it.addChild(new TextComponent(new LiteralText(playerTitle + " [" + playerElo + "]")));
 				} else if (playerTitle != null) {
-					it.addChild(new TextContentItem(new LiteralText(playerTitle)));
+					it.addChild(new TextComponent(new LiteralText(playerTitle)));
 				} else {
-					it.addChild(new TextContentItem(new LiteralText(("[" + playerElo + "]"))));
+					it.addChild(new TextComponent(new LiteralText(("[" + playerElo + "]"))));
 				}
 			}
 			// show player image
@@ -173,8 +173,8 @@ public class ChessGameArchived implements Serializable {
 				Component infoLink = new TagWrapper(
 						"<span style='font-size:10pt; color:blue; text-decoration:underline;'>Wikipedia",
 						"</span>");
-				// A click hands the URL to AppFacade.storeText rather than opening it here.
-				infoLink.setClickListener(() -> AppFacade.storeText(playerInfoUrl));
+				// A click hands the URL to AppFacade.openUrl rather than opening it here.
+				infoLink.setClickListener(() -> AppFacade.openUrl(playerInfoUrl));
 				it.addChild(infoLink);
 			}
 		};
@@ -184,7 +184,7 @@ public class ChessGameArchived implements Serializable {
 	/**
 	 * Going back rebuilds the search card with the same query, board filter, players and callback.
 	 */
-	public GameScreen convertToChessGameContext(String query, a_2 chessBoard, List<ChessPlayerArchived> players,
+	public GameScreen convertToChessGameContext(String query, ChessBoard chessBoard, List<ChessPlayerArchived> players,
 			Action callback) {
 		GameScreen chessGameContext = convertToChessGameContext();
 		chessGameContext.callback = () -> MainPage.showComponent(new SearchChessArchiveCard(query, chessBoard, players, callback));

@@ -6,7 +6,7 @@ import app.text.TranslatedText;
 
 import app.bridge.AppFacade;
 
-import buttons.ButtonItem;
+import button.ButtonItem;
 
 /**
  * Card asking the user to install Google Play services.

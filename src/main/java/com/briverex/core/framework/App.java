@@ -1,6 +1,7 @@
 package com.briverex.core.framework;
 
-import encoding.UrlEncoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import app.bridge.Language;
 import app.bridge.Translations;
@@ -210,7 +211,7 @@ public enum App {
 		String url = "market://details?id=" + this.getGooglePlayId();
 
 		if (campaignName != null) {
-			url += "&referrer=" + UrlEncoder.encode("" + campaignName);
+			url += "&referrer=" + URLEncoder.encode("" + campaignName, StandardCharsets.UTF_8);
 		}
 		return url;
 	}
@@ -324,9 +325,9 @@ public enum App {
 			case RESUME_USA:
 
 				Language l = AppFacade.getLanguage();
-				String languageCode = l.languageCode;
+				String languageCode = l.code;
 
-				if ("".equals(l.toLocale().getLanguage())) {
+				if ("".equals(l.getLocale().getLanguage())) {
 					return "";
 				}
 
@@ -716,12 +717,17 @@ public enum App {
 
 		switch (this) {
 			case HEART_RATE:
+				return "HEA";
 			case HOUSEHOLD:
+				return "HOU";
 			case QUIZ:
+				return "QUI";
 			case CHESS:
+				return "CHE";
 			case SCRUM:
+				return "SCR";
 			case BOOK_WRITER:
-				return "";
+				return "BWR";
 
 			case INTRO:
 				return "INTRO";

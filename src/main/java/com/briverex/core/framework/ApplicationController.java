@@ -2,7 +2,7 @@ package com.briverex.core.framework;
 
 import app.drawer.DrawerBody;
 
-import settings.DocumentWriter;
+import app.settings.DocumentWriter;
 
 import com.briverex.core.chat.component.ChatMessageComponent;
 import com.briverex.core.chat.component.ChatTextMessage;
@@ -19,7 +19,7 @@ import app.session.FirebaseSessionManager;
 import app.bridge.AppFacade;
 
 import app.ui.ContentSource;
-import ui.HomeComponent;
+import app.ui.ComponentProvider;
 
 import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
@@ -181,7 +181,7 @@ public abstract class ApplicationController implements Serializable {
 	public boolean isHome(ContentSource component) {
 		// Override together with getHomeComponents when the home screen is not a HomeComponent, or
 		// home detection will fail.
-		return component instanceof HomeComponent;
+		return component instanceof ComponentProvider;
 	}
 	
 	public void beforeDeleteAccount() {

@@ -49,15 +49,15 @@ import filter.RangeFilter;
 import statement.Statement;
 
 import reflection.FieldTypes;
-import reflection.ReflectionUtil;
+import app.util.ReflectionUtil;
 
-import g9.a_2;
+import org.json.simple.JSONArray;
 
-import h9.b_2;
+import org.json.simple.parser.JSONParser;
 
 import codec.EnumCodec;
 
-import thirdparty.json.parser.ParseException;
+import org.json.simple.parser.ParseException;
 
 public abstract class Persistency {
     public abstract boolean tableExists(String table);
@@ -118,7 +118,7 @@ public abstract class Persistency {
                             throw new RuntimeException("don't know " + simpleName);
                         }
                         String json = (String) propertyReader.getValue(field.getName());
-                        ArrayList parsed = (a_2) new b_2().g(json);
+                        ArrayList parsed = (JSONArray) new JSONParser().parse(json);
                         LinkedList list = new LinkedList<>();
                         if (FieldTypes.isListOf(field, String.class)) {
                             list.addAll(parsed);
@@ -138,7 +138,7 @@ public abstract class Persistency {
                         }
                         value = list;
                     }
-                    ReflectionUtil.setField(entity, field.getName(), value);
+                    ReflectionUtil.setFieldValue(entity, field.getName(), value);
                 }
             }
             return entity;

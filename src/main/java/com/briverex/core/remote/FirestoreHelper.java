@@ -1,7 +1,7 @@
 package com.briverex.core.remote;
 
-import filter.ButtonItem;
-import filter.TextContentItem;
+import condition.Condition;
+import app.remote.TextContentItem;
 
 import com.briverex.core.firebase.FirebaseApp;
 import com.briverex.core.http.Method;
@@ -10,7 +10,8 @@ import com.briverex.core.remote.type.RemoteDocument;
 import com.briverex.core.util.AppNeedsUpdateException;
 import com.briverex.core.util.StaleDataException;
 
-import encoding.UrlEncoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import app.session.FirebaseSessionManager;
 
@@ -24,8 +25,8 @@ import app.http.BytesHttpRequest;
 import app.http.HttpRequest;
 import app.http.JsonHttpRequest;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 import app.firestore.FieldPath;
 import app.firestore.FirestoreQueryBuilder;
@@ -33,7 +34,7 @@ import app.firestore.FirestoreQueryBuilder;
 import serialization.JsonDeserializer;
 import serialization.JsonSerializer;
 
-import sorting.OrderBy;
+import query.OrderBy;
 
 public class FirestoreHelper {
     /**
@@ -65,18 +66,18 @@ public class FirestoreHelper {
         return this.searchPaged(clazz, key, null, null);
     }
 
-    public final <T extends RemoteDocument> List<T> searchPaged(Class<T> clazz, ButtonItem filter, OrderBy orderByField, Integer limit, FieldPath... fields) {
+    public final <T extends RemoteDocument> List<T> searchPaged(Class<T> clazz, Condition filter, OrderBy orderByField, Integer limit, FieldPath... fields) {
         return searchDocuments(clazz, filter, orderByField, limit, null, fields);
     }
 
-    public final <T extends RemoteDocument> List<T> searchWithFieldMask(Class<T> clazz, ButtonItem filter, FieldPath... fields) {
+    public final <T extends RemoteDocument> List<T> searchWithFieldMask(Class<T> clazz, Condition filter, FieldPath... fields) {
         return searchPaged(clazz, filter, null, null, fields);
     }
 
     /**
      * Only reached on the key lookup path, where the filter is known to be a TextContentItem.
      */
-    private static void logNotFound(ButtonItem filter) {
+    private static void logNotFound(Condition filter) {
         AppFacade.logDebug("document with key " + ((TextContentItem) filter).key + " not found");
     }
 
@@ -107,9 +108,9 @@ public class FirestoreHelper {
                 // the version field is always added to the field masks
                 for (FieldPath field : fields) {
                     urlBuilder.append("&mask.fieldPaths=");
-                    urlBuilder.append(UrlEncoder.encode(field.toQuotedFieldPath()));
+                    urlBuilder.append(URLEncoder.encode(field.toQuotedFieldPath(), StandardCharsets.UTF_8));
                     urlBuilder.append("&updateMask.fieldPaths=");
-                    urlBuilder.append(UrlEncoder.encode(field.toQuotedFieldPath()));
+                    urlBuilder.append(URLEncoder.encode(field.toQuotedFieldPath(), StandardCharsets.UTF_8));
                 }
                 urlBuilder.append("&mask.fieldPaths=version");
                 urlBuilder.append("&updateMask.fieldPaths=version");
@@ -125,15 +126,15 @@ public class FirestoreHelper {
         } else {
             req = new JsonHttpRequest(urlBuilder.toString(), element.id == null ? Method.POST : Method.PATCH) {
                 @Override
-                protected JsonObject getJsonBody() {
+                protected JSONObject getJsonBody() {
                     // The version is regenerated and set on the passed element each time the body
                     // is built. Its range is that of an int, widened to long.
                     element.version = (long) new Random().nextInt();
-                    JsonObject object = new JsonSerializer().serialize(element);
+                    JSONObject object = new JsonSerializer().serialize(element);
                     // This relies on the serialized object holding a "fields" object.
                     // lastWriteTimestamp is added there as epoch milliseconds in an integerValue.
-                    JsonObject lastUpdatefield = (JsonObject) object.get("fields");
-                    JsonObject lastWriteTimestamp = new JsonObject();
+                    JSONObject lastUpdatefield = (JSONObject) object.get("fields");
+                    JSONObject lastWriteTimestamp = new JSONObject();
                     lastWriteTimestamp.put("integerValue", System.currentTimeMillis());
                     lastUpdatefield.put("lastWriteTimestamp", lastWriteTimestamp);
                     return object;
@@ -151,7 +152,7 @@ public class FirestoreHelper {
         if (operation == WriteOperation.DELETE) {
             req.execute();
         } else {
-            JsonObject jsonResponse = (JsonObject) req.execute();
+            JSONObject jsonResponse = (JSONObject) req.execute();
             try {
                 pagedResult = (T) new JsonDeserializer().deserialize(element.getClass(), jsonResponse);
             } catch (AppNeedsUpdateException e) {
@@ -181,7 +182,7 @@ public class FirestoreHelper {
      * The collection is the simple class name. orderByField, limit, offset and fields only apply
      * to runQuery, not to a key lookup.
      */
-    public final <T extends RemoteDocument> List<T> searchDocuments(Class<T> clazz, ButtonItem filter,
+    public final <T extends RemoteDocument> List<T> searchDocuments(Class<T> clazz, Condition filter,
                                                                     OrderBy orderByField, Integer limit, Integer offset, FieldPath... fields) {
 
         RemoteDocumentConfiguration conf = clazz.getAnnotation(RemoteDocumentConfiguration.class);
@@ -197,7 +198,7 @@ public class FirestoreHelper {
             req = new JsonHttpRequest("https://firestore.googleapis.com/v1/projects/" + fb.getName() +
                     "/databases/(default)/documents:runQuery?key=" + fb.getAPIKey(), Method.POST) {
                 @Override
-                protected JsonObject getJsonBody() {
+                protected JSONObject getJsonBody() {
                     return new FirestoreQueryBuilder().buildQuery(clazz, filter, orderByField, limit, offset, fields);
                 }
             };
@@ -210,16 +211,16 @@ public class FirestoreHelper {
         if (filterByKey) {
             // A 404 is only logged; the null response that follows yields an empty list.
             req.setStatusHandler(404, () -> logNotFound(filter));
-            JsonObject jsonResponse = (JsonObject) req.execute();
+            JSONObject jsonResponse = (JSONObject) req.execute();
             if (jsonResponse != null) {
                 addDocumentTo(clazz, resultList, jsonResponse);
             }
         } else {
-            JsonArray jsonResponse = (JsonArray) req.execute();
+            JSONArray jsonResponse = (JSONArray) req.execute();
             // Result entries without a "document" are skipped, so a query with no match gives an
             // empty list.
             for (Object json : jsonResponse) {
-                JsonObject document = (JsonObject)((JsonObject)json).get("document");
+                JSONObject document = (JSONObject)((JSONObject)json).get("document");
                 if (document != null) {
                     addDocumentTo(clazz, resultList, document);
                 }
@@ -229,7 +230,7 @@ public class FirestoreHelper {
         return resultList;
     }
 
-    private <T extends RemoteDocument> void addDocumentTo(Class<T> clazz, List<T> resultList, JsonObject json) {
+    private <T extends RemoteDocument> void addDocumentTo(Class<T> clazz, List<T> resultList, JSONObject json) {
         T loaded = new JsonDeserializer().deserialize(clazz, json);
         resultList.add(loaded);
     }

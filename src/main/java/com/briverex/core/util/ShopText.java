@@ -5,7 +5,7 @@ import com.briverex.core.sitestructure.SiteStructureLink;
 
 import app.text.TranslatedText;
 
-import html.HtmlEscaper;
+import app.html.HtmlEscaper;
 
 import app.bridge.WebBridge;
 import app.bridge.AppFacade;

@@ -15,7 +15,7 @@ import com.briverex.android.MainApplication;
 import com.briverex.android.helper.AndroidHelper;
 
 import f9.a_2;
-import f9.b_2;
+import app.io.IoUtil;
 
 import g3.j_2;
 
@@ -64,7 +64,7 @@ public class AndroidFileSelectHelper extends AndroidHelper {
 				}
 			} else {
 				try (InputStream dataStream = MainApplication.getMainApplication().getContentResolver().openInputStream(uri)) {
-					byte[] bytes = b_2.g(dataStream);
+					byte[] bytes = IoUtil.readBytes(dataStream);
 					// callBackSuccess wins. callBackApplicationKilled is used only when
 					// callBackSuccess is null, which is the case after a restore from saved state.
 					if (callBackSuccess != null) {

@@ -5,8 +5,8 @@ import com.briverex.core.premium.beans.Purchase;
 
 import java.util.List;
 
-import app.callback.Action;
-import app.callback.ResultConsumer;
+import callback.Action;
+import app.callback.ResultReceiver;
 
 public class AndroidIAPHelper extends AndroidHelper {
 
@@ -14,7 +14,7 @@ public class AndroidIAPHelper extends AndroidHelper {
      * Each method throws IllegalStateException without calling its callback, so callers never
      * receive a result.
      */
-    public void fetchPurchases(ResultConsumer<List<Purchase>> callback) {
+    public void fetchPurchases(ResultReceiver<List<Purchase>> callback) {
         throw new IllegalStateException();
     }
 
@@ -22,7 +22,7 @@ public class AndroidIAPHelper extends AndroidHelper {
         throw new IllegalStateException();
     }
 
-    public void getPrice(String product, ResultConsumer<String> callback) {
+    public void getPrice(String product, ResultReceiver<String> callback) {
         throw new IllegalStateException();
     }
 }

@@ -2,7 +2,7 @@ package com.briverex.android.helper.messaging;
 
 import com.briverex.android.helper.AndroidHelper;
 
-import app.callback.ValueConsumer;
+import callback.ValueConsumer;
 
 public class AndroidFirebaseMessagingHelper extends AndroidHelper {
 

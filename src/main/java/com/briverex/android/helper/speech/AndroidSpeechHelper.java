@@ -16,13 +16,13 @@ import com.briverex.android.helper.AndroidHelper;
 import app.bridge.WebBridge;
 import app.speech.RecognitionListenerAdapter;
 import app.util2.AppLog;
-import app.util2.UrlEncoder;
+import util.UiExecutor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.callback.Action;
+import callback.Action;
 
 public class AndroidSpeechHelper extends AndroidHelper {
 
@@ -58,7 +58,7 @@ public class AndroidSpeechHelper extends AndroidHelper {
         SpeechRecognizer recognizer = listeningId2SpeechRecognizer.remove(listeningId);
         if (recognizer != null) {
             // The recognizer was created on the UI thread, so cancel and destroy run there too.
-            UrlEncoder.runOnUiThread(() -> {
+            UiExecutor.execute(() -> {
                 recognizer.cancel();
                 recognizer.destroy();
             });
@@ -72,7 +72,7 @@ public class AndroidSpeechHelper extends AndroidHelper {
 
     public void startSpeechRecognition(String listeningId, String locale) {
         // SpeechRecognizer is created and driven on the main thread.
-        UrlEncoder.runOnUiThread(() -> {
+        UiExecutor.execute(() -> {
             final SpeechRecognizer recognizer = SpeechRecognizer.createSpeechRecognizer(getMainActivity());
             listeningId2SpeechRecognizer.put(listeningId, recognizer);
             final Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);

@@ -12,10 +12,11 @@ import chess.board.ChessBoardCard;
 
 import chess.game.card.GameScreen;
 
-import g9.b_2;
-import g9.c_2;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONAware;
+import org.json.simple.JSONObject;
 
-import i8.a_2;
+import position.ChessBoard;
 
 import app.bridge.AppFacade;
 import app.bridge.WebBridge;
@@ -40,17 +41,17 @@ import app.ui.MainPage;
 import app.ui2.ImageComponent;
 import app.ui2.SpanLineBreak;
 
-import content.TextComponent;
+import app.component.TextComponent;
 
-import json.JsonBuilder;
-import json.JsonMapper;
+import builder.JsonBuilder;
+import app.json.JsonMapper;
 
-import action.Action;
+import callback.Action;
 
 import button.ButtonItem;
-import button.IconButton;
+import button.ActionLink;
 
-import validation.TextLength;
+import app.annotation.TextLength;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -61,7 +62,7 @@ import java.util.List;
  * Archive search card. It never changes its own filters: every filter change builds and shows a
  * new card, so the query, board, players and callback stay final.
  */
-public class SearchChessArchiveCard extends CardWithNetworkJob<c_2> {
+public class SearchChessArchiveCard extends CardWithNetworkJob<JSONObject> {
 
 	public SearchChessArchiveCard() {
 		this(null);
@@ -71,7 +72,7 @@ public class SearchChessArchiveCard extends CardWithNetworkJob<c_2> {
 		this(query, null, null, null);
 	}
 
-	public SearchChessArchiveCard(String query, a_2 chessBoard, List<ChessPlayerArchived> players,
+	public SearchChessArchiveCard(String query, ChessBoard chessBoard, List<ChessPlayerArchived> players,
 			Action callback) {
 		super("entity.chess.archive");
 		this.query = query;
@@ -88,7 +89,7 @@ public class SearchChessArchiveCard extends CardWithNetworkJob<c_2> {
 
 	private final String query;
 
-	private final a_2 smallFen;
+	private final ChessBoard smallFen;
 
 	private final List<ChessPlayerArchived> players;
 
@@ -179,15 +180,15 @@ public class SearchChessArchiveCard extends CardWithNetworkJob<c_2> {
 	}
 
 	@Override
-	protected c_2 fetchData() {
+	protected JSONObject fetchData() {
 		// The session is refreshed before the idToken header is read below. Reversing these steps
 		// could send an outdated token.
 		new FirebaseSessionManager().getRefreshedSession();
 		AppFacade.trackEvent("search_archive");
 		String url = new ServerUrlProvider().baseUrl() + "/search-game";
-		HttpRequest<b_2> httpRequest = new JsonHttpRequest(url, Method.POST) {
+		HttpRequest<JSONAware> httpRequest = new JsonHttpRequest(url, Method.POST) {
 			@Override
-			protected b_2 getJsonBody() {
+			protected JSONAware getJsonBody() {
 				JsonBuilder builder = new JsonBuilder().startObject();
 				// Each key is sent only when its filter is set, and an empty player list sends no
 				// fideIds.
@@ -195,7 +196,7 @@ public class SearchChessArchiveCard extends CardWithNetworkJob<c_2> {
 					builder.put("query", query);
 				}
 				if (smallFen != null) {
-					builder.put("smallFen", smallFen.h());
+					builder.put("smallFen", smallFen.getFenSmall());
 				}
 				if (players.size() > 0) {
 					JsonBuilder fideIds = new JsonBuilder().startArray();
@@ -208,13 +209,13 @@ public class SearchChessArchiveCard extends CardWithNetworkJob<c_2> {
 			}
 		};
 		httpRequest.addHeader("idToken", new FirebaseSessionManager().getCurrentSession().idToken);
-		c_2 file = (c_2) httpRequest.execute();
+		JSONObject file = (JSONObject) httpRequest.execute();
 		return file;
 
 	}
 
 	@Override
-	protected void showResult(c_2 result) {
+	protected void showResult(JSONObject result) {
 		// Suggestions show only when there is no query, no board and no player filter.
 		if (query == null && smallFen == null && players.size() == 0) {
 			Component suggestions = new Component();
@@ -240,14 +241,14 @@ public class SearchChessArchiveCard extends CardWithNetworkJob<c_2> {
 				Table filterTable = new Table("auto", "48px");
 				addChild(filterTable);
 				if (smallFen != null) {
-					Component boardComponent = new TextComponent(new LiteralText(smallFen.b()));
+					Component boardComponent = new TextComponent(new LiteralText(smallFen.getFen()));
 					filterTable.addChild(boardComponent);
 					boardComponent.setWidth(100);
-					filterTable.addChild(new IconButton(Icon.DELETE, () -> removeQueryFilter()));
+					filterTable.addChild(new ActionLink(Icon.DELETE, () -> removeQueryFilter()));
 				}
 				for (ChessPlayerArchived player : players) {
 					filterTable.addContent(new LiteralText(player.name));
-					filterTable.addChild(new IconButton(Icon.DELETE, () -> removePlayerFilter(player)));
+					filterTable.addChild(new ActionLink(Icon.DELETE, () -> removePlayerFilter(player)));
 				}
 			}
 
@@ -258,17 +259,17 @@ public class SearchChessArchiveCard extends CardWithNetworkJob<c_2> {
 		{
 			// players
 			if (players.size() < 2) {
-				c_2 playersList = (c_2) result.get("players");
+				JSONObject playersList = (JSONObject) result.get("players");
 				showPlayers(playersList);
 			}
 
 			// games
-			c_2 gamesList = (c_2) result.get("games");
+			JSONObject gamesList = (JSONObject) result.get("games");
 			showGames(gamesList);
 		}
 	}
 
-	private void showPlayers(c_2 playersList) {
+	private void showPlayers(JSONObject playersList) {
 		Long count = (Long) playersList.get("count");
 		// The count must not be null. A count of zero hides the whole player section.
 		if (0 < count) {
@@ -277,10 +278,10 @@ public class SearchChessArchiveCard extends CardWithNetworkJob<c_2> {
 			number.setDatabaseLongValue(count);
 			addContent(new TranslatedText("entity.chess.found.players", number.toString()));
 			List<ChessPlayerArchived> players = new JsonMapper().toList(ChessPlayerArchived.class,
-					(g9.a_2) playersList.get("list"));
+					(JSONArray) playersList.get("list"));
 			Table playersTable = new Table("48px", "auto", "48px");
 			addChild(playersTable);
-			playersTable.getLastRow().setColSpan(playersTable.getColumns());
+			playersTable.getLastRow().setColspan(playersTable.getColumnCount());
 			for (ChessPlayerArchived player : players) {
 				{
 					Component imageComponent = ImageComponent.findOrCreate(player.imageUrl);
@@ -293,22 +294,22 @@ public class SearchChessArchiveCard extends CardWithNetworkJob<c_2> {
 				}
 				playersTable.addHeader(player.name);
 				{
-					playersTable.addChild(new IconButton(Icon.ARROW_FORWARD, () -> addPlayerFilter(player)));
+					playersTable.addChild(new ActionLink(Icon.ARROW_FORWARD, () -> addPlayerFilter(player)));
 				}
 			}
 		}
 	}
 
-	private void showGames(c_2 gamesList) {
+	private void showGames(JSONObject gamesList) {
 		createDivider();
 		NaturalNumber number = new NaturalNumber();
 		number.setDatabaseLongValue((Long) gamesList.get("count"));
 		addContent(new TranslatedText("entity.chess.found.games", number.toString()));
 		List<ChessGameArchived> games = new JsonMapper().toList(ChessGameArchived.class,
-				(g9.a_2) gamesList.get("list"));
+				(JSONArray) gamesList.get("list"));
 		Table gamesTable = new Table("auto", "48px");
 		addChild(gamesTable);
-		gamesTable.getLastRow().setColSpan(gamesTable.getColumns());
+		gamesTable.getLastRow().setColspan(gamesTable.getColumnCount());
 		for (ChessGameArchived game : games) {
 			{
 				Component content = new Component();
@@ -332,7 +333,7 @@ public class SearchChessArchiveCard extends CardWithNetworkJob<c_2> {
 					addTag(details, game.event, "#009688");
 					addTag(details, game.site, "#009688");
 				}
-				gamesTable.addChild(new IconButton(Icon.ARROW_FORWARD, () -> openGame(game)));
+				gamesTable.addChild(new ActionLink(Icon.ARROW_FORWARD, () -> openGame(game)));
 			}
 		}
 	}

@@ -8,7 +8,7 @@ import chess.board.ChessBoardCard;
 
 import com.briverex.core.component.lib.card.Card;
 
-import listener.GameListener;
+import app.toolbar.Toolbar;
 
 /**
  * Game area card holding an evaluation bar, the board and a listener on the current game.
@@ -51,11 +51,11 @@ public class ChessGameCard extends Card {
 		addChild(new EvaluationBar());
 		addChild(new ChessBoard());
 
-		GameListener gameListener = new GameListener();
+		Toolbar gameListener = new Toolbar();
 		addChild(gameListener);
 		// The listener is both a child of this card and registered on the current game.
-		ChessBoardCard.getCurrent().getGame().addListener(gameListener);
-		addClass("wikit-has-resizing-js");
+		ChessBoardCard.getCurrent().getGame().setupToolbar(gameListener);
+		addClass2("wikit-has-resizing-js");
 		String jqBoard = getSelector();
 		// Full width on portrait-like windows, half width otherwise
 		executeScript2(jqBoard + ".attr('data-resize-js', \"if(($(window).width()*1.2)<$(window).height()) {"

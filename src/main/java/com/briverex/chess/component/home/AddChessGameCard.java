@@ -8,7 +8,7 @@ import app.modal.MessageModal;
 import app.network.NetworkCall;
 import app.text.LiteralText;
 
-import button.CallbackButton;
+import button.ButtonItem;
 
 import chess.board.ChessBoardCard;
 
@@ -20,7 +20,7 @@ import com.briverex.core.framework.ApplicationController;
 
 import date.DateParser;
 
-import encoding.TextBytes;
+import app.util.TextCodec;
 
 import io.github.wolfraam.chessgame.notation.NotationType;
 import io.github.wolfraam.chessgame.pgn.PgnTag;
@@ -30,11 +30,11 @@ import java.io.Serializable;
 import java.util.LinkedList;
 import java.util.List;
 
-import model.ChessBoard;
+import position.ChessBoard;
 
 import pgn.PgnReader;
 
-import validation.TextLength;
+import app.annotation.TextLength;
 
 /**
  * PGN entry card: a PGN holding exactly one game becomes a finished, user-added game and is opened
@@ -70,32 +70,32 @@ public class AddChessGameCard extends Card {
 	 */
 	private ChessGame createChessGame(ChessBoard board) {
 		ChessGame result = new ChessGame();
-		String gameResult = board.getTag(PgnTag.RESULT);
+		String gameResult = board.getPgnTagValue(PgnTag.RESULT);
 		if (gameResult==null) {
 			throw new RuntimeException("Missing tag RESULT");
 		} else {
 			result.chessGameResult = GameResultConverter.parseResult(gameResult);
 		}
-		result.blackName = board.getTag(PgnTag.BLACK);
+		result.blackName = board.getPgnTagValue(PgnTag.BLACK);
 		if (result.blackName == null) {
 			throw new RuntimeException("Missing tag BLACK");
 		}
 		result.chessGameStatus = ChessGameStatus.FINISHED;
 		result.chessGameType = ChessGameType.USER_ADDED;
-		result.date = new DateParser().parse(board.getTag(PgnTag.DATE));
+		result.date = new DateParser().parse(board.getPgnTagValue(PgnTag.DATE));
 		if (result.date == null) {
 			throw new RuntimeException("Missing or invalid tag DATE");
 		}
-		result.event = board.getTag(PgnTag.EVENT);
+		result.event = board.getPgnTagValue(PgnTag.EVENT);
 		if (result.event == null) {
 			throw new RuntimeException("Missing tag EVENT");
 		}
-		result.san = String.join(" ", board.getMoves(NotationType.SAN));
-		result.site = board.getTag(PgnTag.SITE);
+		result.san = String.join(" ", board.getNotationList(NotationType.SAN));
+		result.site = board.getPgnTagValue(PgnTag.SITE);
 		if (result.site == null) {
 			throw new RuntimeException("Missing tag SITE");
 		}
-		result.whiteName = board.getTag(PgnTag.WHITE);
+		result.whiteName = board.getPgnTagValue(PgnTag.WHITE);
 		if (result.whiteName == null) {
 			throw new RuntimeException("Missing tag WHITE");
 		}
@@ -123,7 +123,7 @@ public class AddChessGameCard extends Card {
 		// Parser errors are rethrown to abort parsing; warnings are only logged.
 		pgnReader.onError(AddChessGameCard::throwError);
 		pgnReader.onWarning(AddChessGameCard::showWarning);
-		pgnReader.parse(new ByteArrayInputStream(TextBytes.toBytes(form.pgn)));
+		pgnReader.parse(new ByteArrayInputStream(TextCodec.toBytes(form.pgn)));
 		// Exactly one game is accepted: none or several is an error.
 		if (result.size() == 0) {
 			throw new RuntimeException("no games found");
@@ -150,7 +150,7 @@ public class AddChessGameCard extends Card {
 		Form form = new Form(this.form);
 		addChild(form);
 		form.addFields(new TextAreaField("pgn", "entity.chess.pgn"));
-		addChild(new CallbackButton("buttons.save", () -> onSave(form)));
+		addChild(new ButtonItem("buttons.save", () -> onSave(form)));
 		// With an initial PGN a save is attempted at once, if the form validates.
 		if (initialPgn!=null) {
 			saveIfValid(form);

@@ -6,7 +6,7 @@ import app.ui.MainPage;
 import app.ui2.ClearDiv;
 import app.ui2.ImageComponent;
 
-import button.ActionButton;
+import button.ActionLink;
 
 import com.briverex.chess.component.archive.SearchChessArchiveCard;
 import com.briverex.core.component.lib.card.Card;
@@ -46,7 +46,7 @@ public class ChessArchiveCard extends Card {
 		addContent(new TranslatedText("entity.chess.archive.intro"));
 		// Ends the float so the button sits below the image.
 		addChild(new ClearDiv());
-		Component actionButton = new ActionButton("entity.chess.archive", ChessArchiveCard::openSearch);
+		Component actionButton = new ActionLink("entity.chess.archive", ChessArchiveCard::openSearch);
 		addChild(actionButton);
 		actionButton.setAutomationId("chess-archive");
 	}

@@ -12,8 +12,8 @@ import app.text.TranslatedText;
 import app.ui.MainPage;
 import app.ui2.ImageComponent;
 
-import button.ActionButton;
-import button.CallbackButton;
+import button.ActionLink;
+import button.ButtonItem;
 
 import chess.board.ChessBoardCard;
 import chess.game.card.GameAnalysisCard;
@@ -33,7 +33,7 @@ import com.briverex.core.persistency.types.GregorianDate;
 import com.briverex.core.remote.FirestoreHelper;
 import com.briverex.core.remote.order.RemoteOrder;
 
-import filter.EqualsFilter;
+import condition.EqualsCondition;
 
 import io.github.wolfraam.chessgame.board.Side;
 import io.github.wolfraam.chessgame.notation.NotationType;
@@ -42,7 +42,7 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
-import model.ChessBoard;
+import position.ChessBoard;
 
 import query.OrderBy;
 
@@ -142,8 +142,8 @@ public class ChessGamesCard extends CardWithNetworkJob<List<ChessGame>> {
 		result.add(new LabelledMenuItem("enum.ChessColor.BLACK", chessGame.blackName));
 
 		ChessBoard chessBoard = new ChessBoard();
-		chessBoard.setMoves(NotationType.SAN, chessGame.san);
-		String opening = chessBoard.getOpeningInfo().getName();
+		chessBoard.playMoves(NotationType.SAN, chessGame.san);
+		String opening = chessBoard.getChessOpening().name;
 		// Opening row only when a name is found for the moves.
 		if (opening != null) {
 			result.add(new LabelledMenuItem("entity.chess.eco", opening));
@@ -166,9 +166,9 @@ public class ChessGamesCard extends CardWithNetworkJob<List<ChessGame>> {
 		if (chessGame.id == null) {
 			ModalPage modal = MainPage.getInstance().showIntro();
 			modal.addContent(new TranslatedText("entity.chess.game.save"));
-			modal.addChild(new CallbackButton("yesno.yes", () -> confirmSave(modal, chessGame, page)));
-			modal.addChild(new ActionButton("yesno.no", () -> cancelSave(modal, page)));
-			modal.addChild(new ActionButton("buttons.cancel", () -> modal.closeModal()));
+			modal.addChild(new ButtonItem("yesno.yes", () -> confirmSave(modal, chessGame, page)));
+			modal.addChild(new ActionLink("yesno.no", () -> cancelSave(modal, page)));
+			modal.addChild(new ActionLink("buttons.cancel", () -> modal.closeModal()));
 		} else {
 			MainPage.showComponent(new ChessGamesCard(page));
 		}
@@ -221,7 +221,7 @@ public class ChessGamesCard extends CardWithNetworkJob<List<ChessGame>> {
 		FirebaseAuthSession currentSession = firebaseSessionManager.getCurrentSession();
 		// One extra game is fetched to find out whether a next page exists
 		return new FirestoreHelper().searchDocuments(ChessGame.class,
-				new EqualsFilter(new FieldPath("userId"), currentSession.uid),
+				new EqualsCondition(new FieldPath("userId"), currentSession.uid),
 				new OrderBy(new FieldPath("lastWriteTimestamp"), RemoteOrder.DESCENDING), getPageSize() + 1, page);
 	}
 
@@ -258,19 +258,19 @@ public class ChessGamesCard extends CardWithNetworkJob<List<ChessGame>> {
 				} else {
 					table.addHeader(GameResultConverter.formatResult(chessGame.chessGameResult));
 				}
-				table.addChild(new CallbackButton(Icon.ARROW_FORWARD, () -> openGame(chessGame)));
+				table.addChild(new ButtonItem(Icon.ARROW_FORWARD, () -> openGame(chessGame)));
 			}
 		} else {
 			table.addContent(new TranslatedText("none"));
 		}
 		// Previous is shown for any nonzero offset.
 		if (page != 0) {
-			previousButton.show2();
+			previousButton.show();
 		} else {
 			previousButton.hide();
 		}
 		if (hasMore) {
-			nextButton.show2();
+			nextButton.show();
 		} else {
 			nextButton.hide();
 		}

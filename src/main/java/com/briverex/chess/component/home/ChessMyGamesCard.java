@@ -5,7 +5,7 @@ import app.text.TranslatedText;
 import app.ui.MainPage;
 import app.ui2.ImageComponent;
 
-import button.ActionButton;
+import button.ActionLink;
 
 import chess.board.ChessBoardCard;
 import chess.game.card.GameAnalysisCard;
@@ -44,8 +44,8 @@ public class ChessMyGamesCard extends Card {
 		setAutomationId("my-games-card");
 		addChild(new CardIcon(Icon.COMPARE_ARROWS));
 		addContent(new TranslatedText("entity.chess.matches.my.intro"));
-		addChild(new ActionButton("entity.chess.matches.my", ChessMyGamesCard::openMyGames));
-		addChild(new ActionButton(Icon.ADD, ChessMyGamesCard::openAddGame));
+		addChild(new ActionLink("entity.chess.matches.my", ChessMyGamesCard::openMyGames));
+		addChild(new ActionLink(Icon.ADD, ChessMyGamesCard::openAddGame));
 	}
 	
 	@Override

@@ -2,7 +2,7 @@ package com.briverex.chess.component.home;
 
 import app.text.TranslatedText;
 
-import button.ActionButton;
+import button.ActionLink;
 
 import chess.board.ChessBoardCard;
 import chess.game.card.OpeningExplorerCard;
@@ -29,7 +29,7 @@ public class ChessOpeningBookCard extends Card {
 		super.attach();
 		addChild(new CardIcon(Icon.BOOK));
 		addContent(new TranslatedText("entity.chess.opening.intro"));
-		addChild(new ActionButton("entity.chess.opening", ChessOpeningBookCard::openOpeningBook));
+		addChild(new ActionLink("entity.chess.opening", ChessOpeningBookCard::openOpeningBook));
 	}
 
 }

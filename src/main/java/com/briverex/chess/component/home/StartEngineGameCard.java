@@ -6,7 +6,7 @@ import app.ui.MainPage;
 import app.ui2.ClearDiv;
 import app.ui2.ImageComponent;
 
-import button.ActionButton;
+import button.ActionLink;
 
 import com.briverex.chess.component.start.StartGameCard;
 import com.briverex.core.component.lib.card.Card;
@@ -46,7 +46,7 @@ public class StartEngineGameCard extends Card {
 		addContent(new TranslatedText("entity.chess.engine.game.intro"));
 		// Ends the float so the button sits below the image.
 		addChild(new ClearDiv());
-		addChild(new ActionButton("entity.chess.engine.game.start", StartEngineGameCard::openEngineGame));
+		addChild(new ActionLink("entity.chess.engine.game.start", StartEngineGameCard::openEngineGame));
 	}
 
 }

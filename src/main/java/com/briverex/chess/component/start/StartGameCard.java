@@ -1,6 +1,6 @@
 package com.briverex.chess.component.start;
 
-import settings.DocumentWriter;
+import app.settings.DocumentWriter;
 
 import com.briverex.chess.beans.type.ChessColor;
 import com.briverex.core.component.lib.card.Card;

@@ -5,7 +5,7 @@ import com.briverex.core.persistency.types.NaturalNumber;
 
 import java.io.Serializable;
 
-import validation.NumberRange;
+import app.annotation.NumberRange;
 
 /**
  * Backing bean for StartGameCard. Its public field names are the keys its form fields use.

@@ -20,7 +20,7 @@ import app.http.CachedHttpRequest;
 import app.http.HttpRequest;
 import app.network.NetworkCall;
 import app.session.FirebaseSessionManager;
-import validation.TextLength;
+import app.annotation.TextLength;
 
 import java.io.Serializable;
 import java.util.LinkedList;

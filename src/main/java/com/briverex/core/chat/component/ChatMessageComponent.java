@@ -4,7 +4,7 @@ import com.briverex.core.persistency.beans.SessionMessage;
 
 import app.ui.Component;
 
-import button.LinkButton;
+import button.ActionLink;
 
 /**
  * A component within the chat, like simple text or a button item.
@@ -37,7 +37,7 @@ public abstract class ChatMessageComponent extends Component {
 	 */
 	@Override
 	public Component addChild(Component child) {
-		if (child instanceof LinkButton) {
+		if (child instanceof ActionLink) {
 			ChatMessageButtons buttonComponent = (ChatMessageButtons) findChild(ChatMessageButtons.class);
 			if (buttonComponent == null) {
 				buttonComponent = new ChatMessageButtons();

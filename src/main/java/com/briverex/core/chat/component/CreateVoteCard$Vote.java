@@ -2,7 +2,7 @@ package com.briverex.core.chat.component;
 
 import java.io.Serializable;
 
-import validation.TextLength;
+import app.annotation.TextLength;
 
 /**
  * The question and all six options are each required, with at most 100 characters per field.

@@ -67,7 +67,8 @@ public class PrivacyStatement extends Card {
 		sb.append("<h4>").append(WebBridge.translateKey("application.HOU")).append("</h4>");
 		sb.append("<p><li>").append(WebBridge.translateKey("privacy.erasure.HOU.1")).append("</li>");
 		sb.append("<li>").append(WebBridge.translateKey("privacy.erasure.HOU.2")).append("</li>");
-		sb.append("<li>").append(WebBridge.translateKey("privacy.erasure.SCR.3")).append("</li>");
+		sb.append("<li>").append(WebBridge.translateKey("privacy.erasure.HOU.3")).append("</li>");
+		sb.append("</p>");
 
 		// TagWrapper gets the markup built so far and the closing tag separately.
 		addChild(new TagWrapper(sb.toString(), "</div>"));

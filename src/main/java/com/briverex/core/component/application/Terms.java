@@ -6,7 +6,7 @@ import app.bridge.WebBridge;
 import app.ui.MainPage;
 import app.ui2.TagWrapper;
 
-import button.LinkButton;
+import button.ActionLink;
 
 /**
  * The terms of the service and contract.
@@ -57,7 +57,7 @@ public class Terms extends Card  {
 
 		addChild(new TagWrapper(sb.toString(), "</div>"));
 		// The privacy link is placed after the terms text.
-		addChild(new LinkButton("privacy.title", MainPage::openPrivacyStatement));
+		addChild(new ActionLink("privacy.title", MainPage::openPrivacyStatement));
 	}
 	
 	@Override

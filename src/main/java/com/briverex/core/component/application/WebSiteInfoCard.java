@@ -8,7 +8,7 @@ import app.bridge.WebBridge;
 import app.ui.Component;
 import app.ui2.TagWrapper;
 
-import html.HtmlEscaper;
+import app.html.HtmlEscaper;
 
 public class WebSiteInfoCard extends Card {
 

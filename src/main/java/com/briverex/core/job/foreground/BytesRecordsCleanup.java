@@ -12,11 +12,11 @@ import java.util.List;
 
 import annotation.BytesReference;
 
-import reflection.FieldHelper;
+import mapping.FieldUtil;
 
-import order.OrderByField;
+import ordering.OrderItem;
 
-import filter.FieldFilter;
+import filter.LessThanFilter;
 
 /**
  * This job cleans up bytes records which have reached the timeout and are not used anymore (outdated and not referenced any more).
@@ -38,7 +38,7 @@ public class BytesRecordsCleanup extends ForegroundJob {
 		result.append(" and id not in (");
 		boolean first = true;
 		for (Class<?> clazz : classes) {
-			Field[] fields = FieldHelper.getFields(clazz);
+			Field[] fields = FieldUtil.getFields(clazz);
 			for (Field field : fields) {
 				BytesReference byteReference = field.getAnnotation(BytesReference.class);
 				if (byteReference != null) {
@@ -67,7 +67,7 @@ public class BytesRecordsCleanup extends ForegroundJob {
 		Long createTimestamp = System.currentTimeMillis() - BYTES_RECORDS_TIMEOUT_IN_MS;
 		// The id of the single newest record matched by the filter, ordered by createTimestamp,
 		// becomes the deletion cutoff.
-		List<Bytes> bytes = AppFacade.getPersistency().findWhereLimited(Bytes.class, new FieldFilter("createTimestamp", createTimestamp), new OrderByField("createTimestamp", Order.DESCENDING), 1);
+		List<Bytes> bytes = AppFacade.getPersistency().findWhereLimited(Bytes.class, new LessThanFilter("createTimestamp", createTimestamp), new OrderItem("createTimestamp", Order.DESCENDING), 1);
 		// Counted before deleting so the log can report before minus after.
 		int before = AppFacade.getPersistency().count2(Bytes.class, null);
 		if (bytes.size() > 0) {

@@ -4,13 +4,13 @@ import com.briverex.core.job.ForegroundJob;
 import com.briverex.core.persistency.Persistency;
 import com.briverex.core.persistency.beans.CacheElement;
 
-import time.TimeUtil;
+import app.util.TimeUtil;
 
 import app.bridge.AppFacade;
 
 import java.util.List;
 
-import filter.FieldFilter;
+import filter.LessThanFilter;
 
 /**
  * Cleanup of cache elements which have expired.
@@ -24,7 +24,7 @@ public class CacheCleanupJob extends ForegroundJob {
 		// The filter value is one hour before now, e.g. 3,600,000 ms less than the current time.
 		// Matches are deleted one by one.
 		List<CacheElement> cacheElements = AppFacade.getPersistency().findWhere(CacheElement.class, 
-				new FieldFilter("validUntil", System.currentTimeMillis() - TimeUtil.minutesToMillis(60L)));
+				new LessThanFilter("validUntil", System.currentTimeMillis() - TimeUtil.minutesToMillis(60L)));
 		for (CacheElement ce : cacheElements) {
 			persistency.delete(ce);
 		}

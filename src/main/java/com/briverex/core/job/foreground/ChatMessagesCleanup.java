@@ -4,13 +4,13 @@ import com.briverex.core.job.ForegroundJob;
 import com.briverex.core.persistency.Persistency;
 import com.briverex.core.persistency.beans.SessionMessage;
 
-import time.TimeUtil;
+import app.util.TimeUtil;
 
 import app.bridge.AppFacade;
 
 import java.util.List;
 
-import filter.FieldFilter;
+import filter.LessThanFilter;
 
 public class ChatMessagesCleanup extends ForegroundJob {
 
@@ -22,7 +22,7 @@ public class ChatMessagesCleanup extends ForegroundJob {
 		// The filter value lies 28 days back, i.e. 28 × 86,400,000 = 2,419,200,000 ms before now;
 		// each match is deleted individually.
 		List<SessionMessage> sessionMessages = AppFacade.getPersistency().findWhere(SessionMessage.class, 
-				new FieldFilter("timestamp", System.currentTimeMillis() - TimeUtil.daysToMillis(NUMBER_OF_DAYS)));
+				new LessThanFilter("timestamp", System.currentTimeMillis() - TimeUtil.days(NUMBER_OF_DAYS)));
 		for (SessionMessage sessionMessage : sessionMessages) {
 			persistency.delete(sessionMessage);
 		}

@@ -7,6 +7,6 @@ public enum CurrencySymbol {
 
 	public String getSymbol() {
 		// Looks up the text key enum.CurrencySymbol.<NAME>, e.g. enum.CurrencySymbol.EURO.
-		return WebBridge.getText("enum.CurrencySymbol." + this.name());
+		return WebBridge.translateKey("enum.CurrencySymbol." + this.name());
 	}
 }

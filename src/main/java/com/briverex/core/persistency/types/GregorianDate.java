@@ -8,6 +8,7 @@ import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.DayOfWeek;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -189,11 +190,11 @@ public class GregorianDate implements Serializable, DatabaseLongValue, Comparabl
 	public String getInformalName() {
 		int daysFromToday = getDaysFromToday();
 		if (daysFromToday == -1) {
-			return WebBridge.getText("entity.days.yesterday");
+			return WebBridge.translateKey("entity.days.yesterday");
 		} else if (daysFromToday == 0) {
-			return WebBridge.getText("entity.days.today");
+			return WebBridge.translateKey("entity.days.today");
 		} else if (daysFromToday == 1) {
-			return WebBridge.getText("entity.days.tomorrow");
+			return WebBridge.translateKey("entity.days.tomorrow");
 		} else if (Math.abs(daysFromToday) < 7) {
 			return getDayName();
 		} else {

@@ -30,8 +30,8 @@ public abstract class NumberNCN implements Serializable, Comparable<NumberNCN>, 
      */
     public NumberNCN() {
         if (AppFacade.getContext() != null) {
-            this.decimalSeperator = WebBridge.getText("application.decimalSeperator");
-            this.groupingSeperator = WebBridge.getText("application.groupingSeperator");
+            this.decimalSeperator = WebBridge.translateKey("application.decimalSeperator");
+            this.groupingSeperator = WebBridge.translateKey("application.groupingSeperator");
         } else {
             this.decimalSeperator = ".";
             this.groupingSeperator = ",";

@@ -1,7 +1,7 @@
 package com.briverex.core.persistency.validation;
 
-import app.constraint.RequiredLong;
-import app.convert.StringConverter;
+import app.annotation.RequiredLong;
+import app.util.StringConverter;
 import app.text.TranslatedText;
 
 public class IntegerValidator implements Validator {

@@ -1,7 +1,7 @@
 package com.briverex.core.persistency.validation;
 
-import app.constraint.NumberRange;
-import app.convert.StringConverter;
+import app.annotation.NumberRange;
+import app.util.StringConverter;
 import app.text.TranslatedText;
 
 import com.briverex.core.persistency.types.NumberNCN;
@@ -32,7 +32,7 @@ public class NumberNCNValidator implements Validator {
       valueNcn = parse(value);
     } catch (IllegalArgumentException e) {
       throw new InvalidValueException(new TranslatedText("validation.numberncn", new TranslatedText(fieldName),
-          "application.decimalSeperator", "application.groupingSeperator", maxValue, minValue));
+          new TranslatedText("application.decimalSeperator"), new TranslatedText("application.groupingSeperator"), maxValue, minValue));
     }
     // A null parse result passes. Bounds are inclusive and compared on getValue().
     if (valueNcn != null) {

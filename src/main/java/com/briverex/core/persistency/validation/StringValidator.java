@@ -1,8 +1,8 @@
 package com.briverex.core.persistency.validation;
 
-import app.constraint.TextLength;
-import app.convert.StringConverter;
-import app.convert.UrlEncoder;
+import app.annotation.TextLength;
+import app.util.StringConverter;
+import app.util.TextCodec;
 import app.text.TranslatedText;
 
 public class StringValidator implements Validator {
@@ -46,13 +46,13 @@ public class StringValidator implements Validator {
   public void validate(Object v) {
     String value = (String) new StringConverter().convert((String) v, String.class);
     int maxLength = rules.maxLength();
-    // Length is measured on the UrlEncoder.encode result, not on value.length(). A limit of 0 or
+    // Length is measured on the TextCodec.toBytes result, not on value.length(). A limit of 0 or
     // less turns the check off, and null skips it.
-    if ((maxLength > 0) && (value != null) && (UrlEncoder.encode(value)).length > maxLength) {
+    if ((maxLength > 0) && (value != null) && (TextCodec.toBytes(value)).length > maxLength) {
       throw new InvalidValueException(new TranslatedText("validation.string", new TranslatedText(fieldName), maxLength));
     }
     int minLength = rules.minLength();
-    if ((minLength > 0) && (value != null) && (UrlEncoder.encode(value)).length < minLength) {
+    if ((minLength > 0) && (value != null) && (TextCodec.toBytes(value)).length < minLength) {
       throw new InvalidValueException(new TranslatedText("validation.string.min", new TranslatedText(fieldName), minLength));
     }
     // Forbidden characters are checked before the allowed set. Both failures give the same

@@ -1,7 +1,7 @@
 package com.briverex.core.premium.component;
 
-import app.action.ButtonItem;
-import app.action.LinkItem;
+import button.ButtonItem;
+import button.ActionLink;
 import app.bridge.AppFacade;
 import app.bridge.WebBridge;
 import app.layout.Separator;
@@ -134,7 +134,7 @@ public class BuyPremiumCard extends CardWithNetworkJob<List<PremiumProduct>> imp
     // On iOS a restore link opens the purchase list and queries the store at once.
     if (AppFacade.getPlatform() == OS.IOS) {
 
-      addChild(new LinkItem("premium.button.restore", () -> restorePurchases()));
+      addChild(new ActionLink("premium.button.restore", () -> restorePurchases()));
 
     }
 

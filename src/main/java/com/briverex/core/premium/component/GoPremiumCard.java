@@ -1,6 +1,6 @@
 package com.briverex.core.premium.component;
 
-import app.action.ButtonItem;
+import button.ButtonItem;
 import app.layout.Separator;
 import app.text.TranslatedText;
 import app.ui.MainPage;

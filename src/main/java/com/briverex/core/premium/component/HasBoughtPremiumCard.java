@@ -1,7 +1,7 @@
 package com.briverex.core.premium.component;
 
-import app.action.LinkItem;
-import app.content.TextContentItem;
+import button.ActionLink;
+import app.component.TextComponent;
 import app.text.TranslatedText;
 import app.ui.MainPage;
 
@@ -17,11 +17,11 @@ public class HasBoughtPremiumCard extends Card {
 
     addChild(new CardIcon(Icon.LOCK_OPEN));
 
-    addChild(new TextContentItem(new TranslatedText("premium.bought")));
+    addChild(new TextComponent(new TranslatedText("premium.bought")));
 
     // Opens the purchase list without fetching, so only stored purchases appear until the user
     // refreshes.
-    addChild(new LinkItem("premium.purchases", () -> openPurchases()));
+    addChild(new ActionLink("premium.purchases", () -> openPurchases()));
 
   }
 

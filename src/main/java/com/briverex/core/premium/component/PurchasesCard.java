@@ -1,10 +1,10 @@
 package com.briverex.core.premium.component;
 
-import app.action.LinkItem;
+import button.ActionLink;
 import app.bridge.AppFacade;
 import app.modal.MessageAction;
 import app.premium.PurchaseHistory;
-import app.reflect.TypeReference;
+import app.callback.ResultReceiver;
 import app.text.LiteralText;
 import app.text.TranslatedText;
 import app.ui.Component;
@@ -46,7 +46,7 @@ public class PurchasesCard extends Card {
 
     new MessageAction("networking").show();
 
-    AppFacade.queryPurchases(new TypeReference<List<Purchase>>() {
+    AppFacade.queryPurchases(new ResultReceiver<List<Purchase>>() {
     });
 
   }
@@ -128,7 +128,7 @@ public class PurchasesCard extends Card {
     // iOS labels the link as restore; other platforms label it refresh. Both fetch purchases.
     String refreshLabelKey = (AppFacade.getPlatform() == OS.IOS) ? "premium.button.restore" : "networking.refresh";
 
-    addChild(new LinkItem(refreshLabelKey, () -> fetchPurchases()));
+    addChild(new ActionLink(refreshLabelKey, () -> fetchPurchases()));
 
     if (fetchOnAttach) {
 

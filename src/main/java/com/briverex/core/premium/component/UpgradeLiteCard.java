@@ -1,13 +1,12 @@
 package com.briverex.core.premium.component;
 
-import app.action.ButtonItem;
+import button.ButtonItem;
 import app.bridge.AppFacade;
 import app.bridge.WebBridge;
-import app.layout.LineBreak;
 import app.text.TranslatedText;
 import app.ui2.SpanLineBreak;
 import app.ui2.TagWrapper;
-import app.util.HtmlEscaper;
+import app.html.HtmlEscaper;
 
 import com.briverex.core.component.lib.card.Card;
 import com.briverex.core.component.lib.card.CardIcon;
@@ -35,7 +34,7 @@ public class UpgradeLiteCard extends Card {
 
     addExplanation("card.upgrade.lite.explain.2", fullVersion);
 
-    addChild(new LineBreak());
+    addChild(new SpanLineBreak());
 
     addExplanation("card.upgrade.lite.explain.3", fullVersion);
 
@@ -47,7 +46,7 @@ public class UpgradeLiteCard extends Card {
    * Switches the facade to the full-version app.
    */
   private static void openAppStore(App app) {
-    AppFacade.setApp(app);
+    AppFacade.openAppStore(app);
 
   }
 

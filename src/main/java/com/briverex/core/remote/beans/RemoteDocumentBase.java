@@ -1,11 +1,11 @@
 package com.briverex.core.remote.beans;
 
-import json.JsonObject;
-import json.JsonParser;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 import app.bridge.AppFacade;
 
-import annotations.BytesReference;
+import annotation.BytesReference;
 
 /**
  * This abstract bean represents a document from the firestore API
@@ -27,8 +27,8 @@ public abstract class RemoteDocumentBase extends RemoteElementBase {
     /**
      * Loads and parses the stored text again on every call. jsonBytesId must point to stored text.
      */
-    public JsonObject getJSon() {
-        return (JsonObject) JsonParser.parse(AppFacade.loadText(jsonBytesId));
+    public JSONObject getJSon() {
+        return (JSONObject) JSONValue.parse(AppFacade.loadText(jsonBytesId));
     }
 
     public String updateTime;

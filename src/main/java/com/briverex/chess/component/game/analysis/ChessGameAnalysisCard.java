@@ -62,6 +62,15 @@ public abstract class ChessGameAnalysisCard extends Card {
 		}
 	}
 
+	/**
+	 * None of the card's lines applies before its starting point, so all previews are hidden.
+	 */
+	private void resetEvaluation() {
+		for (MovePreviewCard mpc : findAllChildren(MovePreviewCard.class)) {
+			mpc.hide();
+		}
+	}
+
 	@Override
 	protected void attach() {
 		super.attach();

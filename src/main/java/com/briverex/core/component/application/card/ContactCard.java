@@ -15,7 +15,7 @@ import button.ButtonItem;
 
 import app.ui.MainPage;
 
-import html.HtmlEscaper;
+import app.html.HtmlEscaper;
 
 import app.ui2.TagWrapper;
 
@@ -55,11 +55,11 @@ public class ContactCard extends Card {
 
         // Each translation is HTML-escaped because it is joined into raw markup for TagWrapper, so
         // markup characters in a translation show as text.
-        String l1 = HtmlEscaper.escape(WebBridge.translate("card.contact.line1"));
-        String l2 = HtmlEscaper.escape(WebBridge.translate("card.contact.line2"));
-        String l3 = HtmlEscaper.escape(WebBridge.translate("card.contact.line3"));
-        String l4 = HtmlEscaper.escape(WebBridge.translate("card.contact.line4"));
-        String l5 = HtmlEscaper.escape(WebBridge.translate("card.contact.line5"));
+        String l1 = HtmlEscaper.escape(WebBridge.translateKey("card.contact.line1"));
+        String l2 = HtmlEscaper.escape(WebBridge.translateKey("card.contact.line2"));
+        String l3 = HtmlEscaper.escape(WebBridge.translateKey("card.contact.line3"));
+        String l4 = HtmlEscaper.escape(WebBridge.translateKey("card.contact.line4"));
+        String l5 = HtmlEscaper.escape(WebBridge.translateKey("card.contact.line5"));
         // Produces line1 to line5 in order, each followed by a break, then the mail address.
         addChild(new TagWrapper("<div style='margin: 24px 0 16px;'>" +
                 l1 + "<br/>" +

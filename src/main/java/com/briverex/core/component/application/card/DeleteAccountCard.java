@@ -50,8 +50,8 @@ public class DeleteAccountCard extends Card {
         ApplicationController.getApplicationController().beforeDeleteAccount();
         if (AppFacade.isLoggedIn()) {
             // the outcome is reported back as an event on this card
-            AppFacade.deleteAccount("wikit.handleEvent('" + getComponentId() + "', 'true');",
-                    "wikit.handleEvent('" + getComponentId() + "', 'false');");
+            AppFacade.deleteAccount("wikit.handleEvent('" + getId() + "', 'true');",
+                    "wikit.handleEvent('" + getId() + "', 'false');");
         } else {
             // When not logged in, both callbacks go through WebBridge.runInContext and end in
             // onEvent, with "true" for success and "false" otherwise.

@@ -1,6 +1,6 @@
 package com.briverex.core.component.application.card;
 
-import settings.SettingWriter;
+import app.settings.DocumentWriter;
 
 import com.briverex.core.component.lib.card.CardIcon;
 import com.briverex.core.component.lib.misc.Icon;
@@ -55,8 +55,8 @@ public class InstructionsYouTubeVideoCard extends YouTubeCard {
         // The session is fetched before the setting is written. That session object is the one
         // saved before the card detaches itself.
         Session session = AppFacade.getSession();
-        new SettingWriter().setBoolean(SessionSetting.SHOW_INSTRUCTION_VIDEO_CARD, false);
-        AppFacade.getPersistency().save(session);
+        new DocumentWriter().setBoolean(SessionSetting.SHOW_INSTRUCTION_VIDEO_CARD, false);
+        AppFacade.getPersistency().storeEntity(session);
         detach();
     }
 }

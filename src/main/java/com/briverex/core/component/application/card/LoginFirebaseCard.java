@@ -91,11 +91,11 @@ public class LoginFirebaseCard extends Card {
 	}
 
 	/**
-	 * Logs are flushed before the home refresh. No session data is changed here.
+	 * The invitation is cleared before the home refresh, so the card shows no sender afterwards.
 	 */
 	private static void declineInvitation() {
 		AppFacade.trackEvent("invitation_decline");
-		AppFacade.flushLogs();
+		AppFacade.closeSession();
 		WebBridge.refreshHomeAsync();
 	}
 }

@@ -47,7 +47,7 @@ public class PromoteAppCrossPlatformCard extends Card {
      */
     protected void addPromotionHeader() {
         if (AppFacade.getPlatform() != OS.WEB) {
-            setHeaderTitle(WebBridge.translate("card.promote.title.IN_APP"));
+            setHeaderTitle(WebBridge.translateKey("card.promote.title.IN_APP"));
         }
         
         if (AppFacade.getPlatform() == OS.WEB) {

@@ -1,6 +1,6 @@
 package com.briverex.core.component.application.card;
 
-import settings.SettingWriter;
+import app.settings.DocumentWriter;
 
 import com.briverex.core.component.lib.card.Card;
 import com.briverex.core.component.lib.card.CardIcon;
@@ -25,7 +25,7 @@ public class RateAppCard extends Card {
 	 * Only sets the eligibility flag. Nothing in this card reads it.
 	 */
 	public static void markEligibleForRateQuestion() {
-		new SettingWriter().setBoolean(SessionSetting.IS_ELIGIBLE_FOR_RATE_QUESTION, true);
+		new DocumentWriter().setBoolean(SessionSetting.IS_ELIGIBLE_FOR_RATE_QUESTION, true);
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class RateAppCard extends Card {
 	private void onRateYes() {
 		// Detaches first, then turns off SHOW_RATE_ME, tracks the event and opens the store.
 		detach();
-		new SettingWriter().setBoolean(SessionSetting.SHOW_RATE_ME, false);
+		new DocumentWriter().setBoolean(SessionSetting.SHOW_RATE_ME, false);
 		AppFacade.trackEvent("rate_yes");
 		AppFacade.openAppStore(AppFacade.getApp());
 	}
@@ -45,8 +45,8 @@ public class RateAppCard extends Card {
 	 * Saves the session that was captured when the card was built, not one fetched at click time.
 	 */
 	private void onRateNo(Session session) {
-		new SettingWriter().setBoolean(SessionSetting.SHOW_RATE_ME, false);
-		AppFacade.getPersistency().save(session);
+		new DocumentWriter().setBoolean(SessionSetting.SHOW_RATE_ME, false);
+		AppFacade.getPersistency().storeEntity(session);
 		AppFacade.trackEvent("rate_no");
 		detach();
 	}

@@ -1,6 +1,6 @@
 package com.briverex.core.component.application.card;
 
-import settings.SettingWriter;
+import app.settings.DocumentWriter;
 
 import com.briverex.core.component.lib.card.Card;
 import com.briverex.core.component.lib.card.CardIcon;
@@ -28,7 +28,7 @@ public class UpdateAppCard extends Card {
 	public void build() {
 		super.build();
 		// Every build clears CURRENT_DOCUMENT_ID before anything is shown.
-		new SettingWriter().setValue(SessionSetting.CURRENT_DOCUMENT_ID, null);
+		new DocumentWriter().setValue(SessionSetting.CURRENT_DOCUMENT_ID, null);
 		addChild(new CardIcon(Icon.NEW_RELEASE));
 		addContent(new TranslatedText("card.update.text"));
 		// "update_app_view" is tracked per build. "update_app_ok" is tracked only when the button

@@ -24,7 +24,7 @@ public class YouTubeCard extends Card {
             AppFacade.playYouTubeVideo(videoId);
             handleEvent("start_spinner");
         } else {
-            getContent().getTextArea().detach();
+            getContent().getContent().detach();
             ContentBlock content = getContent().getButtonBar();
             content.detachChildren();
             content.getButtonBar();

@@ -12,7 +12,7 @@ import app.ui.Component;
 import app.ui.MainPage;
 
 import dropdown.LanguageDropdown;
-import dropdown.LanguageOption;
+import app.select.SkuOption;
 
 public class YourLanguageCard extends Card {
 
@@ -29,7 +29,7 @@ public class YourLanguageCard extends Card {
 		dropdownContainer.setAutomationId("languageDropdown");
 		for (String languageCode : AppFacade.getApp().getSupportedLanguageCodes()) {
 			// An option is marked selected when its code equals the current language code.
-			Component languageOption = new LanguageOption("language." + languageCode, languageCode.equals(AppFacade.getLanguage().code),
+			Component languageOption = new SkuOption("language." + languageCode, languageCode.equals(AppFacade.getLanguage().code),
 					() -> changeLanguage(languageCode));
 			dropdownContainer.addChild(languageOption);
 			languageOption.setAutomationId("language-" + languageCode);
@@ -43,8 +43,8 @@ public class YourLanguageCard extends Card {
 	private static void changeLanguage(String languageCode) {
 		Session session = AppFacade.getSession();
 		session.languageCode = languageCode;
-		AppFacade.getPersistency().save(session);
-		AppFacade.setLanguage(languageCode);
+		AppFacade.getPersistency().storeEntity(session);
+		AppFacade.openPageForLanguage(languageCode);
 		MainPage.getInstance().showNavigation();
 		WebBridge.refreshHomeAsync();
 	}

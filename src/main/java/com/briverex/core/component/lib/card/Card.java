@@ -136,6 +136,13 @@ public class Card extends Component {
     // Content is added on attach. CardContent.createSection casts its parent to Card, so
     // createSection and createDivider need this to have happened first.
     addChild(content);
+    build();
+  }
+
+  /**
+   * Called at the end of attach, once the content is in place; subclasses add their children here.
+   */
+  protected void build() {
   }
 
   protected CardHeader getHeader() {

@@ -4,6 +4,8 @@ import app.list.ListItem;
 import app.section.ListSection;
 import app.section.Section;
 import app.text.TextSource;
+import button.ButtonItem;
+import layout.ContentBlock;
 import app.ui.Component;
 
 import java.util.List;
@@ -42,6 +44,9 @@ public class CardContent extends Component {
         addChild(lastListItem);
       }
       return lastListItem.addChild(c);
+    } else if (c instanceof ButtonItem) {
+      // Buttons go to the button bar, which is created on demand.
+      return getButtonBar().addChild(c);
     } else if (c instanceof CardIcon) {
       // Icons go to the card's header, which throws when the card was built without a title.
       return ((Card) getParent()).getHeader().addChild(c);
@@ -81,6 +86,31 @@ public class CardContent extends Component {
   @Override
   protected String getOpeningTag() {
     return "<div class='wikit-card-inner'>";
+  }
+
+  /**
+   * The first Section that is not the button bar, created on demand.
+   */
+  public Section getContent() {
+    for (final Component c : getChildren()) {
+      if (c instanceof Section && !(c instanceof ContentBlock)) {
+        return (Section) c;
+      }
+    }
+    return createSection();
+  }
+
+  /**
+   * The section holding the card's buttons, created on demand.
+   */
+  public ContentBlock getButtonBar() {
+    ContentBlock buttonBar = findChild(ContentBlock.class);
+    if (buttonBar == null) {
+      final Card card = (Card) getParent();
+      buttonBar = new ContentBlock(card.isBordered(), card.isCompact());
+      addChild(buttonBar);
+    }
+    return buttonBar;
   }
 
   public ListSection getListSection() {

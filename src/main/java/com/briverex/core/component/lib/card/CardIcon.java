@@ -1,6 +1,6 @@
 package com.briverex.core.component.lib.card;
 
-import app.options.ComponentOptions;
+import app.event.ClickListener;
 import app.ui.Component;
 
 import com.briverex.core.component.lib.misc.Icon;
@@ -26,7 +26,7 @@ public class CardIcon extends Component {
     }
   }
 
-  public CardIcon(Icon icon, ComponentOptions options) {
+  public CardIcon(Icon icon, ClickListener options) {
     super(options);
     this.icon = icon;
   }
@@ -41,7 +41,7 @@ public class CardIcon extends Component {
 
   @Override
   protected String getOpeningTag() {
-    return "<i class=\"material-icons wikit-click-feedback\" style='padding-left:5px;padding-right:5px'\">" + icon.getCode();
+    return "<i class=\"material-icons wikit-click-feedback\" style='padding-left:5px;padding-right:5px'>" + icon.getCode();
   }
 
   @Override

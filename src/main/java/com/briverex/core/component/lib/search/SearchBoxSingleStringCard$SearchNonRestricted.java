@@ -1,6 +1,6 @@
 package com.briverex.core.component.lib.search;
 
-import app.validation.TextLength;
+import app.annotation.TextLength;
 
 public class SearchBoxSingleStringCard$SearchNonRestricted implements SearchBoxSingleStringCard$SearchContainer {
 

@@ -1,7 +1,7 @@
 package com.briverex.core.component.lib.table;
 
 import app.component.TextComponent;
-import app.option.OptionGroup;
+import app.widget.OptionGroup;
 import app.table.Spacer;
 import app.table.TableRow;
 import app.text.TextSource;
@@ -100,6 +100,14 @@ public class TableCell extends Component {
 
   public TableCell(TextSource content) {
     this.content = new TextComponent(content);
+  }
+
+  /**
+   * Shows the percent as a bar filling that share of the cell's background.
+   */
+  public TableCell setPercent(int percent) {
+    setCss("background", "linear-gradient(to right, #b2dfdb " + percent + "%, transparent " + percent + "%)");
+    return this;
   }
 
   public int getColspan() {

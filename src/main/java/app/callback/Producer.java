@@ -1,0 +1,8 @@
+package app.callback;
+
+import java.io.Serializable;
+
+public interface Producer<T> extends Serializable {
+
+    T call();
+}

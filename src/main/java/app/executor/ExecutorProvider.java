@@ -1,0 +1,8 @@
+package app.executor;
+
+/**
+ * Makes an executor on demand.
+ */
+public interface ExecutorProvider {
+    Object create();
+}

@@ -1,0 +1,4 @@
+package app.field.factory;
+
+public abstract class FieldBase {
+}

@@ -1,0 +1,8 @@
+package app.style;
+
+import java.io.Serializable;
+
+public interface Color extends Serializable {
+
+	String toCss();
+}

@@ -1,0 +1,5 @@
+package com.briverex.core.component.lib.job;
+
+public enum ComponentWithJobState {
+    SPINNER, SPINNER_DELEGATE, FINISHED
+}

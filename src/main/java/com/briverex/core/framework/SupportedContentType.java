@@ -1,0 +1,5 @@
+package com.briverex.core.framework;
+
+public enum SupportedContentType {
+    PNG, JPEG, SVG
+}

@@ -1,0 +1,5 @@
+package com.briverex.core.http;
+
+public enum Method {
+    GET, POST, PATCH, DELETE
+}

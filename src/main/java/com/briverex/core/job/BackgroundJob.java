@@ -1,0 +1,5 @@
+package com.briverex.core.job;
+
+public interface BackgroundJob {
+    void run();
+}

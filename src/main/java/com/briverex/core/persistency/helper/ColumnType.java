@@ -1,0 +1,5 @@
+package com.briverex.core.persistency.helper;
+
+public enum ColumnType {
+    LONG, BLOB, TEXT
+}

@@ -1,0 +1,5 @@
+package com.briverex.core.persistency.order;
+
+public enum Order {
+    ASCENDING, DESCENDING
+}

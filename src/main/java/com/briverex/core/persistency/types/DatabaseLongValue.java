@@ -1,0 +1,7 @@
+package com.briverex.core.persistency.types;
+
+public interface DatabaseLongValue {
+    long getDatabaseLongValue();
+
+    void setDatabaseLongValue(long value);
+}

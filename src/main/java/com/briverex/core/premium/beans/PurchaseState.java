@@ -1,0 +1,5 @@
+package com.briverex.core.premium.beans;
+
+public enum PurchaseState {
+    PURCHASED, CANCELED
+}

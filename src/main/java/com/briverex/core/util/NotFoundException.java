@@ -1,0 +1,4 @@
+package com.briverex.core.util;
+
+public class NotFoundException extends RuntimeException {
+}

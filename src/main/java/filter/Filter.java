@@ -1,0 +1,6 @@
+package filter;
+
+import java.io.Serializable;
+
+public interface Filter extends Serializable {
+}

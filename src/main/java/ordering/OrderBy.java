@@ -1,0 +1,6 @@
+package ordering;
+
+import java.io.Serializable;
+
+public interface OrderBy extends Serializable {
+}

@@ -1,0 +1,8 @@
+package server;
+
+public class ServerClock {
+
+    public long getTimeMillis() {
+        return System.currentTimeMillis();
+    }
+}

@@ -1,0 +1,5 @@
+package statement;
+
+public interface Statement {
+    void run();
+}

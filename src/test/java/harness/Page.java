@@ -1,0 +1,89 @@
+package harness;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.briverex.android.MainActivity;
+import com.briverex.android.MainApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+
+import standin.StandInServer;
+
+/**
+ * Plays the page's part for MainActivity: sends the page's actions through the activity's JavaScript
+ * interface and collects the scripts that the app sends back.
+ */
+public class Page {
+
+	public final MainActivity activity;
+	public final StandInServer server;
+	private int seen;
+
+	public Page(StandInServer server) {
+		this.server = server;
+		PageWebView.scripts.clear();
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		settle();
+	}
+
+	public static StandInServer startServer() throws Exception {
+		StandInServer server = new StandInServer(0);
+		server.start();
+		return server;
+	}
+
+	public WebView webView() {
+		return MainApplication.getMainApplication().processData.webView;
+	}
+
+	/** Sends one page action and returns the scripts that the app sent in answer. */
+	public String send(String action, String parameter) {
+		MainActivity.PageInterface page = (MainActivity.PageInterface) shadowOf(webView()).getJavascriptInterface(MainActivity.PAGE_INTERFACE);
+		page.remoteInterface(action, parameter);
+		return settle();
+	}
+
+	public String click(String id) {
+		return send("sync", "{\"elements\":[[\"" + id + "\",\"click\"]]}");
+	}
+
+	/** Runs the main thread until the app has sent no script for a while; answers the page's callbacks. */
+	public String settle() {
+		StringBuilder answer = new StringBuilder();
+		long quietSince = System.currentTimeMillis();
+		while (System.currentTimeMillis() - quietSince < 400) {
+			shadowOf(Looper.getMainLooper()).idle();
+			List<String> now = new ArrayList<>(PageWebView.scripts.subList(seen, PageWebView.scripts.size()));
+			seen += now.size();
+			for (String script : now) {
+				answer.append(script).append('\n');
+				quietSince = System.currentTimeMillis();
+				if (script.contains("wikit.remoteInterface('inContextCallback')")) {
+					answer.append(send("inContextCallback", null));
+				}
+			}
+			sleep();
+		}
+		return answer.toString();
+	}
+
+	/** The activity that the app started last, if any, answered as its user would. */
+	public Intent nextStartedActivity() {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	private static void sleep() {
+		try {
+			Thread.sleep(10);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for Play services' ClientSettings (client.ClientSettings): only passed along here.
+package client;
+
+public class ClientSettings {
+}

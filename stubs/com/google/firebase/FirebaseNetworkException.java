@@ -1,0 +1,9 @@
+// Stand-in for Firebase's network failure.
+package com.google.firebase;
+
+public class FirebaseNetworkException extends Exception {
+
+    public FirebaseNetworkException(String message) {
+        super(message);
+    }
+}
