@@ -11,6 +11,8 @@ import com.briverex.android.MainApplication;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 
@@ -77,6 +79,22 @@ public class Page {
 	/** The activity that the app started last, if any, answered as its user would. */
 	public Intent nextStartedActivity() {
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Finishes the activity that the app started last with this result, as its user would (a null data: cancelled). */
+	public String deliverResult(int resultCode, Intent data) {
+		shadowOf(activity).receiveResult(nextStartedActivity(), resultCode, data);
+		return settle();
+	}
+
+	/** Sends back each event that the scripts raise with wikit.handleEvent (such as a network call's "start"), as the page does. */
+	public String answerEvents(String scripts) {
+		StringBuilder answer = new StringBuilder();
+		Matcher event = Pattern.compile("wikit\\.handleEvent\\('([^']*)', '([^']*)'\\);").matcher(scripts);
+		while (event.find()) {
+			answer.append(send("sync", "{\"elements\":[[\"" + event.group(1) + "\",\"" + event.group(2) + "\"]]}"));
+		}
+		return answer.toString();
 	}
 
 	private static void sleep() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import app.bridge.AppFacade;
 import app.bridge.WebBridge;
@@ -29,6 +30,7 @@ public class StartTest extends AppTest {
 	public void anActionForAnUnknownComponentIsSkipped() {
 		String answer = page.send("sync", "{\"elements\":[[\"no-such-id\",\"click\"]]}");
 		assertFalse(answer, answer.contains("wikit.error"));
+		assertTrue(ShadowLog.getLogsForTag("WIKIT").stream().anyMatch(log -> log.msg.contains("no-such-id not found")));
 	}
 
 	@Test
