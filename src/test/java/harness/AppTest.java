@@ -1,6 +1,7 @@
 package harness;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import org.junit.After;
 import org.junit.Before;
@@ -9,12 +10,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.bridge.AppFacade;
+import app.bridge.SerialTaskRunner;
+import com.google.firebase.auth.FirebaseAuth;
 import standin.StandInServer;
 
 /**
  * Starts the app as a user does, with the stand-in servers on this machine: MainActivity, then the
  * page's first actions. Robolectric keeps the app's static state from test to test; the database set-up
- * flag is cleared, since each test gets a new database.
+ * flag is cleared, since each test gets a new database, the script queue is released, as a test that
+ * ended may have left its last script unanswered, and the sign-in stand-in's account is signed out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PageWebView.class)
@@ -27,6 +31,10 @@ public abstract class AppTest {
 	@Before
 	public void startApp() throws Exception {
 		setStatic(AppFacade.class, "initialized", false);
+		FirebaseAuth.getInstance().i();
+		Method release = SerialTaskRunner.class.getDeclaredMethod("release");
+		release.setAccessible(true);
+		release.invoke(null);
 		server = Page.startServer();
 		page = new Page(server);
 		started = page.send("init-with-session", null) + page.send("init", null);

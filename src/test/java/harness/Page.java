@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import com.briverex.android.MainActivity;
 import com.briverex.android.MainApplication;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -56,6 +57,23 @@ public class Page {
 		return send("sync", "{\"elements\":[[\"" + id + "\",\"click\"]]}");
 	}
 
+	/** Clicks the element drawn last whose own text is the text given (a button, a link, a drawer entry). */
+	public String clickText(String text) {
+		Pattern shows = Pattern.compile("&gt;\\s*" + Pattern.quote(text) + "\\s*&lt;");
+		String id = null;
+		for (Matcher element = ELEMENT.matcher(String.join("\n", PageWebView.scripts)); element.find();) {
+			if (shows.matcher(element.group(1)).find()) {
+				id = element.group(2);
+			}
+		}
+		if (id == null) {
+			throw new AssertionError("nothing shows " + text);
+		}
+		return click(id);
+	}
+
+	private static final Pattern ELEMENT = Pattern.compile("\\[(?:null|'\\w+'), '([^']*)', '(\\w+)',");
+
 	/** Runs the main thread until the app has sent no script for a while; answers the page's callbacks. */
 	public String settle() {
 		StringBuilder answer = new StringBuilder();
@@ -84,6 +102,12 @@ public class Page {
 	/** Finishes the activity that the app started last with this result, as its user would (a null data: cancelled). */
 	public String deliverResult(int resultCode, Intent data) {
 		shadowOf(activity).receiveResult(nextStartedActivity(), resultCode, data);
+		return settle();
+	}
+
+	/** Lets time pass on the main thread (the sign-in servers answer a moment later), then settles. */
+	public String passTime(Duration time) {
+		shadowOf(Looper.getMainLooper()).idleFor(time);
 		return settle();
 	}
 

@@ -1,6 +1,12 @@
 // Stand-in for Firebase Auth's user: u (getIdToken) gives the local account's id token for the
-// provider it signed in with (standin.LocalAccount), r (delete) deletes the account.
+// provider it signed in with (standin.LocalAccount), r (delete) deletes the account. Deleting is a
+// server call: its listener runs a moment later on the main thread, and it is refused when the
+// sign-in is older than five minutes (the user must sign in again first).
 package com.google.firebase.auth;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 
 import a6.g_2;
 
@@ -8,7 +14,13 @@ import standin.LocalAccount;
 
 public class FirebaseUser {
 
+    private static final long RECENT_SIGN_IN_MILLIS = 5 * 60 * 1000;
+
+    private static final long SERVER_ANSWER_MILLIS = 300;
+
     private final String providerId;
+
+    private final long signedInAt = SystemClock.elapsedRealtime();
 
     FirebaseUser(String providerId) {
         this.providerId = providerId;
@@ -19,7 +31,19 @@ public class FirebaseUser {
     }
 
     public g_2<Void> r() {
-        FirebaseAuth.getInstance().deleted(this);
-        return new g_2<>(null, null);
+        Exception refusal = SystemClock.elapsedRealtime() - signedInAt > RECENT_SIGN_IN_MILLIS
+                ? new IllegalStateException("requires a recent sign-in") : null;
+        return new g_2<Void>(null, refusal) {
+            @Override
+            public g_2<Void> b(OnComplete<Void> listener) {
+                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    if (refusal == null) {
+                        FirebaseAuth.getInstance().deleted(FirebaseUser.this);
+                    }
+                    listener.onComplete(this);
+                }, SERVER_ANSWER_MILLIS);
+                return this;
+            }
+        };
     }
 }

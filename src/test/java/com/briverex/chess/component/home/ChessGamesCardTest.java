@@ -1,0 +1,60 @@
+package com.briverex.chess.component.home;
+
+import static harness.ChessHome.shows;
+import static harness.ChessHome.title;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import chess.board.ChessBoardMenu;
+import com.briverex.chess.beans.remote.ChessGame;
+import com.briverex.chess.beans.type.ChessGameStatus;
+import com.briverex.chess.beans.type.ChessGameType;
+import harness.AppTest;
+import harness.ChessHome;
+import harness.SignIn;
+import io.github.wolfraam.chessgame.result.ChessGameResultType;
+import standin.LocalAccount;
+
+public class ChessGamesCardTest extends AppTest {
+
+	@Test
+	public void myGamesListsTheNewestFirstOpensOneAndDeletesIt() throws InterruptedException {
+		ChessHome.open(page);
+		ChessHome.store(page, game("Old", "Game", "e4 e5"));
+		Thread.sleep(5);
+		ChessHome.store(page, game("New", "Game", "d4 d5 c4"));
+		assertEquals(2, storedGames());
+
+		String list = ChessHome.clickText(page, "My games");
+		assertTrue(list, list.indexOf(shows("New - Game")) >= 0 && list.indexOf(shows("New - Game")) < list.indexOf(shows("Old - Game")));
+
+		String board = ChessHome.clickText(page, "arrow_forward");
+		assertTrue(board, board.contains(title("Old - Game")) && board.contains(shows("e5")));
+
+		page.click(SignIn.find(ChessBoardMenu.class).getId());
+		ChessHome.clickText(page, "Delete");
+		String after = ChessHome.events(page, page.click(SignIn.modalButton()));
+		assertEquals(1, storedGames());
+		assertTrue(after, after.contains(shows("New - Game")));
+		assertFalse(after, after.contains(shows("Old - Game")));
+	}
+
+	private static ChessGame game(String white, String black, String san) {
+		ChessGame game = new ChessGame();
+		game.userId = LocalAccount.UID;
+		game.chessGameType = ChessGameType.USER_ADDED;
+		game.chessGameStatus = ChessGameStatus.FINISHED;
+		game.chessGameResult = ChessGameResultType.DRAW;
+		game.whiteName = white;
+		game.blackName = black;
+		game.san = san;
+		return game;
+	}
+
+	private long storedGames() {
+		return server.documents.keySet().stream().filter(name -> name.contains("/ChessGame/")).count();
+	}
+}
