@@ -21,7 +21,7 @@ public class HomeCardsComponentTest extends AppTest {
 
 	@Test
 	public void withoutASessionHomeOffersSignInThePromotionReadingAndSharing() {
-		for (String text : new String[] {"Sign in", "Google", "Apple", "Facebook", "Use it on the web", "https://company.example/chess",
+		for (String text : new String[] {"Sign in", "Google", "Apple", "Facebook", "This app also runs in your web browser.", "https://company.example/chess",
 				"Read", "Terms of use", "Share this app", "Share"}) {
 			assertTrue(text, started.contains(shows(text)));
 		}
@@ -36,7 +36,7 @@ public class HomeCardsComponentTest extends AppTest {
 		assertNull(find(LoginFirebaseCard.class));
 
 		String home = ChessHome.events(page, page.clickText("OK"));
-		for (String text : new String[] {"My games", "Game archive", "Openings", "Play against the computer", "Use it on the web", "Share this app"}) {
+		for (String text : new String[] {"My games", "Game archive", "Openings", "Play against the computer", "This app also runs in your web browser.", "Share this app"}) {
 			assertTrue(text, home.contains(shows(text)));
 		}
 		assertNull(find(ChessUserProfileCard.class));

@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import app.form.EnumSelectField;
+import app.form.SliderField;
 import app.widget.OptionGroup;
 import codec.EnumCodec;
 import com.briverex.chess.beans.remote.ChessGame;
@@ -43,24 +44,24 @@ public class HumanEngineGameTest extends AppTest {
 	@Test
 	public void theEngineAnswersTheUsersMoveOnTheBoardAndTheGameIsSaved() {
 		clickText(page, "Play against the computer");
-		String white = "selected:" + EnumCodec.toLong(ChessColor.WHITE);
-		ChessHome.sync(page, colourSelect(), white);
+		ChessHome.sync(page, colourSelect(), "selected:" + EnumCodec.toLong(ChessColor.WHITE), depthSlider(), "1");
 		assertTrue(clickText(page, "Start").contains(title("Local Player - Engine")));
 
 		String answered = play(page, Square.E2, Square.E4);
-		// The stand-in engine answers from its archive's book, at most at depth 2 (8 was asked).
+		// The stand-in engine answers from its archive's book and names the depth it was sent.
 		assertEquals(Piece.BLACK_PAWN, pieceOn(Square.E5).getPiece());
-		assertTrue(answered, answered.contains(shows("e5")) && answered.contains(title("Local Player - Material engine, depth 2")));
+		assertTrue(answered, answered.contains(shows("e5")) && answered.contains(title("Local Player - Material engine, depth 1")));
 
 		assertTrue(ChessHome.menuButton(page).contains(shows("Save the game")));
 		ChessHome.events(page, page.click(SignIn.modalButton()));
 		String games = clickText(page, "My games");
-		assertTrue(games, games.contains(shows("Local Player - Material engine, depth 2")) && games.contains(shows("...")));
+		assertTrue(games, games.contains(shows("Local Player - Material engine, depth 1")) && games.contains(shows("...")));
 
-		// The colour chosen is kept for the next game.
+		// The settings chosen are kept for the next game.
 		page.send("home", null);
 		String form = clickText(page, "Play against the computer");
 		assertTrue(form, form.contains("$('#" + colourSelect() + "').val('" + EnumCodec.toLong(ChessColor.WHITE) + "');"));
+		assertTrue(form, form.contains("$('#" + depthSlider() + "').slider({min: 1, max: 12,value: 1});"));
 	}
 
 	@Test
@@ -93,6 +94,10 @@ public class HumanEngineGameTest extends AppTest {
 
 	private static String value(JSONObject fields, String name) {
 		return String.valueOf(((JSONObject) fields.get(name)).values().iterator().next());
+	}
+
+	private static String depthSlider() {
+		return all(SliderField.class).get(0).getId();
 	}
 
 	private static String colourSelect() {

@@ -60,7 +60,7 @@ public class AddChessGameCardTest extends AppTest {
 	@Test
 	public void aPgnWithAnIllegalMoveIsRefusedWithTheParsersMessage() {
 		String refused = paste(PGN.replace("2. g4", "2. Ke8"));
-		assertTrue(refused, refused.contains("Move Ke8 is illegal"));
+		assertTrue(refused, refused.contains("Line:8 Move Ke8 is illegal"));
 		assertFalse(MainPage.getInstance().getContentPage().getContent() instanceof ChessBoardCard);
 		assertNotNull(find(AddChessGameCard.class));
 	}

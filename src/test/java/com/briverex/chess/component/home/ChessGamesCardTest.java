@@ -12,6 +12,7 @@ import chess.board.ChessBoardMenu;
 import com.briverex.chess.beans.remote.ChessGame;
 import com.briverex.chess.beans.type.ChessGameStatus;
 import com.briverex.chess.beans.type.ChessGameType;
+import com.briverex.core.component.lib.card.CardIcon;
 import harness.AppTest;
 import harness.ChessHome;
 import harness.SignIn;
@@ -40,6 +41,23 @@ public class ChessGamesCardTest extends AppTest {
 		assertEquals(1, storedGames());
 		assertTrue(after, after.contains(shows("New - Game")));
 		assertFalse(after, after.contains(shows("Old - Game")));
+	}
+
+	@Test
+	public void aPageShowsTenGamesAndTheNextPageTheRest() throws InterruptedException {
+		ChessHome.open(page);
+		for (int game = 1; game <= 11; game++) {
+			ChessHome.store(page, game("White" + game, "Black", "e4"));
+			Thread.sleep(2);
+		}
+		String first = ChessHome.clickText(page, "My games");
+		assertTrue(first, first.contains(shows("White11 - Black")) && first.contains(shows("White2 - Black")));
+		assertFalse(first, first.contains(shows("White1 - Black")));
+
+		CardIcon next = ChessHome.field(SignIn.find(ChessGamesCard.class), "nextButton");
+		String second = ChessHome.events(page, page.click(next.getId()));
+		assertTrue(second, second.contains(shows("White1 - Black")));
+		assertFalse(second, second.contains(shows("White2 - Black")));
 	}
 
 	private static ChessGame game(String white, String black, String san) {
