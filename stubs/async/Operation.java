@@ -10,12 +10,4 @@ public class Operation<T> {
         this.result = result;
         this.exception = exception;
     }
-
-    public T getResult() {
-        return result;
-    }
-
-    public Exception getException() {
-        return exception;
-    }
 }

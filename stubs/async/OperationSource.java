@@ -8,8 +8,4 @@ public class OperationSource<T> {
     public void setResult(T result) {
         operation = new Operation<>(result, null);
     }
-
-    public Operation<T> getOperation() {
-        return operation;
-    }
 }

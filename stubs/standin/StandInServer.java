@@ -96,15 +96,6 @@ public class StandInServer {
         server.stop(0);
     }
 
-    /**
-     * Starts on the port given (or a free one) and prints the address to pass to the app as
-     * -Dstandin.address=...
-     */
-    public static void main(String[] args) throws IOException {
-        StandInServer standInServer = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 0).start();
-        System.out.println(ADDRESS_PROPERTY + "=" + standInServer.getAddress());
-    }
-
     private void firestore(HttpExchange exchange) throws IOException {
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
         if (authorization == null || LocalAccount.providerOf(authorization.replaceFirst("^Bearer ", "")) == null) {

@@ -2,8 +2,4 @@
 package com.google.firebase;
 
 public class FirebaseNetworkException extends Exception {
-
-    public FirebaseNetworkException(String message) {
-        super(message);
-    }
 }

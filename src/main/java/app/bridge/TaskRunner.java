@@ -25,7 +25,7 @@ public class TaskRunner {
     }
 
     /**
-     * Adapts an Action with no result to a ResultAction; the result is always null.
+     * Adapts an Action with no result to a Producer; the result is always null.
      */
     private static Object callVoid(Action action) {
         action.call();

@@ -18,8 +18,8 @@ class LogoutConfirmation extends YesNoModal
     @Override
     public void onAnswer(boolean yes)
     {
-        // Only a yes answer logs out: stored Firebase sessions are cleared, the app session is
-        // closed, then home reloads. A no answer changes nothing.
+        // Only a yes answer logs out: stored Firebase sessions are cleared, Firebase signs out,
+        // then home reloads. A no answer changes nothing.
         if (yes)
         {
             new FirebaseSessionManager().clearSessions();

@@ -6,7 +6,7 @@ import app.ui.MainPage;
 import button.ActionLink;
 
 /**
- * LinkItem children go to the footer and all other children to the body.
+ * ActionLink children go to the footer and all other children to the body.
  */
 public class ModalPage extends Component {
 

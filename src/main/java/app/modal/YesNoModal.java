@@ -18,7 +18,7 @@ public abstract class YesNoModal implements Serializable {
     public YesNoModal(String message, Object... params) {
         ModalPage intro = MainPage.getInstance().showIntro();
         intro.addContent(new TranslatedText(message, params));
-        // "No" is a LinkItem, so it goes to the footer; "yes" is a button in the body.
+        // "No" is an ActionLink, so it goes to the footer; "yes" is a button in the body.
         intro.addChild(new ActionLink("yesno.no", () -> onNo(intro)));
         Component yes = new ButtonItem("yesno.yes", () -> onYes(intro));
         intro.addChild(yes);

@@ -36,7 +36,7 @@ public class ContentPage extends Component {
 
 		List<Component> metaComponents = new LinkedList<>();
 
-		// The rate prompt applies only to UrlEncoder content off web. Eligibility defaults to
+		// The rate prompt applies only to ComponentProvider content off web. Eligibility defaults to
 		// false and showing defaults to true.
 		if (content instanceof ComponentProvider && AppFacade.getPlatform() != OS.WEB) {
 			boolean isEligibleForRateQuestion = new DocumentWriter().getBoolean(SessionSetting.IS_ELIGIBLE_FOR_RATE_QUESTION, false);

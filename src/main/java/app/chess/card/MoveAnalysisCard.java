@@ -36,7 +36,7 @@ public class MoveAnalysisCard extends Component implements RetryableJobComponent
         // A cache entry without analysis falls through to the server request.
         EvaluationValue cached = ChessBoardCard.getCurrent().getGame().analysisCache.get(ChessBoardCard.getCurrent().getCurrentPosition().getPositionId());
         if (cached != null && cached.analysis != null) {
-            // Wrapped in the server's shape so onDataLoaded handles cached and fetched results
+            // Wrapped in the server's shape so onResult handles cached and fetched results
             // alike.
             JSONObject json = new JSONObject();
             json.put("analysis", cached.analysis);

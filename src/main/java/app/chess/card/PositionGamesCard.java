@@ -45,7 +45,7 @@ public class PositionGamesCard extends Component implements RetryableJobComponen
     private final boolean expanded;
     private final String san;
     /**
-     * Stays false until onDataLoaded has run.
+     * Stays false until onResult has run.
      */
     private boolean statisticsShown;
 

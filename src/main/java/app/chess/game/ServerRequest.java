@@ -92,7 +92,7 @@ public class ServerRequest implements Serializable {
 
 				@Override
 				protected JSONAware getJsonBody() {
-					// The body is the JSON text stored by setIdToken, parsed again on every send.
+					// The body is the JSON text stored by setBody, parsed again on every send.
 					return (JSONAware) JSONValue.parse(idToken);
 				}
 			};

@@ -247,7 +247,7 @@ public class GameAnalysisCard extends GameScreen {
             Move boardMove = position.getLastMove();
             if (boardMove != null) {
                 // The position before the last move; with 5 moves in the history this is
-                // atMove(4).
+                // getSubset(4).
                 ChessBoard lastPosition = position.getSubset(position.getMoves().size() - 1);
                 EvaluationValue evaluation = analysisCache.get(lastPosition.getPositionId());
                 String sanBestMove = evaluation == null ? null : evaluation.bestMove;

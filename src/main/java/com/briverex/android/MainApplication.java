@@ -118,8 +118,4 @@ public class MainApplication extends Application {
     public AndroidStorageHelper getAndroidStorageHelper() {
         return androidStorageHelper;
     }
-
-    public AndroidSpeechHelper getAndroidSpeechHelper() {
-        return androidSpeechHelper;
-    }
 }

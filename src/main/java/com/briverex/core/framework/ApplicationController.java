@@ -179,7 +179,7 @@ public abstract class ApplicationController implements Serializable {
 	}
 	
 	public boolean isHome(ContentSource component) {
-		// Override together with getHomeComponents when the home screen is not a HomeComponent, or
+		// Override together with getHomeComponents when the home screen is not a ComponentProvider, or
 		// home detection will fail.
 		return component instanceof ComponentProvider;
 	}

@@ -5,6 +5,8 @@ package com.google.android.gms.auth.api.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import standin.LocalAccount;
+
 public class GoogleSignInAccount {
 
     public static final Parcelable.Creator<GoogleSignInAccount> CREATOR = new Parcelable.Creator<GoogleSignInAccount>() {
@@ -20,6 +22,6 @@ public class GoogleSignInAccount {
     };
 
     public String y() {
-        return "local";
+        return LocalAccount.idToken("google.com");
     }
 }
