@@ -19,9 +19,9 @@ var wikit = {
 		removedIds.forEach(function (id) {
 			$('#' + id).remove();
 		});
+		var html = document.createElement('textarea');
 		updates.forEach(function (update) {
 			var parent = update[0] === null ? $('body') : $('#' + update[0]);
-			var html = document.createElement('textarea');
 			html.innerHTML = update[1];
 			var element = $($.parseHTML(html.value)).first().attr('id', update[2]);
 			var next = update[3] === null ? $() : parent.children().eq(Number(update[3]));

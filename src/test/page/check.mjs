@@ -13,7 +13,7 @@ const scripts = lines.slice(lines.findIndex(line => line.startsWith('=== page ac
 const root = fileURLToPath(new URL('../../..', import.meta.url));
 
 const browser = await chromium.launch({
-	executablePath: process.env.CHROMIUM || '/usr/bin/chromium',
+	executablePath: '/usr/bin/chromium',
 	args: ['--no-sandbox', '--disable-gpu', '--disable-background-networking', '--disable-component-update',
 		'--disable-sync', '--no-first-run'],
 });
