@@ -6,10 +6,6 @@ var wikit = {
 
 	remoteInterface: function (action, parameter) {
 		Android.remoteInterface(action, parameter === undefined ? null : String(parameter));
-		// A reset starts the session over, and the page starts again as at its load.
-		if (action === 'reset') {
-			wikit.remoteInterface('init-with-session');
-		}
 	},
 
 	// Each update is [parentId or null for the body, html, id, index or null]. The html is an
@@ -134,6 +130,7 @@ $(window).on('resize', function () {
 	wikit.updateLayout(true);
 });
 
+// At its load the page starts the session's page; the app's reset loads the page again.
 $(function () {
-	wikit.remoteInterface('reset');
+	wikit.remoteInterface('init-with-session');
 });

@@ -1,15 +1,16 @@
 // Plays the start's scripts (README's start command, its output in the file given) in boot.html, in
 // headless Chromium, with a stand-in for the activity's JavaScript interface that records the page's
-// actions. Checks that the last screen shows the header and the cards with the texts given, and that
-// a click on a card's button sends sync with that button's id. Writes target/page.png.
+// actions. Loads boot.html where the start shows a load, and checks that each load sends
+// init-with-session alone. Checks that the last screen shows the header and the cards with the texts
+// given, and that a click on a card's button sends sync with that button's id. Writes target/page.png.
 import { readFileSync } from 'node:fs';
 import { fileURLToPath, pathToFileURL } from 'node:url';
 import { chromium } from 'playwright-core';
 
 const [output, ...texts] = process.argv.slice(2);
-const lines = readFileSync(output, 'utf8').split('\n');
-const scripts = lines.slice(lines.findIndex(line => line.startsWith('=== page action')))
-		.filter(line => line.trim() && !line.startsWith('===') && !line.startsWith('\u001b'));
+const lines = readFileSync(output, 'utf8').split('\n')
+		.filter(line => line.trim() && !line.startsWith('\u001b'));
+const loads = '=== page loads ';
 const root = fileURLToPath(new URL('../../..', import.meta.url));
 
 const browser = await chromium.launch({
@@ -18,6 +19,7 @@ const browser = await chromium.launch({
 		'--disable-sync', '--no-first-run'],
 });
 const failures = [];
+let scripts = 0;
 try {
 	const page = await browser.newPage({ viewport: { width: 1024, height: 768 } });
 	page.on('pageerror', error => failures.push('page error: ' + error.message));
@@ -25,13 +27,17 @@ try {
 		window.sent = [];
 		window.Android = { remoteInterface: (action, parameter) => window.sent.push([action, parameter]) };
 	});
-	await page.goto(pathToFileURL(root + 'src/main/assets/boot.html').href);
-	const loadActions = await page.evaluate(() => window.sent.map(call => call[0]).join(','));
-	if (loadActions !== 'reset,init-with-session') {
-		failures.push('at its load the page sent ' + loadActions);
-	}
-	for (const script of scripts) {
-		await page.evaluate(script => (0, eval)(script), script);
+	for (const line of lines.slice(lines.findIndex(line => line.startsWith(loads)))) {
+		if (line.startsWith(loads)) {
+			await page.goto(pathToFileURL(root + 'src/main/assets/boot.html').href);
+			const loadActions = await page.evaluate(() => window.sent.map(call => call[0]).join(','));
+			if (loadActions !== 'init-with-session') {
+				failures.push('at its load the page sent ' + loadActions);
+			}
+		} else if (!line.startsWith('===')) {
+			await page.evaluate(script => (0, eval)(script), line);
+			scripts++;
+		}
 	}
 
 	const header = page.locator('.wikit-header .title');
@@ -73,4 +79,4 @@ if (failures.length) {
 	console.error(failures.join('\n'));
 	process.exit(1);
 }
-console.log('page: ' + scripts.length + ' scripts played, header, cards and a click checked');
+console.log('page: ' + scripts + ' scripts played, header, cards and a click checked');

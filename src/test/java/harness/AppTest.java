@@ -16,7 +16,7 @@ import standin.StandInServer;
 
 /**
  * Starts the app as a user does, with the stand-in servers on this machine: MainActivity, then the
- * page's first actions. Robolectric keeps the app's static state from test to test; the database set-up
+ * page's first actions after its load. Robolectric keeps the app's static state from test to test; the database set-up
  * flag is cleared, since each test gets a new database, the script queue is released, as a test that
  * ended may have left its last script unanswered, and the sign-in stand-in's account is signed out.
  */
@@ -37,7 +37,7 @@ public abstract class AppTest {
 		release.invoke(null);
 		server = Page.startServer();
 		page = new Page(server);
-		started = page.send("init-with-session", null) + page.send("init", null);
+		started = page.settle();
 	}
 
 	@After

@@ -33,7 +33,6 @@ public class Page {
 		this.server = server;
 		PageWebView.scripts.clear();
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		settle();
 	}
 
 	public static StandInServer startServer() throws Exception {
@@ -74,7 +73,10 @@ public class Page {
 
 	private static final Pattern ELEMENT = Pattern.compile("\\[(?:null|'\\w+'), '([^']*)', '(\\w+)',");
 
-	/** Runs the main thread until the app has sent no script for a while; answers the page's callbacks. */
+	/**
+	 * Runs the main thread until the app has sent no script for a while; answers the page's callbacks.
+	 * As boot.html does, a loaded page sends init-with-session, and wikit.web.webStart sends init.
+	 */
 	public String settle() {
 		StringBuilder answer = new StringBuilder();
 		long quietSince = System.currentTimeMillis();
@@ -87,6 +89,12 @@ public class Page {
 				quietSince = System.currentTimeMillis();
 				if (script.contains("wikit.remoteInterface('inContextCallback')")) {
 					answer.append(send("inContextCallback", null));
+				}
+				if (script.startsWith(PageWebView.LOADS)) {
+					answer.append("=== page action: init-with-session\n").append(send("init-with-session", null));
+				}
+				if (script.contains("wikit.web.webStart(")) {
+					answer.append("=== page action: init\n").append(send("init", null));
 				}
 			}
 			sleep();

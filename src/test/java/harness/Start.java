@@ -10,11 +10,12 @@ import org.robolectric.annotation.Config;
 import standin.StandInServer;
 
 /**
- * The start: runs MainActivity with the stand-in servers on this machine, sends what boot.html sends,
- * then each page action of -Dactions (separated by |, a parameter after the first =; click=TEXT is a sync
- * click on the element last drawn with that text), and prints every
- * script the app sends to the page. As the page does, it answers the events that the scripts raise
- * (wikit.handleEvent) and lets a second of time pass after each action, for the servers' later answers.
+ * The start: runs MainActivity with the stand-in servers on this machine, sends what boot.html sends
+ * after each load that the app asks for, then each page action of -Dactions (separated by |, a
+ * parameter after the first =; click=TEXT is a sync click on the element last drawn with that text),
+ * and prints every script the app sends to the page. As the page does, it answers the events that the
+ * scripts raise (wikit.handleEvent) and lets a second of time pass after each action, for the servers'
+ * later answers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PageWebView.class)
@@ -26,8 +27,7 @@ public class Start {
 		try {
 			Page page = new Page(server);
 			print("start", page.settle());
-			String actions = "reset|init-with-session|init|" + System.getProperty("actions", "");
-			for (String action : actions.split("\\|")) {
+			for (String action : System.getProperty("actions", "").split("\\|")) {
 				if (action.isEmpty()) {
 					continue;
 				}

@@ -7,7 +7,8 @@ import android.os.Bundle;
 /**
  * The launcher entry, and the base of MainActivity. The instance is the latest created of either,
  * so it is there whenever the page sends "init", also when the system brings back MainActivity
- * alone. The launcher passes its intent (with any PGN or invitation link) on to MainActivity.
+ * alone. The launcher passes its intent (with any PGN or invitation link) on to MainActivity and
+ * finishes.
  */
 public class LaunchActivity extends Activity {
 
@@ -23,6 +24,7 @@ public class LaunchActivity extends Activity {
         instance = this;
         if (getClass() == LaunchActivity.class && savedInstanceState == null) {
             startActivity(new Intent(getIntent()).setClass(this, MainActivity.class));
+            finish();
         }
     }
 }

@@ -56,7 +56,9 @@ public class MainActivity extends LaunchActivity {
         ProcessData processData = mainApplication.processData;
         processData.mainActivity = this;
         processData.currentActivity = this;
-        readLaunchData(getIntent());
+        if (readLaunchData(getIntent()) && appRunning) {
+            WebBridge.refreshHomeAsync();
+        }
         if (processData.webView.getParent() != null) {
             ((ViewGroup) processData.webView.getParent()).removeView(processData.webView);
         }

@@ -14,6 +14,7 @@ import app.ui.MainPage;
 import com.briverex.core.framework.ApplicationController;
 import com.briverex.core.persistency.beans.Session;
 import harness.AppTest;
+import harness.PageWebView;
 
 public class StartTest extends AppTest {
 
@@ -24,6 +25,13 @@ public class StartTest extends AppTest {
 		assertTrue(started, started.contains("spinner.gif"));
 		assertTrue(AppFacade.getPersistency().findById(Session.class, AppFacade.getSessionId()) != null);
 		assertTrue(MainPage.hasInstance());
+	}
+
+	@Test
+	public void aResetLoadsThePageOnceAndStartsItAgain() {
+		String again = page.send("reset", null);
+		assertEquals(again, 1, again.split(PageWebView.LOADS, -1).length - 1);
+		assertTrue(again, again.contains("wikit.web.webStart(null)") && MainPage.hasInstance());
 	}
 
 	@Test

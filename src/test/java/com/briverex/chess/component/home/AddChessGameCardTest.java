@@ -83,6 +83,18 @@ public class AddChessGameCardTest extends AppTest {
 		assertNull(MainApplication.getMainApplication().processData.appVersion);
 	}
 
+	@Test
+	public void aPgnSharedWhileTheAppRunsShowsAtOnce() {
+		Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, PGN);
+		LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class, send).setup().get();
+		assertTrue(launcher.isFinishing());
+
+		// The launcher stays on top until it finishes, so a new MainActivity takes the intent.
+		Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+		String board = ChessHome.events(page, page.settle());
+		assertTrue(board, board.contains(title("Me - You")) && board.contains(shows("Qh4#")));
+	}
+
 	/** My games' add button, then the PGN typed into the card's field and saved. */
 	private String paste(String pgn) {
 		ChessHome.clickText(page, "add");
