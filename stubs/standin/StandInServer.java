@@ -292,7 +292,7 @@ public class StandInServer {
         JSONArray providerUserInfo = new JSONArray();
         providerUserInfo.add(provider);
         JSONObject user = new JSONObject();
-        user.put("localId", LocalAccount.UID);
+        user.put("localId", LocalAccount.uid());
         user.put("displayName", LocalAccount.DISPLAY_NAME);
         user.put("email", LocalAccount.EMAIL);
         user.put("providerUserInfo", providerUserInfo);
@@ -316,9 +316,9 @@ public class StandInServer {
             byte[] picture = exchange.getRequestBody().readAllBytes();
             synchronized (pictures) {
                 if (picture.length == 0) {
-                    pictures.remove(LocalAccount.UID);
+                    pictures.remove(LocalAccount.uid());
                 } else {
-                    pictures.put(LocalAccount.UID, picture);
+                    pictures.put(LocalAccount.uid(), picture);
                 }
             }
             send(exchange, 200, new JSONObject());

@@ -90,7 +90,7 @@ public class EvaluationBar extends Component
   }
 
   /**
-   * Both game types give 50 when there are no moves. Analysis games look up the last index of the
+   * Both game types give 50 when there are no moves. Analysis games look up the position id of the
    * shown position, engine games the last move overall, and other screens give null.
    */
   private EvaluationValue findEvaluation(AnalysisCache lookup)

@@ -82,11 +82,6 @@ public class PremiumProduct implements Serializable {
 
   private static String formatWithMarkup(String base) throws ParseException {
     char decSep = decimalSeparatorOf(base);
-    // Without a separator before two final digits the price has no decimals ("1.234", "1,234"), so
-    // every separator in it groups thousands.
-    boolean whole = base.length() < 3 || base.charAt(base.length() - 3) != decSep;
-    if (whole && base.indexOf('.') >= 0)
-      decSep = ',';
     DecimalFormatSymbols format = new DecimalFormatSymbols();
     if (decSep == ',') {
       format.setDecimalSeparator(',');
@@ -95,7 +90,7 @@ public class PremiumProduct implements Serializable {
       format.setDecimalSeparator('.');
       format.setGroupingSeparator(',');
     }
-    DecimalFormat decimalFormat = new DecimalFormat(whole ? "#,##0" : "#,##0.00", format);
+    DecimalFormat decimalFormat = new DecimalFormat("#,##0.00", format);
     double amount = decimalFormat.parse(base).doubleValue();
     // Example: 12.99 times 1.25 is 16.2375, formatted as "16,24" with ',' as the separator.
     double markedUp = amount * 1.25;

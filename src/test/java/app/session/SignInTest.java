@@ -9,6 +9,7 @@ import static harness.SignIn.signIn;
 import static harness.SignIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +36,7 @@ import com.briverex.core.remote.FirestoreHelper;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
 import harness.AppTest;
+import harness.ChessHome;
 import standin.LocalAccount;
 import ui.header.MenuButton;
 
@@ -49,7 +51,7 @@ public class SignInTest extends AppTest {
 
 		page.deliverResult(Activity.RESULT_OK, new Intent());
 		FirebaseAuthSession session = new FirebaseSessionManager().getCurrentSession();
-		assertEquals(LocalAccount.UID, session.uid);
+		assertEquals(LocalAccount.uid(), session.uid);
 		assertEquals(LocalAccount.DISPLAY_NAME, session.displayName);
 		assertEquals(LocalAccount.EMAIL, session.email);
 		assertEquals(FirebaseAuthProvider.GOOGLE, session.firebaseAuthProvider);
@@ -90,8 +92,8 @@ public class SignInTest extends AppTest {
 	public void deletingTheAccountRemovesItsGamesAndTheUser() {
 		signIn(page, FirebaseAuthProvider.APPLE);
 		WebBridge.runInContext(() -> {
-			new FirestoreHelper().save(game(LocalAccount.UID), FirestoreHelper.WriteOperation.CREATE);
-			new FirestoreHelper().save(game(LocalAccount.UID), FirestoreHelper.WriteOperation.CREATE);
+			new FirestoreHelper().save(game(LocalAccount.uid()), FirestoreHelper.WriteOperation.CREATE);
+			new FirestoreHelper().save(game(LocalAccount.uid()), FirestoreHelper.WriteOperation.CREATE);
 			new FirestoreHelper().save(game("another-player"), FirestoreHelper.WriteOperation.CREATE);
 		});
 		page.settle();
@@ -107,6 +109,18 @@ public class SignInTest extends AppTest {
 		assertFalse(new FirebaseSessionManager().hasSession());
 		assertNotNull(find(LoginFirebaseCard.class));
 		assertTrue(answer, answer.contains(text("delete.account.confirm")));
+	}
+
+	@Test
+	public void aSignInAfterTheDeletionMakesANewAccount() {
+		ChessHome.open(page);
+		String deleted = LocalAccount.uid();
+		page.click(drawerItem(page, "Delete Account"));
+		page.answerEvents(page.click(button(find(DeleteAccountCard.class))));
+		page.passTime(Duration.ofSeconds(1));
+		signIn(page, FirebaseAuthProvider.APPLE);
+		assertNotEquals(deleted, new FirebaseSessionManager().getCurrentSession().uid);
+		assertNotNull(find(ChessUserProfileCard.class));
 	}
 
 	@Test

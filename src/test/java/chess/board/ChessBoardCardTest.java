@@ -1,5 +1,8 @@
 package chess.board;
 
+import static harness.ChessHome.all;
+import static harness.ChessHome.pieceOn;
+import static harness.ChessHome.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -16,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 import app.analysis.EvaluationValue;
-import app.bridge.AppFacade;
 import app.bridge.WebBridge;
 import app.chess.slider.ChessSliderComponent;
 import app.evaluation.EvaluationBarSlider;
@@ -49,7 +50,7 @@ public class ChessBoardCardTest extends AppTest {
 	public void playingE2E4MovesThePawn() {
 		open(game(""), null);
 		PieceComponent pawn = pieceOn(Square.E2);
-		String moved = play(Square.E2, Square.E4);
+		String moved = play(page, Square.E2, Square.E4);
 		assertTrue(moved, moved.contains(css(pawn, "top", "50%") + css(pawn, "left", "50%")));
 		assertEquals(Square.E4, pawn.getSquare());
 		assertTrue(all(TargetComponent.class).isEmpty());
@@ -72,7 +73,7 @@ public class ChessBoardCardTest extends AppTest {
 	public void aPawnOnTheLastRankPromotesToTheChosenPiece() {
 		open(game("e4 d5 exd5 c6 dxc6 Nf6 cxb7 Nbd7"), 8);
 		PieceComponent rook = pieceOn(Square.A8);
-		String dialog = play(Square.B7, Square.A8);
+		String dialog = play(page, Square.B7, Square.A8);
 		assertEquals(Piece.WHITE_PAWN, pieceOn(Square.B7).getPiece());
 		Matcher knight = Pattern.compile("'[^']*>♘<[^']*', '(\\w+)'").matcher(dialog.replace("&gt;", ">").replace("&lt;", "<"));
 		assertTrue(dialog, knight.find());
@@ -131,7 +132,7 @@ public class ChessBoardCardTest extends AppTest {
 	public void theBackKeyLeavesTheAnalysisLineThenTheGame() {
 		open(game(""), null);
 		PieceComponent pawn = pieceOn(Square.E2);
-		play(Square.E2, Square.E4);
+		play(page, Square.E2, Square.E4);
 		page.activity.onBackPressed();
 		page.settle();
 		assertEquals(Square.E2, pawn.getSquare());
@@ -164,16 +165,6 @@ public class ChessBoardCardTest extends AppTest {
 		return page.answerEvents(page.settle());
 	}
 
-	private String play(Square from, Square to) {
-		page.click(pieceOn(from).getId());
-		for (TargetComponent target : all(TargetComponent.class)) {
-			if (target.getSquare() == to) {
-				return page.click(target.getId());
-			}
-		}
-		throw new AssertionError("no target on " + to);
-	}
-
 	private String slide(int ply) {
 		return page.send("sync", "{\"elements\":[[\"" + all(ChessSliderComponent.class).get(0).getId() + "\",\"" + ply + "\"]]}");
 	}
@@ -188,18 +179,5 @@ public class ChessBoardCardTest extends AppTest {
 			squares.put(piece, piece.getSquare());
 		}
 		return squares;
-	}
-
-	private static <T> List<T> all(Class<T> type) {
-		return AppFacade.getUserState().rootComponent.findAllChildren(type);
-	}
-
-	private static PieceComponent pieceOn(Square square) {
-		for (PieceComponent piece : all(PieceComponent.class)) {
-			if (piece.getSquare() == square) {
-				return piece;
-			}
-		}
-		return null;
 	}
 }

@@ -1,7 +1,8 @@
 // Stand-in for Firebase Auth's user: u (getIdToken) gives the local account's id token for the
-// provider it signed in with (standin.LocalAccount), r (delete) deletes the account. Deleting is a
-// server call: its listener runs a moment later on the main thread, and it is refused when the
-// sign-in is older than five minutes (the user must sign in again first).
+// provider it signed in with (standin.LocalAccount), r (delete) deletes the account, so that the next
+// sign-in makes a new one. Deleting is a server call: its listener runs a moment later on the main
+// thread, and it is refused when the sign-in is older than five minutes (the user must sign in again
+// first).
 package com.google.firebase.auth;
 
 import android.os.Handler;
@@ -38,6 +39,7 @@ public class FirebaseUser {
             public g_2<Void> b(OnComplete<Void> listener) {
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     if (refusal == null) {
+                        LocalAccount.delete();
                         FirebaseAuth.getInstance().deleted(FirebaseUser.this);
                     }
                     listener.onComplete(this);

@@ -99,7 +99,7 @@ public class PositionGamesCard extends Component implements RetryableJobComponen
                 position.ChessBoard currentPosition = new position.ChessBoard();
                 currentPosition.playMoves(NotationType.SAN, san);
 
-                // Only this position's value from h() is sent, not the move list.
+                // Only this position's value from getFenSmall() is sent, not the move list.
                 builder.put("smallFen", currentPosition.getFenSmall());
 
                 return builder.build();

@@ -57,12 +57,16 @@ public class MainApplication extends Application {
         for (AndroidHelper helper : androidHelpers) {
             helper.onLaunch(this);
         }
-        applyBackgroundSchedule();
+        // The bridge tells whether the app has a background job.
+        startWebBridge();
+        if (WebBridge.hasBackgroundJob()) {
+            applyBackgroundSchedule();
+        }
     }
 
     /**
-     * Every start of the process, a boot's too (see BootCompletedReceiver), sets the repeating alarm
-     * that sends BackgroundJobReceiver its broadcast.
+     * When the app has a background job, every start of the process, a boot's too (see
+     * BootCompletedReceiver), sets the repeating alarm that sends BackgroundJobReceiver its broadcast.
      */
     private void applyBackgroundSchedule() {
         PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, new Intent(this, BackgroundJobReceiver.class),
@@ -73,8 +77,8 @@ public class MainApplication extends Application {
     }
 
     /**
-     * Starts the web bridge on this platform once per process: for the user interface or for a
-     * background job, whichever comes first.
+     * Starts the web bridge on this platform once per process, at its start; the user interface and
+     * the background job find it started.
      */
     public synchronized void startWebBridge() {
         if (!webBridgeStarted) {

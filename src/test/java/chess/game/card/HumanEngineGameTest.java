@@ -67,7 +67,7 @@ public class HumanEngineGameTest extends AppTest {
 	@Test
 	public void aResumedGameEndsInMateAndIsSavedOverItsDocument() {
 		ChessGame stored = new ChessGame();
-		stored.userId = LocalAccount.UID;
+		stored.userId = LocalAccount.uid();
 		stored.chessGameType = ChessGameType.HUMAN_ENGINE;
 		stored.chessGameStatus = ChessGameStatus.ACTIVE;
 		stored.chessColorUser = ChessColor.BLACK;

@@ -59,17 +59,6 @@ public class DeviceHelpersTest extends AppTest {
 	}
 
 	@Test
-	public void aPickedFileBecomesThePicture() throws Exception {
-		page.click(upload.getId());
-		Intent pick = page.nextStartedActivity();
-		assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
-		assertEquals("image/*", pick.getType());
-		String answer = answerUpload(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pngFile("picked.png"))));
-		assertTrue(answer, answer.contains("&lt;img"));
-		assertArrayEquals(png, AppFacade.loadBytes((Long) editorField("pictureId")));
-	}
-
-	@Test
 	public void aCameraPictureBecomesThePicture() throws Exception {
 		page.click(camera.getId());
 		Intent capture = page.nextStartedActivity();

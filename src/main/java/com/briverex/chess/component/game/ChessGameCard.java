@@ -11,7 +11,7 @@ import com.briverex.core.component.lib.card.Card;
 import app.toolbar.Toolbar;
 
 /**
- * Game area card holding an evaluation bar, the board and a listener on the current game.
+ * Game area card holding an evaluation bar, the board and the current game's toolbar.
  */
 public class ChessGameCard extends Card {
 
@@ -53,7 +53,7 @@ public class ChessGameCard extends Card {
 
 		Toolbar gameListener = new Toolbar();
 		addChild(gameListener);
-		// The listener is both a child of this card and registered on the current game.
+		// The toolbar is a child of this card; the current game fills it with its buttons.
 		ChessBoardCard.getCurrent().getGame().setupToolbar(gameListener);
 		addClass2("wikit-has-resizing-js");
 		String jqBoard = getSelector();

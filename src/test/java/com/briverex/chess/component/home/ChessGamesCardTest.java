@@ -62,7 +62,7 @@ public class ChessGamesCardTest extends AppTest {
 
 	private static ChessGame game(String white, String black, String san) {
 		ChessGame game = new ChessGame();
-		game.userId = LocalAccount.UID;
+		game.userId = LocalAccount.uid();
 		game.chessGameType = ChessGameType.USER_ADDED;
 		game.chessGameStatus = ChessGameStatus.FINISHED;
 		game.chessGameResult = ChessGameResultType.DRAW;

@@ -50,7 +50,7 @@ public class ChessUserProfileCardTest extends AppTest {
 		JSONObject fields = (JSONObject) profileDocument().get("fields");
 		assertEquals("Magnus", ((JSONObject) fields.get("name")).get("stringValue"));
 		assertNotNull(fields.get("pictureVersion"));
-		assertArrayEquals(PICTURE, server.pictures.get(LocalAccount.UID));
+		assertArrayEquals(PICTURE, server.pictures.get(LocalAccount.uid()));
 		assertNotNull(find(ChessMyGamesCard.class));
 
 		page.answerEvents(page.click(drawerItem(page, text("entity.profile"))));
@@ -101,7 +101,7 @@ public class ChessUserProfileCardTest extends AppTest {
 	}
 
 	private JSONObject profileDocument() {
-		return server.documents.entrySet().stream().filter(entry -> entry.getKey().endsWith("/ChessUserProfile/" + LocalAccount.UID))
+		return server.documents.entrySet().stream().filter(entry -> entry.getKey().endsWith("/ChessUserProfile/" + LocalAccount.uid()))
 				.findFirst().get().getValue();
 	}
 }

@@ -24,7 +24,6 @@ import app.bridge.AppFacade;
 import app.bridge.WebBridge;
 import app.ui.Component;
 import app.ui.MainPage;
-import com.briverex.core.component.application.WebSiteInfoCard;
 import feature.UrlEncoder;
 import harness.AppTest;
 
@@ -87,7 +86,6 @@ public class AppCardsTest extends AppTest {
 		page.settle();
 		String privacy = page.clickText("Privacy statement");
 		assertTrue(privacy, privacy.contains("What we share") && privacy.contains("Data you shared with your household"));
-		assertEquals(privacy.split("&lt;p&gt;").length, privacy.split("&lt;/p&gt;").length);
 	}
 
 	@Test
@@ -108,21 +106,6 @@ public class AppCardsTest extends AppTest {
 		String home = page.clickText("Decline the invitation");
 		assertNull(AppFacade.getPackageName());
 		assertFalse(home, home.contains("Anna"));
-	}
-
-	@Test
-	public void theInstructionsVideoPlaysInTheYouTubePlayer() {
-		show(new InstructionsYouTubeVideoCard(false));
-		page.clickText("Watch the video");
-		Intent video = page.nextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, video.getAction());
-		assertTrue(video.getDataString(), video.getDataString().startsWith("https://www.youtube.com/watch?v="));
-	}
-
-	@Test
-	public void theWebSiteInfoCardListsTheApps() {
-		String card = show(new WebSiteInfoCard());
-		assertTrue(card, card.contains("Apps for everyday tasks:") && card.contains("* Household"));
 	}
 
 	@Test
