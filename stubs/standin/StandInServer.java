@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.simple.JSONArray;
 import org.json.simple.JSONAware;
@@ -61,6 +62,8 @@ public class StandInServer {
 
     private Instant lastTime = Instant.EPOCH;
 
+    private final AtomicInteger answering = new AtomicInteger();
+
     public StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         addHandler("/v1/", this::firestore);
@@ -74,12 +77,22 @@ public class StandInServer {
      */
     public void addHandler(String path, HttpHandler handler) {
         server.createContext(path, exchange -> {
+            answering.incrementAndGet();
             try {
                 handler.handle(exchange);
             } catch (RuntimeException e) {
                 send(exchange, 500, error(500, "INTERNAL", String.valueOf(e)));
+            } finally {
+                answering.decrementAndGet();
             }
         });
+    }
+
+    /**
+     * Tells whether a request is being answered.
+     */
+    public boolean isAnswering() {
+        return answering.get() > 0;
     }
 
     public StandInServer start() {

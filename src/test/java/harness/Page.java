@@ -9,25 +9,42 @@ import android.webkit.WebView;
 import com.briverex.android.MainActivity;
 import com.briverex.android.MainApplication;
 
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 import org.robolectric.Robolectric;
 
+import chess.board.ChessBoardCard;
+import io.github.wolfraam.chessgame.board.Side;
+import io.github.wolfraam.chessgame.board.Square;
 import standin.StandInServer;
 
 /**
  * Plays the page's part for MainActivity: sends the page's actions through the activity's JavaScript
- * interface and collects the scripts that the app sends back.
+ * interface and collects the scripts that the app sends back. Like the page, it keeps the drawn fields
+ * (class update-before-sync) with their values, sent before each event, and the place (CSS top and
+ * left) of each element that has one.
  */
 public class Page {
 
 	public final MainActivity activity;
 	public final StandInServer server;
 	private int seen;
+	private final Map<String, String> fields = new LinkedHashMap<>();
+	private final Map<String, String> labels = new HashMap<>();
+	private final Map<String, String> places = new LinkedHashMap<>();
 
 	public Page(StandInServer server) {
 		this.server = server;
@@ -45,24 +62,51 @@ public class Page {
 		return MainApplication.getMainApplication().processData.webView;
 	}
 
-	/** Sends one page action and returns the scripts that the app sent in answer. */
+	/** Sends one page action and returns the scripts that the app sent in answer. A sync's rows are the fields' values from then on. */
 	public String send(String action, String parameter) {
+		if (action.equals("sync")) {
+			for (Object row : (JSONArray) ((JSONObject) JSONValue.parse(parameter)).get("elements")) {
+				fields.replace((String) ((JSONArray) row).get(0), (String) ((JSONArray) row).get(1));
+			}
+		}
+		return remote(action, parameter);
+	}
+
+	private String remote(String action, String parameter) {
 		MainActivity.PageInterface page = (MainActivity.PageInterface) shadowOf(webView()).getJavascriptInterface(MainActivity.PAGE_INTERFACE);
 		page.remoteInterface(action, parameter);
 		return settle();
 	}
 
-	public String click(String id) {
-		return send("sync", "{\"elements\":[[\"" + id + "\",\"click\"]]}");
+	/** Sends the component's event after the values of the drawn fields, as wikit.handleEvent does. */
+	@SuppressWarnings("unchecked")
+	public String event(String id, String event) {
+		JSONArray elements = new JSONArray();
+		fields.forEach((field, value) -> elements.add(List.of(field, value)));
+		elements.add(List.of(id, event));
+		return remote("sync", "{\"elements\":" + elements.toJSONString() + "}");
 	}
 
-	/** Clicks the element drawn last whose own text is the text given (a button, a link, a drawer entry). */
+	public String click(String id) {
+		return event(id, "click");
+	}
+
+	/** Clicks the element drawn last whose own text, or automation-id, is the text given (a button, a link, a drawer entry). */
 	public String clickText(String text) {
 		Pattern shows = Pattern.compile("&gt;\\s*" + Pattern.quote(text) + "\\s*&lt;");
+		String scripts = String.join("\n", PageWebView.scripts);
 		String id = null;
-		for (Matcher element = ELEMENT.matcher(String.join("\n", PageWebView.scripts)); element.find();) {
-			if (shows.matcher(element.group(1)).find()) {
-				id = element.group(2);
+		int at = -1;
+		for (Matcher element = ELEMENT.matcher(scripts); element.find();) {
+			if (shows.matcher(element.group(2)).find()) {
+				id = element.group(3);
+				at = element.start();
+			}
+		}
+		Matcher named = Pattern.compile("\\$\\('#(\\w+)'\\)\\.attr\\(\"automation-id\", \"" + Pattern.quote(text) + "\"\\)").matcher(scripts);
+		while (named.find()) {
+			if (named.start() > at) {
+				id = named.group(1);
 			}
 		}
 		if (id == null) {
@@ -71,7 +115,86 @@ public class Page {
 		return click(id);
 	}
 
-	private static final Pattern ELEMENT = Pattern.compile("\\[(?:null|'\\w+'), '([^']*)', '(\\w+)',");
+	/** Gives the value to the field whose form label (or placeholder) is the label given, as the user types it. */
+	public void fill(String label, String value) {
+		String id = null;
+		for (String field : fields.keySet()) {
+			if (label.equals(labels.get(field))) {
+				id = field;
+			}
+		}
+		if (id == null) {
+			throw new AssertionError("no field " + label);
+		}
+		fields.put(id, value);
+	}
+
+	/** Clicks what the board shows on the square (e2): a piece or a target, at the place that the app gives it. */
+	public String clickSquare(String name) {
+		Square square = Square.valueOf(name.toUpperCase(Locale.ROOT));
+		boolean white = ChessBoardCard.getCurrent().getGame().side == Side.WHITE;
+		DecimalFormat percent = new DecimalFormat("###.##'%'", new DecimalFormatSymbols(Locale.US));
+		String place = percent.format((white ? 7 - square.y : square.y) * 11.1111 + 5.5555) + " "
+				+ percent.format((white ? square.x : 7 - square.x) * 12.5);
+		String id = null;
+		for (Map.Entry<String, String> element : places.entrySet()) {
+			if (element.getValue().equals(place)) {
+				id = element.getKey();
+			}
+		}
+		if (id == null) {
+			throw new AssertionError("nothing on " + name);
+		}
+		return click(id);
+	}
+
+	/** Keeps what the script draws, removes and places: the fields with their values and labels, and the elements' places. */
+	private void draw(String script) {
+		Matcher removed = REMOVED.matcher(script);
+		while (removed.find()) {
+			for (Matcher id = Pattern.compile("'(\\w+)'").matcher(removed.group(1)); id.find();) {
+				fields.remove(id.group(1));
+				places.remove(id.group(1));
+			}
+		}
+		for (Matcher element = ELEMENT.matcher(script); element.find();) {
+			String html = decode(element.group(2));
+			String id = element.group(3);
+			Matcher label = LABEL.matcher(html);
+			labels.put(id, label.find() ? decode(label.group(label.group(1) == null ? 2 : 1)) : labels.get(element.group(1)));
+			if (html.contains("update-before-sync")) {
+				Matcher value = VALUE.matcher(html);
+				fields.put(id, html.startsWith("<textarea") ? decode(html.substring(html.indexOf('>') + 1, html.lastIndexOf("</textarea>")))
+						: value.find() ? decode(value.group(1)) : "");
+			}
+		}
+		for (Matcher value = SET_VALUE.matcher(script); value.find();) {
+			fields.replace(value.group(1), value.group(2));
+		}
+		for (Matcher css = PLACE.matcher(script); css.find();) {
+			String[] place = places.containsKey(css.group(1)) ? places.remove(css.group(1)).split(" ", -1) : new String[] {"", ""};
+			place[css.group(2).equals("top") ? 0 : 1] = css.group(3);
+			places.put(css.group(1), place[0] + " " + place[1]);
+		}
+	}
+
+	/** The text for HtmlEscaper's character references. */
+	private static String decode(String html) {
+		return Pattern.compile("&(#\\d+|lt|gt|quot|amp);").matcher(html).replaceAll(reference -> Matcher.quoteReplacement(switch (reference.group(1)) {
+			case "lt" -> "<";
+			case "gt" -> ">";
+			case "quot" -> "\"";
+			case "amp" -> "&";
+			default -> String.valueOf((char) Integer.parseInt(reference.group(1).substring(1)));
+		}));
+	}
+
+	private static final Pattern ELEMENT = Pattern.compile("\\[(?:null|'(\\w+)'), '([^']*)', '(\\w+)',");
+	private static final Pattern REMOVED = Pattern.compile("wikit\\.updateDOM\\(\\[([^\\]]*)\\]");
+	private static final Pattern LABEL = Pattern.compile("<label[^>]*>([^<]+)</label>|placeholder=\"([^\"]*)\"");
+	private static final Pattern VALUE = Pattern.compile("value=\"([^\"]*)\"");
+	private static final Pattern SET_VALUE = Pattern.compile("\\$\\('#(\\w+)'\\)\\.val\\('([^']*)'\\)");
+	private static final Pattern PLACE = Pattern.compile("\\$\\('#(\\w+)'\\)\\.css\\(\"(top|left)\",\"([^\"]*)\"\\)");
 
 	/**
 	 * Runs the main thread until the app has sent no script for a while; answers the page's callbacks.
@@ -85,6 +208,7 @@ public class Page {
 			List<String> now = new ArrayList<>(PageWebView.scripts.subList(seen, PageWebView.scripts.size()));
 			seen += now.size();
 			for (String script : now) {
+				draw(script);
 				answer.append(script).append('\n');
 				quietSince = System.currentTimeMillis();
 				if (script.contains("wikit.remoteInterface('inContextCallback')")) {
@@ -124,7 +248,7 @@ public class Page {
 		StringBuilder answer = new StringBuilder();
 		Matcher event = Pattern.compile("wikit\\.handleEvent\\('([^']*)', '([^']*)'\\);").matcher(scripts);
 		while (event.find()) {
-			answer.append(send("sync", "{\"elements\":[[\"" + event.group(1) + "\",\"" + event.group(2) + "\"]]}"));
+			answer.append(event(event.group(1), event.group(2)));
 		}
 		return answer.toString();
 	}

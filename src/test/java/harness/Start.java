@@ -1,9 +1,26 @@
 package harness;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.briverex.android.LaunchActivity;
+import com.briverex.android.MainActivity;
+import com.briverex.android.MainApplication;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -12,21 +29,26 @@ import standin.StandInServer;
 /**
  * The start: runs MainActivity with the stand-in servers on this machine, sends what boot.html sends
  * after each load that the app asks for, then each page action of -Dactions (separated by |, a
- * parameter after the first =; click=TEXT is a sync click on the element last drawn with that text),
- * and prints every script the app sends to the page. As the page does, it answers the events that the
- * scripts raise (wikit.handleEvent) and lets a second of time pass after each action, for the servers'
- * later answers.
+ * parameter after the first =), and prints every script the app sends to the page and every intent that
+ * it starts. Besides the page's own actions (sync, home, reset ...) it takes the user's: click=TEXT
+ * (the element last drawn with that text or automation-id), fill=LABEL=VALUE (or =@FILE), square=e2,
+ * back, result=FILE or result=cancel (the answer of the screen that the app opened last) and open=FILE
+ * (another app opens a PGN file with this one). As the page does, it sends the fields' values before
+ * each event and answers the events that the scripts raise (wikit.handleEvent); after each action it
+ * waits for the servers' answers and lets a second of time pass, for their later answers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PageWebView.class)
 public class Start {
+
+	private Intent started;
 
 	@Test
 	public void start() throws Exception {
 		StandInServer server = Page.startServer();
 		try {
 			Page page = new Page(server);
-			print("start", page.settle());
+			print("start", answered(page, page.settle()));
 			for (String action : System.getProperty("actions", "").split("\\|")) {
 				if (action.isEmpty()) {
 					continue;
@@ -34,15 +56,79 @@ public class Start {
 				int at = action.indexOf('=');
 				String name = at < 0 ? action : action.substring(0, at);
 				String parameter = at < 0 ? null : action.substring(at + 1);
-				String answer = name.equals("click") ? page.clickText(parameter) : page.send(name, parameter);
-				for (String more = answer; !more.isEmpty(); answer += more) {
-					more = page.answerEvents(more);
-				}
-				print(action, answer + page.passTime(Duration.ofSeconds(1)));
+				String answer = answered(page, act(page, name, parameter));
+				print(action, answer + answered(page, page.passTime(Duration.ofSeconds(1))));
 			}
 		} finally {
 			server.stop();
 		}
+	}
+
+	private String act(Page page, String name, String parameter) throws Exception {
+		MainActivity activity = MainApplication.getMainApplication().processData.mainActivity;
+		switch (name) {
+		case "click":
+			return page.clickText(parameter);
+		case "fill":
+			String value = parameter.substring(parameter.indexOf('=') + 1);
+			page.fill(parameter.substring(0, parameter.indexOf('=')), value.startsWith("@") ? Files.readString(new File(value.substring(1)).toPath()) : value);
+			return "";
+		case "square":
+			return page.clickSquare(parameter);
+		case "back":
+			activity.onBackPressed();
+			return page.settle();
+		case "result":
+			if (parameter.equals("cancel")) {
+				shadowOf(activity).receiveResult(started, Activity.RESULT_CANCELED, null);
+				return page.settle();
+			}
+			Intent data = new Intent().setData(Uri.fromFile(new File(parameter).getAbsoluteFile()));
+			switch (String.valueOf(started.getAction())) {
+			case Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_GET_CONTENT, Intent.ACTION_CREATE_DOCUMENT:
+				break;
+			case MediaStore.ACTION_IMAGE_CAPTURE:
+				try (OutputStream out = activity.getContentResolver().openOutputStream(started.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+					out.write(Files.readAllBytes(new File(parameter).toPath()));
+				}
+				data = null;
+				break;
+			default:
+				data = new Intent();
+			}
+			shadowOf(activity).receiveResult(started, Activity.RESULT_OK, data);
+			return page.settle();
+		case "open":
+			Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(parameter).getAbsoluteFile()), "application/x-chess-pgn");
+			LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class, view).setup().get();
+			Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+			return page.settle();
+		default:
+			return page.send(name, parameter);
+		}
+	}
+
+	/**
+	 * The scripts given, with the answers to the events they raise and to the servers' answers still on
+	 * their way, and the intents that the app started meanwhile.
+	 */
+	private String answered(Page page, String scripts) {
+		StringBuilder answer = new StringBuilder();
+		for (String more = scripts; !more.isEmpty(); more = page.answerEvents(more)) {
+			while (page.server.isAnswering()) {
+				more += page.settle();
+			}
+			answer.append(more);
+		}
+		List<Intent> intents = new ArrayList<>();
+		for (Intent intent; (intent = shadowOf(page.activity).getNextStartedActivity()) != null;) {
+			intents.add(0, intent);
+		}
+		for (Intent intent : intents) {
+			answer.append("=== the app starts ").append(intent).append('\n');
+			started = intent;
+		}
+		return answer.toString();
 	}
 
 	private static void print(String action, String scripts) {
