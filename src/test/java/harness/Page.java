@@ -197,13 +197,14 @@ public class Page {
 	private static final Pattern PLACE = Pattern.compile("\\$\\('#(\\w+)'\\)\\.css\\(\"(top|left)\",\"([^\"]*)\"\\)");
 
 	/**
-	 * Runs the main thread until the app has sent no script for a while; answers the page's callbacks.
+	 * Runs the main thread until the app has sent no script for a while and the stand-in servers answer
+	 * no request; answers the page's callbacks.
 	 * As boot.html does, a loaded page sends init-with-session, and wikit.web.webStart sends init.
 	 */
 	public String settle() {
 		StringBuilder answer = new StringBuilder();
 		long quietSince = System.currentTimeMillis();
-		while (System.currentTimeMillis() - quietSince < 400) {
+		while (System.currentTimeMillis() - quietSince < 400 || server.isAnswering()) {
 			shadowOf(Looper.getMainLooper()).idle();
 			List<String> now = new ArrayList<>(PageWebView.scripts.subList(seen, PageWebView.scripts.size()));
 			seen += now.size();

@@ -108,18 +108,9 @@ public class Start {
 		}
 	}
 
-	/**
-	 * The scripts given, with the answers to the events they raise and to the servers' answers still on
-	 * their way, and the intents that the app started meanwhile.
-	 */
+	/** The scripts given, with the answers to the events they raise, and the intents that the app started meanwhile. */
 	private String answered(Page page, String scripts) {
-		StringBuilder answer = new StringBuilder();
-		for (String more = scripts; !more.isEmpty(); more = page.answerEvents(more)) {
-			while (page.server.isAnswering()) {
-				more += page.settle();
-			}
-			answer.append(more);
-		}
+		StringBuilder answer = new StringBuilder(ChessHome.events(page, scripts));
 		List<Intent> intents = new ArrayList<>();
 		for (Intent intent; (intent = shadowOf(page.activity).getNextStartedActivity()) != null;) {
 			intents.add(0, intent);
