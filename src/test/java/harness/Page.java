@@ -18,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -91,13 +92,19 @@ public class Page {
 		return event(id, "click");
 	}
 
-	/** Clicks the element drawn last whose own text, or automation-id, is the text given (a button, a link, a drawer entry). */
+	/**
+	 * Clicks the element drawn last whose own text, or automation-id, is the text given (a button, a link, a
+	 * drawer entry), or, as the click passes up on the page, its nearest ancestor that the scripts made
+	 * clickable (a move's cell in the move list).
+	 */
 	public String clickText(String text) {
 		Pattern shows = Pattern.compile("&gt;\\s*" + Pattern.quote(text) + "\\s*&lt;");
 		String scripts = String.join("\n", PageWebView.scripts);
+		Map<String, String> parents = new HashMap<>();
 		String id = null;
 		int at = -1;
 		for (Matcher element = ELEMENT.matcher(scripts); element.find();) {
+			parents.put(element.group(3), element.group(1));
 			if (shows.matcher(element.group(2)).find()) {
 				id = element.group(3);
 				at = element.start();
@@ -112,14 +119,19 @@ public class Page {
 		if (id == null) {
 			throw new AssertionError("nothing shows " + text);
 		}
+		for (String clickable = id; clickable != null; clickable = parents.get(clickable)) {
+			if (scripts.contains("wikit.onClickWithKeyboardHandling($('#" + clickable + "'))")) {
+				return click(clickable);
+			}
+		}
 		return click(id);
 	}
 
-	/** Gives the value to the field whose form label (or placeholder) is the label given, as the user types it. */
+	/** Gives the value to the field whose form label (or placeholder) is the label given (empty: the last field without one), as the user types it. */
 	public void fill(String label, String value) {
 		String id = null;
 		for (String field : fields.keySet()) {
-			if (label.equals(labels.get(field))) {
+			if (label.equals(Objects.toString(labels.get(field), ""))) {
 				id = field;
 			}
 		}

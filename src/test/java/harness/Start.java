@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.briverex.android.LaunchActivity;
@@ -16,7 +17,9 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +34,8 @@ import standin.StandInServer;
  * after each load that the app asks for, then each page action of -Dactions (separated by |, a
  * parameter after the first =), and prints every script the app sends to the page and every intent that
  * it starts. Besides the page's own actions (sync, home, reset ...) it takes the user's: click=TEXT
- * (the element last drawn with that text or automation-id), fill=LABEL=VALUE (or =@FILE), square=e2,
+ * (the element last drawn with that text or automation-id, or its nearest clickable ancestor),
+ * fill=LABEL=VALUE (or =@FILE; an empty LABEL: the last field without one), square=e2,
  * back, result=FILE or result=cancel (the answer of the screen that the app opened last) and open=FILE
  * (another app opens a PGN file with this one). As the page does, it sends the fields' values before
  * each event and answers the events that the scripts raise (wikit.handleEvent); after each action it
@@ -116,10 +120,32 @@ public class Start {
 			intents.add(0, intent);
 		}
 		for (Intent intent : intents) {
-			answer.append("=== the app starts ").append(intent).append('\n');
+			answer.append("=== the app starts ").append(describe(intent)).append('\n');
 			started = intent;
 		}
 		return answer.toString();
+	}
+
+	/** The intent's action, component, whole data, type and extras; an intent among them (a chooser's offer) the same way. */
+	@SuppressWarnings("deprecation")
+	private static String describe(Intent intent) {
+		StringBuilder text = new StringBuilder("{").append(intent.getAction());
+		if (intent.getComponent() != null) {
+			text.append(" component=").append(intent.getComponent().getClassName());
+		}
+		if (intent.getData() != null) {
+			text.append(" data=").append(intent.getData());
+		}
+		if (intent.getType() != null) {
+			text.append(" type=").append(intent.getType());
+		}
+		Bundle extras = intent.getExtras();
+		for (String key : extras == null ? Set.<String>of() : extras.keySet()) {
+			Object value = extras.get(key);
+			text.append(' ').append(key).append('=').append(value instanceof Intent offered ? describe(offered)
+					: value instanceof Object[] values ? Arrays.toString(values) : value);
+		}
+		return text.append('}').toString();
 	}
 
 	private static void print(String action, String scripts) {
