@@ -116,7 +116,7 @@ public class Start {
 	private String answered(Page page, String scripts) {
 		StringBuilder answer = new StringBuilder(ChessHome.events(page, scripts));
 		List<Intent> intents = new ArrayList<>();
-		for (Intent intent; (intent = shadowOf(page.activity).getNextStartedActivity()) != null;) {
+		for (Intent intent; (intent = page.nextStartedActivity()) != null;) {
 			intents.add(0, intent);
 		}
 		for (Intent intent : intents) {
