@@ -43,7 +43,7 @@ public class AppFacade {
 	 * Every method dereferences backend, so setBackend must run before any other call. initialized
 	 * is set only after DatabaseSetup has run.
 	 */
-	private static boolean initialized;
+	private static volatile boolean initialized;
 	private static AppBackend backend;
 
 	/**
@@ -211,9 +211,11 @@ public class AppFacade {
 		Persistency persistency = backend.getPersistency();
 		if (!initialized) {
 			synchronized (AppFacade.class) {
-				DatabaseSetup setup = new DatabaseSetup(persistency);
-				setup.run();
-				initialized = true;
+				if (!initialized) {
+					DatabaseSetup setup = new DatabaseSetup(persistency);
+					setup.run();
+					initialized = true;
+				}
 			}
 		}
 		return persistency;

@@ -18,8 +18,7 @@ public final class AuthConfig extends i5.a_2 {
     private final int scope;
 
     /**
-     * Stores normalize(value) - 1; the getters normalize the stored value without adding the 1
-     * back.
+     * Stores normalize(value) - 1; the getters add the 1 back.
      */
     AuthConfig(boolean enabled, String token, int unit, int scope) {
         this.enabled = enabled;
@@ -33,11 +32,11 @@ public final class AuthConfig extends i5.a_2 {
     }
 
     public final int getScope() {
-        return AuthScope.normalize(this.scope);
+        return AuthScope.normalize(this.scope + 1);
     }
 
     public final int getUnit() {
-        return AuthUnit.normalize(this.unit);
+        return AuthUnit.normalize(this.unit + 1);
     }
 
     @Nullable

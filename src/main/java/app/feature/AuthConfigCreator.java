@@ -44,8 +44,9 @@ public final class AuthConfigCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.h(parcel, end);
-        // Unit and scope go through the constructor, which normalizes and offsets them again.
-        return new AuthConfig(enabled, token, unit, scope);
+        // Unit and scope were written in their offset form; the 1 is added back before the
+        // constructor offsets them again.
+        return new AuthConfig(enabled, token, unit + 1, scope + 1);
     }
 
     @Override

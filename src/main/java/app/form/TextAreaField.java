@@ -49,9 +49,7 @@ public class TextAreaField extends BoundField {
             text = (String) getValue();
         } else {
             final Long storyValue = (Long) getValue();
-            if (storyValue != null) {
-                text = AppFacade.loadText(storyValue);
-            }
+            text = storyValue != null ? AppFacade.loadText(storyValue) : null;
         }
         // Guarantees validation sees an empty string rather than null after a render.
         if (text == null) {

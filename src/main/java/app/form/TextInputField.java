@@ -83,9 +83,11 @@ public class TextInputField extends BoundField {
 
     @Override
     public void onEvent(final String text) {
-        // A lone newline signals the enter key, and onEnter must be non-null when it arrives.
+        // A lone newline signals the enter key; it runs onEnter when one is set.
         if ("\n".equals(text)) {
-            onEnter.call();
+            if (onEnter != null) {
+                onEnter.call();
+            }
         } else {
             // The raw text is kept even if conversion fails. Validation then reports on what was
             // typed, while the model keeps its last converted value.

@@ -58,12 +58,11 @@ public class FileCacheService implements Serializable {
 			Long bytesId = null;
 			try {
 				bytesId = AppFacade.saveBytes(request.execute());
+				saveCacheEntry(key, bytesId);
 			} catch (RuntimeException ex) {
-				// A failed download is only logged; the null id is still cached and returned
-				// below.
+				// A failed download is only logged and not cached; null is returned below.
 				AppFacade.logError(ex);
 			}
-			saveCacheEntry(key, bytesId);
 			return bytesId;
 		}
 	}

@@ -70,7 +70,7 @@ public class ContentPage extends Component {
 
 	@Override
 	protected void onBackPressed() {
-		// Back on the home content clears all data instead of navigating.
+		// Back on the home content leaves the app (clearAllData moves the task to the back).
 		if (content != null && ApplicationController.getApplicationController().isHome(content)) {
 			AppFacade.clearAllData();
 		} else {

@@ -81,7 +81,7 @@ public class ServerRequest implements Serializable {
 
 	/**
 	 * On 403 with hasRetry set, the session is refreshed and the request sent again with hasRetry
-	 * false, so one run refreshes at most once.
+	 * false, so one run refreshes at most once. A failed refresh is handled as an error.
 	 */
 	private void sendRequest(boolean hasRetry) {
 		try {
@@ -110,7 +110,7 @@ public class ServerRequest implements Serializable {
 					new FirebaseSessionManager().getRefreshedSession();
 					sendRequest(false);
 				} catch (NetworkException ex) {
-					throw e;
+					handleError(ex);
 				}
 			} else {
 				handleError(e);

@@ -91,11 +91,12 @@ public class UserProfileService {
 	}
 
 	/**
-	 * Returns null when the profile has no pictureVersion or the server reports not found.
+	 * Returns null when there is no profile, the profile has no pictureVersion or the server
+	 * reports not found.
 	 */
 	public Long downloadProfilePicture(ChessUserProfile p) throws NetworkException {
 		try {
-			if (p.pictureVersion == null) {
+			if (p == null || p.pictureVersion == null) {
 				return null;
 			}
 			String url = new UserProfileService().buildPictureUrl(p);

@@ -88,6 +88,7 @@ public class GameMovesTable extends Table {
 		// Cleared together with the rows so that no stale cell is bolded or scrolled to.
 		rowsByMove.clear();
 		shownMoveCount = 0;
+		activeRow = null;
 
 		List<String> moveList = chessboard.getGame().getTree().getNotationList(NotationType.SAN, AppFacade.getLanguage().notationLanguage);
 

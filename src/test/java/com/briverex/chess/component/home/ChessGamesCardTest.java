@@ -6,13 +6,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Map;
+
 import org.junit.Test;
 
+import app.bridge.AppFacade;
+import app.chess.slider.ChessSliderComponent;
+import app.session.FirebaseSessionManager;
+import chess.board.ChessBoardCard;
 import chess.board.ChessBoardMenu;
 import com.briverex.chess.beans.remote.ChessGame;
 import com.briverex.chess.beans.type.ChessGameStatus;
 import com.briverex.chess.beans.type.ChessGameType;
 import com.briverex.core.component.lib.card.CardIcon;
+import com.briverex.core.persistency.beans.FirebaseAuthSession;
+import com.google.firebase.auth.FirebaseAuth;
 import harness.AppTest;
 import harness.ChessHome;
 import harness.SignIn;
@@ -58,6 +66,23 @@ public class ChessGamesCardTest extends AppTest {
 		String second = ChessHome.events(page, page.click(next.getId()));
 		assertTrue(second, second.contains(shows("White1 - Black")));
 		assertFalse(second, second.contains(shows("White2 - Black")));
+	}
+
+	@Test
+	public void aPositionWhoseAnalysisWasRefusedWithNoNewSessionIsAskedForAgain() {
+		ChessHome.open(page);
+		ChessHome.store(page, game("White", "Black", "e4 e5 Nf3 Nc6 Bb5 a6 Ba4 Nf6 O-O Be7"));
+		ChessHome.clickText(page, "My games");
+		ChessHome.clickText(page, "arrow_forward");
+		// The server refuses the stored token and, signed out, no new one can be had.
+		FirebaseAuthSession session = new FirebaseSessionManager().getCurrentSession();
+		session.idToken = "expired";
+		AppFacade.getPersistency().storeEntity(session);
+		FirebaseAuth.getInstance().i();
+		Map<String, Boolean> requested = ChessHome.field(ChessBoardCard.getCurrent().getGame(), "requestedPositions");
+		ChessHome.sync(page, ChessHome.all(ChessSliderComponent.class).get(0).getId(), "8");
+		// The failed request no longer marks the position as asked for.
+		ChessHome.waitFor(page, () -> !requested.containsKey("e4 e5 Nf3 Nc6 Bb5 a6 Ba4 Nf6"));
 	}
 
 	private static ChessGame game(String white, String black, String san) {
