@@ -55,8 +55,9 @@ public class HeaderBar extends Component {
 	public void setTitle(TextSource title) {
 
 		final String text = title.getText();
-		// The title is HTML-escaped before it is placed inside the single-quoted script string.
-		final String escapedText = HtmlEscaper.escape(text);
+		// The title goes into a single-quoted script string that sets it as text, so it is escaped for
+		// script rather than HTML.
+		final String escapedText = HtmlEscaper.escapeScript(text);
 		executeScript2(getSelector() + ".find('.title').text('" + escapedText + "');");
 
 	}

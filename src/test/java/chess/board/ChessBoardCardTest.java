@@ -3,6 +3,7 @@ package chess.board;
 import static harness.ChessHome.all;
 import static harness.ChessHome.pieceOn;
 import static harness.ChessHome.play;
+import static harness.ChessHome.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -140,6 +141,15 @@ public class ChessBoardCardTest extends AppTest {
 		page.activity.onBackPressed();
 		page.settle();
 		assertTrue(closed[0]);
+	}
+
+	@Test
+	public void theTitleShowsThePlayersNamesAsWritten() {
+		GameAnalysisCard game = game("e4");
+		game.source = "O'Kelly";
+		game.label = "Euwe";
+		String shown = open(game, 1);
+		assertTrue(shown, shown.contains(title("O\\'Kelly - Euwe")));
 	}
 
 	private GameAnalysisCard game(String san) {

@@ -350,6 +350,10 @@ public class HumanEngineGame extends GameScreen {
             ChessBoardCard chessBoardCard = ChessBoardCard.getCurrent();
             chessBoardCard.setMoveIndex(this.sanMoves.size());
             chessBoardCard.refresh();
+            // When the user's own move ended the game there was no reply, so the engine is on move.
+            if (super.side != getTree().getSideToMove()) {
+                requestEngineMove();
+            }
         }
     }
 

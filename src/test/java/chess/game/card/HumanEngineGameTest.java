@@ -20,6 +20,7 @@ import org.junit.Test;
 import app.form.EnumSelectField;
 import app.form.SliderField;
 import app.widget.OptionGroup;
+import chess.board.ChessBoardCard;
 import codec.EnumCodec;
 import com.briverex.chess.beans.remote.ChessGame;
 import com.briverex.chess.beans.type.ChessColor;
@@ -30,6 +31,7 @@ import harness.AppTest;
 import harness.ChessHome;
 import harness.SignIn;
 import io.github.wolfraam.chessgame.board.Piece;
+import io.github.wolfraam.chessgame.board.Side;
 import io.github.wolfraam.chessgame.board.Square;
 import io.github.wolfraam.chessgame.result.ChessGameResultType;
 import standin.LocalAccount;
@@ -90,6 +92,32 @@ public class HumanEngineGameTest extends AppTest {
 		assertEquals("f3 e5 g4 Qh4#", value(fields, "san"));
 		assertEquals(String.valueOf(EnumCodec.toLong(ChessGameStatus.FINISHED)), value(fields, "chessGameStatus"));
 		assertEquals(String.valueOf(EnumCodec.toLong(ChessGameResultType.BLACK_WINS)), value(fields, "chessGameResult"));
+	}
+
+	@Test
+	public void anUndoAfterTheUsersMateLetsTheEngineAnswerAgain() {
+		ChessGame stored = new ChessGame();
+		stored.userId = LocalAccount.uid();
+		stored.chessGameType = ChessGameType.HUMAN_ENGINE;
+		stored.chessGameStatus = ChessGameStatus.ACTIVE;
+		stored.chessColorUser = ChessColor.BLACK;
+		stored.whiteName = "Engine";
+		stored.blackName = "Local Player";
+		stored.san = "f3 e5 g4";
+		stored.engineDepth = new NaturalNumber(2L);
+		stored.engineAccuracy = new NaturalNumber(80L);
+		stored.allowUndo = true;
+		ChessHome.store(page, stored);
+		clickText(page, "My games");
+		clickText(page, "arrow_forward");
+
+		play(page, Square.D8, Square.H4);
+		clickText(page, "Cancel");
+		clickText(page, "undo");
+		// The undo takes back the mate and the engine's g4, and the engine moves again.
+		GameScreen game = ChessBoardCard.getCurrent().getGame();
+		assertEquals(3, game.sanMoves.size());
+		assertEquals(Side.BLACK, game.getTree().getSideToMove());
 	}
 
 	private static String value(JSONObject fields, String name) {
