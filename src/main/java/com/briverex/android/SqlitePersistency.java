@@ -110,7 +110,7 @@ public class SqlitePersistency extends Persistency {
 
     @Override
     public void createIndex(String tableName, String indexName, String indexColumns) {
-        String sql = "create index " + tableName + " on " + indexName + " (" + indexColumns + ")";
+        String sql = "create index " + indexName + " on " + tableName + " (" + indexColumns + ")";
         database.execSQL(sql);
     }
 

@@ -147,7 +147,7 @@ public abstract class Persistency {
         }
     }
 
-    public abstract void createIndex(String table, String column, String indexName);
+    public abstract void createIndex(String table, String indexName, String indexColumns);
     public abstract void renameTable(String oldTable, String newTable);
 
     /**
@@ -575,9 +575,9 @@ public abstract class Persistency {
             return result.toString();
         } else if (condition instanceof OrFilter) {
             OrFilter cond = (OrFilter) condition;
-            // An empty OR also renders "1 = 1", so it matches every row, the same as an empty AND.
+            // An empty OR renders "1 = 0", so it matches no row, the same as an empty id set.
             if (cond.filters.size() == 0) {
-                return " 1 = 1 ";
+                return " 1 = 0 ";
             }
             if (cond.filters.size() == 1) {
                 return buildCondition(cond.filters.get(0));

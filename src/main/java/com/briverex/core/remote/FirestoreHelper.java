@@ -156,8 +156,8 @@ public class FirestoreHelper {
             try {
                 pagedResult = (T) new JsonDeserializer().deserialize(element.getClass(), jsonResponse);
             } catch (AppNeedsUpdateException e) {
-                // AppNeedsUpdateException is checked, so it is wrapped to keep this method's
-                // signature unchanged.
+                // A write's caller gets AppNeedsUpdateException wrapped in a RuntimeException; a
+                // read (addDocumentTo) passes it on unwrapped.
                 throw new RuntimeException(e);
             }
         }

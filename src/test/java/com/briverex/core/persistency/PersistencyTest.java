@@ -57,6 +57,7 @@ public class PersistencyTest extends AppTest {
 		assertEquals(2, mine.size());
 		assertEquals("m2", mine.get(0).messageId);
 		assertEquals("m0", mine.get(1).messageId);
+		assertTrue(persistency.findWhere(SessionMessage.class, new OrFilter()).isEmpty());
 	}
 
 	@Test

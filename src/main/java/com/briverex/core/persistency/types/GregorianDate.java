@@ -144,6 +144,7 @@ public class GregorianDate implements Serializable, DatabaseLongValue, Comparabl
 		if (AppFacade.isInitialized() && AppFacade.isActive() && AppFacade.isLocalized()) {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE",
 				AppFacade.getLocale());
+		dateFormat.setTimeZone(AppFacade.getTimeZone());
 		String dateString = dateFormat.format(toDate());
 		// Some locales give lower-case day names; the first letter is capitalized.
 		return dateString.substring(0, 1).toUpperCase(AppFacade.getLocale()) + dateString.substring(1);
@@ -208,7 +209,9 @@ public class GregorianDate implements Serializable, DatabaseLongValue, Comparabl
 
 	public String getWeekIdentifier() {
 		// Week number under US rules, where week 1 is the week containing January 1.
-		int week = Integer.parseInt(new SimpleDateFormat("w", Locale.US).format(toDate()));
+		SimpleDateFormat weekFormat = new SimpleDateFormat("w", Locale.US);
+		weekFormat.setTimeZone(AppFacade.getTimeZone());
+		int week = Integer.parseInt(weekFormat.format(toDate()));
 		int year = (int) getYear();
 		// the first weeks of a year can already start in December
 		if (week < 3 && toGregorianCalendar().get(Calendar.MONTH) == Calendar.DECEMBER) {

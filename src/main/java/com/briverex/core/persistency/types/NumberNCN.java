@@ -86,7 +86,7 @@ public abstract class NumberNCN implements Serializable, Comparable<NumberNCN>, 
     public boolean equals(Object o) {
         // Instances of different subclasses are never equal, while compareTo compares raw values
         // regardless of subclass.
-        if (!o.getClass().equals(this.getClass())) {
+        if (o == null || !o.getClass().equals(this.getClass())) {
             return false;
         } else {
             NumberNCN c = (NumberNCN) o;

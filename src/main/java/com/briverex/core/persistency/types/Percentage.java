@@ -9,12 +9,11 @@ public class Percentage extends NumberNCN {
   }
 
   /**
-   * Takes a percentage such as 12.5 and keeps 1250. The cast truncates toward zero, so anything
-   * below 0.01% is dropped.
+   * Takes a percentage such as 12.5 and keeps 1250, rounded to the nearest 0.01%.
    */
   public static Percentage of(double value) {
     Percentage result = new Percentage();
-    result.setDatabaseLongValue((long)(value *  100));
+    result.setDatabaseLongValue(Math.round(value *  100));
     return result;
   }
 
@@ -23,7 +22,7 @@ public class Percentage extends NumberNCN {
    */
   public static Percentage ofFraction(double percentage) {
     Percentage result = new Percentage();
-    result.setDatabaseLongValue((long)(percentage*10000));
+    result.setDatabaseLongValue(Math.round(percentage*10000));
     return result;
   }
 

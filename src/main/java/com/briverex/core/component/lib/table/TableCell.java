@@ -66,8 +66,8 @@ public class TableCell extends Component {
 
     final Integer padding = table.padding;
     if (padding != null) {
-      // Padding is passed as a bare number string.
-      setCss("padding", String.valueOf(padding));
+      // Padding is given in pixels.
+      setCss("padding", padding + "px");
     }
 
     final Integer margin = table.margin;
