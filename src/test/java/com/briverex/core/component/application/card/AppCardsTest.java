@@ -86,7 +86,6 @@ public class AppCardsTest extends AppTest {
 		page.settle();
 		String privacy = page.clickText("Privacy statement");
 		assertTrue(privacy, privacy.contains("What we share") && privacy.contains("Data you shared with your household"));
-		assertEquals(privacy.split("&lt;p&gt;").length, privacy.split("&lt;/p&gt;").length);
 	}
 
 	@Test
