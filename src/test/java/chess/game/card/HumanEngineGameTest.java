@@ -68,21 +68,7 @@ public class HumanEngineGameTest extends AppTest {
 
 	@Test
 	public void aResumedGameEndsInMateAndIsSavedOverItsDocument() {
-		ChessGame stored = new ChessGame();
-		stored.userId = LocalAccount.uid();
-		stored.chessGameType = ChessGameType.HUMAN_ENGINE;
-		stored.chessGameStatus = ChessGameStatus.ACTIVE;
-		stored.chessColorUser = ChessColor.BLACK;
-		stored.whiteName = "Engine";
-		stored.blackName = "Local Player";
-		stored.san = "f3 e5 g4";
-		stored.engineDepth = new NaturalNumber(2L);
-		stored.engineAccuracy = new NaturalNumber(80L);
-		ChessHome.store(page, stored);
-		clickText(page, "My games");
-		clickText(page, "arrow_forward");
-
-		String mate = play(page, Square.D8, Square.H4);
+		String mate = resumeAndMate(false);
 		assertTrue(mate, mate.contains(shows(SignIn.text("entity.chess.game.finished"))));
 		ChessHome.events(page, page.click(SignIn.modalButton()));
 		List<JSONObject> games = server.documents.entrySet().stream().filter(entry -> entry.getKey().contains("/ChessGame/"))
@@ -96,6 +82,17 @@ public class HumanEngineGameTest extends AppTest {
 
 	@Test
 	public void anUndoAfterTheUsersMateLetsTheEngineAnswerAgain() {
+		resumeAndMate(true);
+		clickText(page, "Cancel");
+		clickText(page, "undo");
+		// The undo takes back the mate and the engine's g4, and the engine moves again.
+		GameScreen game = ChessBoardCard.getCurrent().getGame();
+		assertEquals(3, game.sanMoves.size());
+		assertEquals(Side.BLACK, game.getTree().getSideToMove());
+	}
+
+	/** Resumes a game against the engine as Black, who mates with Qh4#. */
+	private String resumeAndMate(boolean allowUndo) {
 		ChessGame stored = new ChessGame();
 		stored.userId = LocalAccount.uid();
 		stored.chessGameType = ChessGameType.HUMAN_ENGINE;
@@ -106,18 +103,11 @@ public class HumanEngineGameTest extends AppTest {
 		stored.san = "f3 e5 g4";
 		stored.engineDepth = new NaturalNumber(2L);
 		stored.engineAccuracy = new NaturalNumber(80L);
-		stored.allowUndo = true;
+		stored.allowUndo = allowUndo;
 		ChessHome.store(page, stored);
 		clickText(page, "My games");
 		clickText(page, "arrow_forward");
-
-		play(page, Square.D8, Square.H4);
-		clickText(page, "Cancel");
-		clickText(page, "undo");
-		// The undo takes back the mate and the engine's g4, and the engine moves again.
-		GameScreen game = ChessBoardCard.getCurrent().getGame();
-		assertEquals(3, game.sanMoves.size());
-		assertEquals(Side.BLACK, game.getTree().getSideToMove());
+		return play(page, Square.D8, Square.H4);
 	}
 
 	private static String value(JSONObject fields, String name) {
