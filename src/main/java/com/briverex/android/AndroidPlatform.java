@@ -261,7 +261,7 @@ public class AndroidPlatform extends AppBackend {
 
     @Override
     public String getAppVersion() {
-        return getProcessData().appVersion;
+        return getProcessData().openedPgn;
     }
 
     @Override
@@ -382,7 +382,7 @@ public class AndroidPlatform extends AppBackend {
     @Override
     public void closeSession() {
         // From here on, getPackageName returns null until the field is set again.
-        getProcessData().packageName = null;
+        getProcessData().invitationLink = null;
     }
 
     @Override
@@ -393,7 +393,7 @@ public class AndroidPlatform extends AppBackend {
     @Override
     public void clearTempFiles() {
         // From here on, getAppVersion returns null until the field is set again.
-        getProcessData().appVersion = null;
+        getProcessData().openedPgn = null;
     }
 
     @Override
@@ -448,7 +448,7 @@ public class AndroidPlatform extends AppBackend {
 
     @Override
     public String getPackageName() {
-        return getProcessData().packageName;
+        return getProcessData().invitationLink;
     }
 
     @Override

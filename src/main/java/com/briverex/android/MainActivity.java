@@ -86,12 +86,12 @@ public class MainActivity extends LaunchActivity {
         ProcessData processData = MainApplication.getMainApplication().processData;
         Uri data = intent.getData();
         if (Intent.ACTION_SEND.equals(intent.getAction())) {
-            processData.appVersion = intent.getStringExtra(Intent.EXTRA_TEXT);
+            processData.openedPgn = intent.getStringExtra(Intent.EXTRA_TEXT);
         } else if (data != null && data.getScheme().startsWith("http")) {
-            processData.packageName = data.toString();
+            processData.invitationLink = data.toString();
         } else if (data != null) {
             try (InputStream in = getContentResolver().openInputStream(data)) {
-                processData.appVersion = TextCodec.readText(in);
+                processData.openedPgn = TextCodec.readText(in);
             } catch (IOException | RuntimeException e) {
                 AppLog.logError(e);
             }

@@ -14,7 +14,7 @@ public class ProcessData {
     public WebView webView;
     public Context context;
     /** The PGN text the app was opened with, until the home screen has taken it. */
-    public String appVersion;
+    public String openedPgn;
     /** The invitation link the app was opened with (query: name, pictureURL, type). */
-    public String packageName;
+    public String invitationLink;
 }

@@ -80,7 +80,7 @@ public class AddChessGameCardTest extends AppTest {
 		onNewIntent.invoke(page.activity, passedOn);
 		String board = ChessHome.events(page, page.settle());
 		assertTrue(board, board.contains(title("Me - You")) && board.contains(shows("Qh4#")));
-		assertNull(MainApplication.getMainApplication().processData.appVersion);
+		assertNull(MainApplication.getMainApplication().processData.openedPgn);
 	}
 
 	@Test

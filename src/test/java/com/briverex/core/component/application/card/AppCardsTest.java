@@ -100,7 +100,7 @@ public class AppCardsTest extends AppTest {
 
 	@Test
 	public void decliningAnInvitationClearsIt() {
-		MainApplication.getMainApplication().processData.packageName = "https://company.example/invite?name=Anna&type=person";
+		MainApplication.getMainApplication().processData.invitationLink = "https://company.example/invite?name=Anna&type=person";
 		String invited = page.send("home", null);
 		assertTrue(invited, invited.contains("Anna invites you to the household."));
 		String home = page.clickText("Decline the invitation");
