@@ -24,9 +24,7 @@ public class AndroidHelper implements Serializable {
 	public void onSaveInstanceState(Bundle bundle) {}
 
 	protected MainActivity getMainActivity() {
-		var mainActivity = getProcessData().mainActivity;
-
-		return mainActivity;
+		return getProcessData().mainActivity;
 	}
 
 	/**

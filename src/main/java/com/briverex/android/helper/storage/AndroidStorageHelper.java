@@ -1,5 +1,6 @@
 package com.briverex.android.helper.storage;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.net.Uri;
@@ -41,8 +42,8 @@ public class AndroidStorageHelper extends AndroidHelper {
     @Override
     public void onActivityResult(int requestCode, int resultCode,
                                  Intent resultData) {
-        // -1 is Activity.RESULT_OK. A cancelled picker leaves the file set.
-        if (requestCode == 104 && resultCode == -1) {
+        // A cancelled picker leaves the file set.
+        if (requestCode == 104 && resultCode == Activity.RESULT_OK) {
             try {
                 ContentResolver resolver = MainApplication.getMainApplication().getContentResolver();
 
