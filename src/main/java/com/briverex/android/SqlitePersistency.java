@@ -33,12 +33,12 @@ public class SqlitePersistency extends Persistency {
     public SqlitePersistency(Context context) {
         SQLiteOpenHelper openHelper = new SQLiteOpenHelper(context, "database", null, 1) {
             @Override
-            public void onCreate(SQLiteDatabase arg0) {
+            public void onCreate(SQLiteDatabase db) {
 
             }
 
             @Override
-            public void onUpgrade(SQLiteDatabase arg0, int oldVersion, int newVersion) {
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
             }
 
@@ -116,19 +116,19 @@ public class SqlitePersistency extends Persistency {
 
     @Override
     public void addColumn(String tableName, String columnName, ColumnType columnType, String referenceTable) {
-        String tmpType;
+        String sqlType;
         // LONG maps to integer, BLOB to blob, and every other type to text.
         switch (columnType) {
             case LONG:
-                tmpType = "integer";
+                sqlType = "integer";
                 break;
             case BLOB:
-                tmpType = "blob";
+                sqlType = "blob";
                 break;
             default:
-                tmpType = "text";
+                sqlType = "text";
         }
-        String sql = "alter table " + tableName + " add column " + columnName + " " + tmpType;
+        String sql = "alter table " + tableName + " add column " + columnName + " " + sqlType;
         if (referenceTable != null) {
             sql += " references " + referenceTable + " (id) on delete cascade";
         }
@@ -253,8 +253,8 @@ public class SqlitePersistency extends Persistency {
         }
 
         @Override
-        public boolean isNull(String columnNameColumnName) {
-            int index = cursor.getColumnIndex(columnNameColumnName);
+        public boolean isNull(String columnName) {
+            int index = cursor.getColumnIndex(columnName);
             return cursor.isNull(index);
         }
     }
