@@ -61,24 +61,24 @@ import java.util.Map;
 public class AndroidPlatform extends AppBackend {
 
     private final Context context;
-    private final SharedFiles runner;
+    private final SharedFiles sharedFiles;
     private final Persistency persistency;
     private final FirebaseAnalytics analytics;
     private final FirebaseRemoteConfig remoteConfig;
-    private final OkUrlFactory httpClient;
+    private final OkUrlFactory urlFactory;
     private final Map<String, MediaPlayer> mediaPlayers = new HashMap<>();
 
     public AndroidPlatform(Context context) {
         this.context = context;
-        this.runner = new SharedFiles();
+        this.sharedFiles = new SharedFiles();
         this.persistency = new SqlitePersistency(context);
         this.analytics = FirebaseAnalytics.getInstance(context);
         this.remoteConfig = FirebaseRemoteConfig.getInstance();
 
         // Connections are restricted to HTTP/1.1
-        OkHttpClient httpClientBuilder = new OkHttpClient();
-        httpClientBuilder.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
-        httpClient = new OkUrlFactory(httpClientBuilder);
+        OkHttpClient okHttpClient = new OkHttpClient();
+        okHttpClient.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
+        urlFactory = new OkUrlFactory(okHttpClient);
     }
 
     /**
@@ -154,7 +154,7 @@ public class AndroidPlatform extends AppBackend {
         try {
             // A malformed URL is rethrown unchecked, so callers get a RuntimeException instead of
             // a checked exception.
-            return httpClient.open(new URL(url));
+            return urlFactory.open(new URL(url));
         } catch (MalformedURLException e) {
             throw new RuntimeException(e);
         }
