@@ -33,8 +33,8 @@ public class AndroidSpeechHelper extends AndroidHelper {
     private Action microphonePermissionCallBack;
     private final Map<String, SpeechRecognizer> listeningId2SpeechRecognizer = new HashMap<>();
 
-    public void askPermissionMicrophone(Action callback_) {
-        microphonePermissionCallBack = callback_;
+    public void askPermissionMicrophone(Action callback) {
+        microphonePermissionCallBack = callback;
         // Request code 114 must match the check in onRequestPermissionsResult.
         ActivityCompat.requestPermissions(getMainActivity(), new String[]{Manifest.permission.RECORD_AUDIO}, 114);
     }
