@@ -32,7 +32,7 @@ public class StartGameCard extends Card {
 	 * One instance is handed to the Form in attach and to HumanEngineGame in startGame, so both
 	 * see the values the user entered.
 	 */
-	private final StartGameForm x = new StartGameForm();
+	private final StartGameForm startGameForm = new StartGameForm();
 
 	/**
 	 * Pre-fills the form from the session settings that startGame saved last time, with the last
@@ -42,16 +42,16 @@ public class StartGameCard extends Card {
 		super("entity.chess.engine.game.start");
 
 		// default values:
-		x.chessColor = new DocumentWriter().getEnum(SessionSetting.CHESS_ENGINE_GAME_COLOR, ChessColor.class,
+		startGameForm.chessColor = new DocumentWriter().getEnum(SessionSetting.CHESS_ENGINE_GAME_COLOR, ChessColor.class,
 				ChessColor.RANDOM);
-		x.openingBook = new DocumentWriter().getBoolean(SessionSetting.CHESS_ENGINE_GAME_OPENING_BOOK, true);
-		x.evaluation = new DocumentWriter().getBoolean(SessionSetting.CHESS_ENGINE_GAME_EVALATION, true);
-		x.tips = new DocumentWriter().getBoolean(SessionSetting.CHESS_ENGINE_GAME_TIPS, true);
-		x.undo = new DocumentWriter().getBoolean(SessionSetting.CHESS_ENGINE_GAME_UNDO, true);
+		startGameForm.openingBook = new DocumentWriter().getBoolean(SessionSetting.CHESS_ENGINE_GAME_OPENING_BOOK, true);
+		startGameForm.evaluation = new DocumentWriter().getBoolean(SessionSetting.CHESS_ENGINE_GAME_EVALATION, true);
+		startGameForm.tips = new DocumentWriter().getBoolean(SessionSetting.CHESS_ENGINE_GAME_TIPS, true);
+		startGameForm.undo = new DocumentWriter().getBoolean(SessionSetting.CHESS_ENGINE_GAME_UNDO, true);
 		// Settings hold plain longs, so they are wrapped here. The defaults 80 and 8 lie inside
 		// the ranges StartGameForm declares.
-		x.accuracy = new NaturalNumber(new DocumentWriter().getLong(SessionSetting.CHESS_ENGINE_GAME_ACCURACY, 80L));
-		x.depth = new NaturalNumber(new DocumentWriter().getLong(SessionSetting.CHESS_ENGINE_GAME_DEPTH, 8L));
+		startGameForm.accuracy = new NaturalNumber(new DocumentWriter().getLong(SessionSetting.CHESS_ENGINE_GAME_ACCURACY, 80L));
+		startGameForm.depth = new NaturalNumber(new DocumentWriter().getLong(SessionSetting.CHESS_ENGINE_GAME_DEPTH, 8L));
 	}
 
 	/**
@@ -75,7 +75,7 @@ public class StartGameCard extends Card {
 	@Override
 	protected void attach() {
 		super.attach();
-		Form form = new Form(x);
+		Form form = new Form(startGameForm);
 		addChild(form);
 		form.addFields(createColumns());
 		// The lambda captures this Form so startGame validates the same instance that holds the
@@ -87,21 +87,21 @@ public class StartGameCard extends Card {
 		// When validation fails, nothing is saved and no game opens.
 		if (form.isValid()) {
 			// update default values
-			new DocumentWriter().setEnum(SessionSetting.CHESS_ENGINE_GAME_COLOR, x.chessColor);
-			new DocumentWriter().setBoolean(SessionSetting.CHESS_ENGINE_GAME_OPENING_BOOK, x.openingBook);
-			new DocumentWriter().setBoolean(SessionSetting.CHESS_ENGINE_GAME_EVALATION, x.evaluation);
-			new DocumentWriter().setBoolean(SessionSetting.CHESS_ENGINE_GAME_TIPS, x.tips);
-			new DocumentWriter().setBoolean(SessionSetting.CHESS_ENGINE_GAME_UNDO, x.undo);
+			new DocumentWriter().setEnum(SessionSetting.CHESS_ENGINE_GAME_COLOR, startGameForm.chessColor);
+			new DocumentWriter().setBoolean(SessionSetting.CHESS_ENGINE_GAME_OPENING_BOOK, startGameForm.openingBook);
+			new DocumentWriter().setBoolean(SessionSetting.CHESS_ENGINE_GAME_EVALATION, startGameForm.evaluation);
+			new DocumentWriter().setBoolean(SessionSetting.CHESS_ENGINE_GAME_TIPS, startGameForm.tips);
+			new DocumentWriter().setBoolean(SessionSetting.CHESS_ENGINE_GAME_UNDO, startGameForm.undo);
 			// Converted back from NaturalNumber to long to match getLong in the constructor.
-			new DocumentWriter().setLong(SessionSetting.CHESS_ENGINE_GAME_ACCURACY, x.accuracy.toBigDecimal().longValue());
-			new DocumentWriter().setLong(SessionSetting.CHESS_ENGINE_GAME_DEPTH, x.depth.toBigDecimal().longValue());
+			new DocumentWriter().setLong(SessionSetting.CHESS_ENGINE_GAME_ACCURACY, startGameForm.accuracy.toBigDecimal().longValue());
+			new DocumentWriter().setLong(SessionSetting.CHESS_ENGINE_GAME_DEPTH, startGameForm.depth.toBigDecimal().longValue());
 
 			// The game receives the chosen value because it replaces the form field. The side is
 			// read only after this.
-			x.chessColor = x.chessColor.choose();
-			Side side = x.chessColor.toSide();
+			startGameForm.chessColor = startGameForm.chessColor.choose();
+			Side side = startGameForm.chessColor.toSide();
 			// The anonymous subclass captures side for its image overrides.
-			ChessBoardCard.openGame(new HumanEngineGame(this.x) {
+			ChessBoardCard.openGame(new HumanEngineGame(this.startGameForm) {
 
 				@Override
 				public ImageComponent getFooter() {
