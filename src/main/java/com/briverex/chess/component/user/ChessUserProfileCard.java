@@ -37,7 +37,7 @@ public class ChessUserProfileCard extends CardWithNetworkJob<Long> {
 	 * Kept as a field so saveProfile can ask isChanged(). It starts with no value.
 	 */
 	private final ValueField pictureField = new ValueField("pictureBytesId", "pdf.resume.picture", null);
-	private final ChessUserProfile x;
+	private final ChessUserProfile profile;
 
 	public ChessUserProfileCard() {
 		// A fresh profile has no name, which fetchData treats as a new profile.
@@ -63,23 +63,23 @@ public class ChessUserProfileCard extends CardWithNetworkJob<Long> {
 		final Long pictureId;
 		// A null name marks a profile that was never saved, so the name and picture come from the
 		// session.
-		if (x.name == null) {
+		if (profile.name == null) {
 			// new profile, name must be taken from Firebase session
-			x.name = session.displayName;
+			profile.name = session.displayName;
 			String photoUrl = session.photoUrl;
 			pictureId = photoUrl != null ? new CachedHttpRequest(photoUrl, Method.GET).execute() : null;
 		} else {
 			// existing profile, picture must be downloaded
-			pictureId = new UserProfileService().downloadProfilePicture(x);
+			pictureId = new UserProfileService().downloadProfilePicture(profile);
 		}
 		return pictureId;
 	}
 
 	@Override
 	protected void showResult(final Long pictureId) {
-		// Edits go into a separate ProfileForm. Fields of x change only in saveProfile.
+		// Edits go into a separate ProfileForm. Fields of profile change only in saveProfile.
 		ProfileForm form = new ProfileForm();
-		form.name = x.name;
+		form.name = profile.name;
 		form.pictureBytesId = pictureId;
 		Form uiForm = new Form(form);
 		addChild(uiForm);
@@ -95,12 +95,12 @@ public class ChessUserProfileCard extends CardWithNetworkJob<Long> {
 
 	private void saveProfile(ProfileForm form) {
 		FirebaseAuthSession session = new FirebaseSessionManager().getCurrentSession();
-		x.name = form.name;
-		x.lastContactTimestamp = System.currentTimeMillis();
+		profile.name = form.name;
+		profile.lastContactTimestamp = System.currentTimeMillis();
 
-		// A new profile always uploads a picture, even an empty one. This must run before x.id is
-		// set below, since both checks use x.id == null.
-		if (pictureField.isChanged() || x.id == null) {
+		// A new profile always uploads a picture, even an empty one. This must run before profile.id is
+		// set below, since both checks use profile.id == null.
+		if (pictureField.isChanged() || profile.id == null) {
 			final byte[] bytes;
 			if (supportsPicture()) {
 				Long pictureBytesId = form.pictureBytesId;
@@ -120,19 +120,19 @@ public class ChessUserProfileCard extends CardWithNetworkJob<Long> {
 			chessUserPictureRequest.addHeader("idToken", session.idToken);
 			chessUserPictureRequest.execute();
 			// The upload time serves as the version. An empty upload clears it to null.
-			x.pictureVersion = bytes.length == 0 ? null : System.currentTimeMillis();
+			profile.pictureVersion = bytes.length == 0 ? null : System.currentTimeMillis();
 		}
 
 		// The first save creates the document under the session uid. Later saves update it.
-		if (x.id == null) {
-			x.id = session.uid;
-			new FirestoreHelper().save(x, FirestoreHelper.WriteOperation.CREATE);
+		if (profile.id == null) {
+			profile.id = session.uid;
+			new FirestoreHelper().save(profile, FirestoreHelper.WriteOperation.CREATE);
 		} else {
-			new FirestoreHelper().save(x, FirestoreHelper.WriteOperation.UPDATE);
+			new FirestoreHelper().save(profile, FirestoreHelper.WriteOperation.UPDATE);
 		}
 
 		// make the data available in the cache 
-		new UserProfileService().cacheProfile(session.uid, x);
+		new UserProfileService().cacheProfile(session.uid, profile);
 		WebBridge.refreshHomeAsync();
 	}
 
@@ -143,9 +143,9 @@ public class ChessUserProfileCard extends CardWithNetworkJob<Long> {
 		return AppFacade.getPlatform() != OS.IOS;
 	}
 
-	public ChessUserProfileCard(ChessUserProfile x) {
+	public ChessUserProfileCard(ChessUserProfile profile) {
 		super("entity.profile");
-		this.x = x;
+		this.profile = profile;
 
 	}
 
