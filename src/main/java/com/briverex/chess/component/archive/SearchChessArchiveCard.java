@@ -135,14 +135,13 @@ public class SearchChessArchiveCard extends CardWithNetworkJob<JSONObject> {
 	}
 
 	private static void searchFor(String text) {
-		SearchChessArchiveCard card = new SearchChessArchiveCard(text);
-		MainPage.showComponent(card);
+		MainPage.showComponent(new SearchChessArchiveCard(text));
 	}
 
 	/**
 	 * Drops only the board filter and keeps the query and players.
 	 */
-	private void removeQueryFilter() {
+	private void removeBoardFilter() {
 		MainPage.showComponent(new SearchChessArchiveCard(query, null, players, callback));
 	}
 
@@ -209,8 +208,7 @@ public class SearchChessArchiveCard extends CardWithNetworkJob<JSONObject> {
 			}
 		};
 		httpRequest.addHeader("idToken", new FirebaseSessionManager().getCurrentSession().idToken);
-		JSONObject file = (JSONObject) httpRequest.execute();
-		return file;
+		return (JSONObject) httpRequest.execute();
 
 	}
 
@@ -244,7 +242,7 @@ public class SearchChessArchiveCard extends CardWithNetworkJob<JSONObject> {
 					Component boardComponent = new TextComponent(new LiteralText(smallFen.getFen()));
 					filterTable.addChild(boardComponent);
 					boardComponent.setWidth(100);
-					filterTable.addChild(new ActionLink(Icon.DELETE, () -> removeQueryFilter()));
+					filterTable.addChild(new ActionLink(Icon.DELETE, () -> removeBoardFilter()));
 				}
 				for (ChessPlayerArchived player : players) {
 					filterTable.addContent(new LiteralText(player.name));
@@ -313,10 +311,10 @@ public class SearchChessArchiveCard extends CardWithNetworkJob<JSONObject> {
 		for (ChessGameArchived game : games) {
 			{
 				Component content = new Component();
-				Component rc = gamesTable.addChild(content);
+				Component cell = gamesTable.addChild(content);
 				content.addContent(new LiteralText(game.whiteName + " - " + game.blackName)).setFontBold();
 				{
-					Component details = rc.addChild(new Component()).setCss("margin-left", "6px");
+					Component details = cell.addChild(new Component()).setCss("margin-left", "6px");
 					// With no date the year is shown instead, so year 1851 gives the tag "1851".
 					String date = "" + game.year;
 					if (game.date != null) {
