@@ -51,10 +51,10 @@ public class ChessGameCard extends Card {
 		addChild(new EvaluationBar());
 		addChild(new ChessBoard());
 
-		Toolbar gameListener = new Toolbar();
-		addChild(gameListener);
+		Toolbar toolbar = new Toolbar();
+		addChild(toolbar);
 		// The toolbar is a child of this card; the current game fills it with its buttons.
-		ChessBoardCard.getCurrent().getGame().setupToolbar(gameListener);
+		ChessBoardCard.getCurrent().getGame().setupToolbar(toolbar);
 		addClass2("wikit-has-resizing-js");
 		String jqBoard = getSelector();
 		// Full width on portrait-like windows, half width otherwise
