@@ -111,8 +111,8 @@ public class AddChessGameCard extends Card {
 			// No id is set here, so the game is not stored yet; the board callback offers to save
 			// it.
 			ChessBoardCard.openGame(ChessGamesCard.createGameItem(chessGame, 0));
-		} catch (RuntimeException ioe) {
-			new MessageModal(new LiteralText(ioe.getMessage() == null ? "Error" : ioe.getMessage()));
+		} catch (RuntimeException e) {
+			new MessageModal(new LiteralText(e.getMessage() == null ? "Error" : e.getMessage()));
 		}
 	}
 
