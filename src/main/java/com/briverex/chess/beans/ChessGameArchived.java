@@ -124,10 +124,10 @@ public class ChessGameArchived implements Serializable {
 			result.add(new LabelledMenuItem("entity.chess.event", event));
 			ChessBoard chessBoard = new ChessBoard();
 			chessBoard.playMoves(NotationType.SAN, san);
-			String sourceTag = chessBoard.getChessOpening().eco;
+			String openingEco = chessBoard.getChessOpening().eco;
 			// The entity.chess.eco row is added only when this lookup gives a non-null value.
-			if (sourceTag != null) {
-				result.add(new LabelledMenuItem("entity.chess.eco", sourceTag));
+			if (openingEco != null) {
+				result.add(new LabelledMenuItem("entity.chess.eco", openingEco));
 			}
 			// The player images come from the menu and footer overrides above, which are white and
 			// black respectively.
