@@ -76,7 +76,7 @@ public class SearchChessArchiveCard extends CardWithNetworkJob<JSONObject> {
 			Action callback) {
 		super("entity.chess.archive");
 		this.query = query;
-		this.smallFen = chessBoard == null ? null : chessBoard.clone();
+		this.chessBoard = chessBoard == null ? null : chessBoard.clone();
 		// A null players list becomes an empty list, so the size checks below need no null test.
 		this.players = players == null ? Collections.emptyList() : players;
 		this.callback = callback;
@@ -89,7 +89,7 @@ public class SearchChessArchiveCard extends CardWithNetworkJob<JSONObject> {
 
 	private final String query;
 
-	private final ChessBoard smallFen;
+	private final ChessBoard chessBoard;
 
 	private final List<ChessPlayerArchived> players;
 
@@ -146,7 +146,7 @@ public class SearchChessArchiveCard extends CardWithNetworkJob<JSONObject> {
 	}
 
 	private void openGame(ChessGameArchived game) {
-		GameScreen chessGameContext = game.convertToChessGameContext(query, smallFen, players,
+		GameScreen chessGameContext = game.convertToChessGameContext(query, chessBoard, players,
 				callback);
 		// jump directly to the stored move, if any
 		ChessBoardCard.openGameAt(chessGameContext, game.moveIndex!=null ? game.moveIndex.intValue() : 0);
@@ -159,7 +159,7 @@ public class SearchChessArchiveCard extends CardWithNetworkJob<JSONObject> {
 	private void addPlayerFilter(ChessPlayerArchived player) {
 		List<ChessPlayerArchived> updated = new LinkedList<>(players);
 		updated.add(player);
-		MainPage.showComponent(new SearchChessArchiveCard(null, smallFen, updated, callback));
+		MainPage.showComponent(new SearchChessArchiveCard(null, chessBoard, updated, callback));
 	}
 
 	private void removePlayerFilter(ChessPlayerArchived player) {
@@ -167,14 +167,14 @@ public class SearchChessArchiveCard extends CardWithNetworkJob<JSONObject> {
 		// ChessPlayerArchived does not override equals, so only the exact instance is removed. The
 		// filter table passes that instance.
 		updated.remove(player);
-		MainPage.showComponent(new SearchChessArchiveCard(query, smallFen, updated, callback));
+		MainPage.showComponent(new SearchChessArchiveCard(query, chessBoard, updated, callback));
 	}
 
 	private void submitSearch(Form formView, SearchForm form) {
 		// An invalid query, such as one over 50 characters or containing a listed character,
 		// leaves the card as it is.
 		if (formView.isValid()) {
-			MainPage.showComponent(new SearchChessArchiveCard(form.query, smallFen, players, callback));
+			MainPage.showComponent(new SearchChessArchiveCard(form.query, chessBoard, players, callback));
 		}
 	}
 
@@ -194,8 +194,8 @@ public class SearchChessArchiveCard extends CardWithNetworkJob<JSONObject> {
 				if (query != null) {
 					builder.put("query", query);
 				}
-				if (smallFen != null) {
-					builder.put("smallFen", smallFen.getFenSmall());
+				if (chessBoard != null) {
+					builder.put("smallFen", chessBoard.getFenSmall());
 				}
 				if (players.size() > 0) {
 					JsonBuilder fideIds = new JsonBuilder().startArray();
@@ -215,7 +215,7 @@ public class SearchChessArchiveCard extends CardWithNetworkJob<JSONObject> {
 	@Override
 	protected void showResult(JSONObject result) {
 		// Suggestions show only when there is no query, no board and no player filter.
-		if (query == null && smallFen == null && players.size() == 0) {
+		if (query == null && chessBoard == null && players.size() == 0) {
 			Component suggestions = new Component();
 			addChild(suggestions);
 			suggestions.setCss("margin-bottom", "7px");
@@ -235,11 +235,11 @@ public class SearchChessArchiveCard extends CardWithNetworkJob<JSONObject> {
 			formView.addField(new TextInputField("query", "search"));
 
 			// filters
-			if (smallFen != null || players.size() > 0) {
+			if (chessBoard != null || players.size() > 0) {
 				Table filterTable = new Table("auto", "48px");
 				addChild(filterTable);
-				if (smallFen != null) {
-					Component boardComponent = new TextComponent(new LiteralText(smallFen.getFen()));
+				if (chessBoard != null) {
+					Component boardComponent = new TextComponent(new LiteralText(chessBoard.getFen()));
 					filterTable.addChild(boardComponent);
 					boardComponent.setWidth(100);
 					filterTable.addChild(new ActionLink(Icon.DELETE, () -> removeBoardFilter()));
