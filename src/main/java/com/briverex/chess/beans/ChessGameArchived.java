@@ -110,8 +110,7 @@ public class ChessGameArchived implements Serializable {
 		chessGameContext.status = ChessGameStatus.FINISHED;
 		chessGameContext.resultType = chessGameResult;
 		chessGameContext.pgn = gameId;
-		List<String> split = new StringSplitter().splitBySpace(san);
-		chessGameContext.sanMoves.addAll(split);
+		chessGameContext.sanMoves.addAll(new StringSplitter().splitBySpace(san));
 		chessGameContext.source = getWhiteShortName();
 		chessGameContext.timestamp = whiteElo;
 		// The row list is built inside a lambda, so it is recomputed each time it is called and
