@@ -29,7 +29,7 @@ public class AndroidRateAppHelper extends AndroidHelper {
                     ReviewInfo reviewInfo = task.getResult();
                     Task<Void> flow = manager.launchReviewFlow(mainActivity, reviewInfo);
                     // The listener only logs, so callers learn nothing about how the flow ended.
-                    flow.addOnCompleteListener(task2 -> {
+                    flow.addOnCompleteListener(flowTask -> {
                         AppLog.logInfo("Flow complete");
                     });
                 }
