@@ -10,6 +10,8 @@ import app.util.FileStore;
 import app.util.TextCodec;
 import app.util.TimeUtil;
 
+import org.apache.commons.codec.binary.Hex;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -83,7 +85,7 @@ public class UserSessionState implements Serializable {
             // skip a value at random
             idCounter += 1;
         }
-        String result = e9.a_2.b(ByteBuffer.allocate(Long.BYTES).putLong(idCounter).array());
+        String result = Hex.encodeHexString(ByteBuffer.allocate(Long.BYTES).putLong(idCounter).array());
         // Leading '0' characters are dropped. The "c" prefix keeps the id non-empty even if every
         // character was stripped.
         while (result.startsWith("0")) {

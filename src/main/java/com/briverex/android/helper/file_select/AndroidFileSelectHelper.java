@@ -14,10 +14,10 @@ import com.briverex.android.MainActivity;
 import com.briverex.android.MainApplication;
 import com.briverex.android.helper.AndroidHelper;
 
-import f9.a_2;
+import org.apache.commons.io.FileUtils;
 import app.io.IoUtil;
 
-import g3.j_2;
+import org.apache.commons.lang3.SerializationUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -109,7 +109,7 @@ public class AndroidFileSelectHelper extends AndroidHelper {
 		File cameraPictureFile = getCameraPictureFile();
 		cameraPictureUri = SharedFiles.getShareUri(cameraPictureFile);
 		try {
-			a_2.b(cameraPictureFile, new byte[0]);
+			FileUtils.writeByteArrayToFile(cameraPictureFile, new byte[0]);
 		} catch (IOException e) {
 			// An IOException stops the request before the camera starts, and the callbacks stay
 			// stored.
@@ -166,7 +166,7 @@ public class AndroidFileSelectHelper extends AndroidHelper {
 		 */
 		if (callBackApplicationKilled != null) {
 			try {
-				outState.putByteArray(KEY_KILLED_CALLBACK, new j_2().b(callBackApplicationKilled));
+				outState.putByteArray(KEY_KILLED_CALLBACK, SerializationUtils.serialize(callBackApplicationKilled));
 			} catch (RuntimeException e) {
 				AppLog.logInfo("Could not serialize callBackApplicationKilled");
 			}
@@ -186,7 +186,7 @@ public class AndroidFileSelectHelper extends AndroidHelper {
 			if (bytes != null) {
 				// Only callBackApplicationKilled is restored. callBackSuccess stays null, so
 				// doUpload uses the restored callback.
-				this.callBackApplicationKilled = (ValueConsumer<byte[]>) new j_2().a(bytes);
+				this.callBackApplicationKilled = (ValueConsumer<byte[]>) SerializationUtils.deserialize(bytes);
 			}
 			String cameraPictureUriAsString = (String) savedInstanceState.getCharSequence(KEY_CAMERA_PICTURE_URI);
 
