@@ -1,7 +1,5 @@
-// Stand-in for androidx AppCompatDelegate under the obfuscated member names AppDialog calls: f
-// (create), C (setTheme), q (onCreate), l (installViewFactory), w (onStop), z/A/B (setContentView),
-// D (setTitle), c (addContentView), y (requestWindowFeature), g (findViewById), m
-// (invalidateOptionsMenu). Hands on to the dialog's Android window.
+// Stand-in for androidx AppCompatDelegate, with the members AppDialog calls. Hands on to the
+// dialog's Android window.
 package androidx.appcompat.app;
 
 import android.app.Dialog;
@@ -19,52 +17,52 @@ public class AppCompatDelegate {
         this.dialog = dialog;
     }
 
-    public static AppCompatDelegate f(Dialog dialog, DialogCallback callback) {
+    public static AppCompatDelegate create(Dialog dialog, DialogCallback callback) {
         return new AppCompatDelegate(dialog);
     }
 
-    public void C(int themeId) {
+    public void setTheme(int themeId) {
         dialog.getContext().setTheme(themeId);
     }
 
-    public void q(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     }
 
-    public void l() {
+    public void installViewFactory() {
     }
 
-    public void w() {
+    public void onStop() {
     }
 
-    public void z(int layoutResID) {
+    public void setContentView(int layoutResID) {
         dialog.getWindow().setContentView(layoutResID);
     }
 
-    public void A(View view) {
+    public void setContentView(View view) {
         dialog.getWindow().setContentView(view);
     }
 
-    public void B(View view, ViewGroup.LayoutParams params) {
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
         dialog.getWindow().setContentView(view, params);
     }
 
-    public void D(CharSequence title) {
+    public void setTitle(CharSequence title) {
         dialog.getWindow().setTitle(title);
     }
 
-    public void c(View view, ViewGroup.LayoutParams params) {
+    public void addContentView(View view, ViewGroup.LayoutParams params) {
         dialog.getWindow().addContentView(view, params);
     }
 
-    public boolean y(int featureId) {
+    public boolean requestWindowFeature(int featureId) {
         return dialog.getWindow().requestFeature(featureId);
     }
 
-    public <T extends View> T g(int id) {
+    public <T extends View> T findViewById(int id) {
         return dialog.getWindow().findViewById(id);
     }
 
-    public void m() {
+    public void invalidateOptionsMenu() {
         dialog.getWindow().invalidatePanelMenu(Window.FEATURE_OPTIONS_PANEL);
     }
 }

@@ -10,7 +10,8 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import e0.e_2;
+import androidx.appcompat.view.ActionMode;
+import androidx.core.view.KeyEventDispatcher;
 
 /**
  * Dialog that hands its content views, title and window handling to an {@link AppCompatDelegate}.
@@ -22,10 +23,10 @@ public class AppDialog extends Dialog implements DialogCallback {
      * field.
      */
     private AppCompatDelegate delegate;
-    private final e_2.a_2 keyDispatcher =
-            new e_2.a_2() {
+    private final KeyEventDispatcher.Component keyDispatcher =
+            new KeyEventDispatcher.Component() {
                 @Override
-                public boolean i(KeyEvent event) {
+                public boolean superDispatchKeyEvent(KeyEvent event) {
                     return dispatchKeyEventSuper(event);
                 }
             };
@@ -34,8 +35,8 @@ public class AppDialog extends Dialog implements DialogCallback {
         // The same resolved theme goes to both the Dialog and the delegate so that they agree.
         super(context, AppDialog.resolveThemeId(context, themeId));
         AppCompatDelegate delegate = getDelegate();
-        delegate.C(AppDialog.resolveThemeId(context, themeId));
-        delegate.q(null);
+        delegate.setTheme(AppDialog.resolveThemeId(context, themeId));
+        delegate.onCreate(null);
     }
 
     /* Falls back to the theme attribute of the context when no theme id is given */
@@ -43,7 +44,7 @@ public class AppDialog extends Dialog implements DialogCallback {
         // A zero id means no theme was given, so one is taken from the context theme's attribute.
         if (themeId == 0) {
             TypedValue outValue = new TypedValue();
-            context.getTheme().resolveAttribute(e.a_2.y, outValue, true);
+            context.getTheme().resolveAttribute(android.R.attr.dialogTheme, outValue, true);
             themeId = outValue.resourceId;
         }
         return themeId;
@@ -51,7 +52,7 @@ public class AppDialog extends Dialog implements DialogCallback {
 
     public AppCompatDelegate getDelegate() {
         if (delegate == null) {
-            delegate = AppCompatDelegate.f(this, this);
+            delegate = AppCompatDelegate.create(this, this);
         }
         return delegate;
     }
@@ -61,55 +62,56 @@ public class AppDialog extends Dialog implements DialogCallback {
         // Goes through the helper with the decor view; keyDispatcher hands back to plain Dialog
         // handling.
         View decorView = getWindow().getDecorView();
-        return e_2.e(keyDispatcher, decorView, this, event);
+        return KeyEventDispatcher.dispatchKeyEvent(keyDispatcher, decorView, this, event);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Keep this order: l() runs before super.onCreate, and q() gets the saved state after it.
-        getDelegate().l();
+        // Keep this order: installViewFactory() runs before super.onCreate, and onCreate() gets the
+        // saved state after it.
+        getDelegate().installViewFactory();
         super.onCreate(savedInstanceState);
-        getDelegate().q(savedInstanceState);
+        getDelegate().onCreate(savedInstanceState);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        getDelegate().w();
+        getDelegate().onStop();
     }
 
     @Override
     public void setContentView(int layoutResID) {
-        getDelegate().z(layoutResID);
+        getDelegate().setContentView(layoutResID);
     }
 
     @Override
     public void setTitle(CharSequence title) {
         // Sets both the Dialog's own title and the delegate's, so the two stay in step.
         super.setTitle(title);
-        getDelegate().D(title);
+        getDelegate().setTitle(title);
     }
 
     @Override
     public void setContentView(View view) {
-        getDelegate().A(view);
+        getDelegate().setContentView(view);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        getDelegate().B(view, params);
+        getDelegate().setContentView(view, params);
     }
 
     @Override
     public void setTitle(int titleId) {
         super.setTitle(titleId);
         // The resource is resolved here because the delegate is given a CharSequence.
-        getDelegate().D(getContext().getString(titleId));
+        getDelegate().setTitle(getContext().getString(titleId));
     }
 
     @Override
     public void addContentView(View view, ViewGroup.LayoutParams params) {
-        getDelegate().c(view, params);
+        getDelegate().addContentView(view, params);
     }
 
     /* Plain Dialog key handling, used by the key dispatcher */
@@ -120,32 +122,32 @@ public class AppDialog extends Dialog implements DialogCallback {
     }
 
     public boolean enableFeature(int featureId) {
-        return getDelegate().y(featureId);
+        return getDelegate().requestWindowFeature(featureId);
     }
 
     @Override
     public <T extends View> T findViewById(int id) {
         // Lookups go through the delegate, which holds the content views set above.
-        return getDelegate().g(id);
+        return getDelegate().findViewById(id);
     }
 
     @Override
-    public j.b_2 createPanelView(j.b_2.a_2 listener) {
+    public ActionMode createPanelView(ActionMode.Callback listener) {
         return null;
     }
 
     @Override
     public void invalidateOptionsMenu() {
-        getDelegate().m();
+        getDelegate().invalidateOptionsMenu();
     }
 
     @Override
-    public void onPanelClosed(j.b_2 menu) {
+    public void onPanelClosed(ActionMode menu) {
 
     }
 
     @Override
-    public void onPanelOpened(j.b_2 menu) {
+    public void onPanelOpened(ActionMode menu) {
 
     }
 

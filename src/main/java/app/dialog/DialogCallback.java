@@ -1,5 +1,7 @@
 package app.dialog;
 
+import androidx.appcompat.view.ActionMode;
+
 /**
  * Callback that a dialog hands to its delegate together with itself.
  */
@@ -8,11 +10,11 @@ public interface DialogCallback {
     /**
      * Implementations may return null; AppDialog always does.
      */
-    j.b_2 createPanelView(j.b_2.a_2 listener);
+    ActionMode createPanelView(ActionMode.Callback listener);
 
-    void onPanelOpened(j.b_2 menu);
+    void onPanelOpened(ActionMode menu);
 
-    void onPanelClosed(j.b_2 menu);
+    void onPanelClosed(ActionMode menu);
 
 
 }
