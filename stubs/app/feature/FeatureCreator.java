@@ -11,20 +11,20 @@ public final class FeatureCreator implements Parcelable.Creator<Feature> {
 
     @Override
     public Feature createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.u(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String name = null;
         int version = 0;
         long versionCode = -1L;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.n(parcel);
-            switch (SafeParcelReader.i(header)) {
-                case 1: name = SafeParcelReader.d(parcel, header); break;
-                case 2: version = SafeParcelReader.p(parcel, header); break;
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
+                case 1: name = SafeParcelReader.createString(parcel, header); break;
+                case 2: version = SafeParcelReader.readInt(parcel, header); break;
                 case 3: versionCode = parcel.readLong(); break;
-                default: SafeParcelReader.t(parcel, header);
+                default: SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
-        SafeParcelReader.h(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new Feature(name, version, versionCode);
     }
 

@@ -3,12 +3,15 @@ package app.feature;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import javax.annotation.Nullable;
 
 /**
  * Holds unit and scope in an offset form; the getters return them normalized.
  */
-public final class AuthConfig extends i5.a_2 {
+public final class AuthConfig extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AuthConfig> CREATOR = new AuthConfigCreator();
 
     private final boolean enabled;
@@ -50,11 +53,11 @@ public final class AuthConfig extends i5.a_2 {
      */
     @Override
     public final void writeToParcel(Parcel parcel, int n) {
-        int start = i5.b_2.a(parcel);
-        i5.b_2.c(parcel, 1, this.enabled);
-        i5.b_2.n(parcel, 2, this.token, false);
-        i5.b_2.i(parcel, 3, this.unit);
-        i5.b_2.i(parcel, 4, this.scope);
-        i5.b_2.b(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBoolean(parcel, 1, this.enabled);
+        SafeParcelWriter.writeString(parcel, 2, this.token, false);
+        SafeParcelWriter.writeInt(parcel, 3, this.unit);
+        SafeParcelWriter.writeInt(parcel, 4, this.scope);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

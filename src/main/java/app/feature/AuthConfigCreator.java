@@ -11,7 +11,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class AuthConfigCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.u(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         boolean enabled = false;
         int scope = 0;
         int unit = 0;
@@ -19,31 +19,31 @@ public final class AuthConfigCreator implements Parcelable.Creator {
         // Reads fields until end; ids missing from the parcel keep false, null or 0, and a
         // repeated id keeps the last value.
         while (parcel.dataPosition() < end) {
-            final int header = SafeParcelReader.n(parcel);
-            switch (SafeParcelReader.i(header)) {
+            final int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 default: {
-                    SafeParcelReader.t(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
                 case 4: {
-                    scope = SafeParcelReader.p(parcel, header);
+                    scope = SafeParcelReader.readInt(parcel, header);
                     continue;
                 }
                 case 3: {
-                    unit = SafeParcelReader.p(parcel, header);
+                    unit = SafeParcelReader.readInt(parcel, header);
                     continue;
                 }
                 case 2: {
-                    token = SafeParcelReader.d(parcel, header);
+                    token = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 1: {
-                    enabled = SafeParcelReader.j(parcel, header);
+                    enabled = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 }
             }
         }
-        SafeParcelReader.h(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Unit and scope were written in their offset form; the 1 is added back before the
         // constructor offsets them again.
         return new AuthConfig(enabled, token, unit + 1, scope + 1);

@@ -7,6 +7,8 @@ import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Wraps a dialog given from outside and passes its cancellation to an optional listener.
  */
@@ -22,7 +24,7 @@ public class ConfirmDialogFragment extends DialogFragment {
     public static ConfirmDialogFragment newInstance(Dialog dialog, DialogInterface.OnCancelListener listener) {
 
         final ConfirmDialogFragment confirmDialogFragment;
-        (confirmDialogFragment = new ConfirmDialogFragment()).dialog = h5.r_2.k(dialog, "Cannot display null dialog");
+        (confirmDialogFragment = new ConfirmDialogFragment()).dialog = Preconditions.checkNotNull(dialog, "Cannot display null dialog");
         confirmDialogFragment.dialog.setOnCancelListener(null);
         confirmDialogFragment.dialog.setOnDismissListener(null);
         if (listener != null) {
@@ -39,7 +41,7 @@ public class ConfirmDialogFragment extends DialogFragment {
         if ((dialog = this.dialog) == null) {
             this.setShowsDialog(false);
             if (this.fallbackDialog == null) {
-                this.fallbackDialog = new AlertDialog.Builder(h5.r_2.j(this.getActivity())).create();
+                this.fallbackDialog = new AlertDialog.Builder(Preconditions.checkNotNull(this.getActivity())).create();
             }
             dialog = this.fallbackDialog;
         }

@@ -3,13 +3,15 @@ package app.feature;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import h5.p_2;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Identity is the name plus the resolved version. The deprecated int version counts only when
  * versionCode is -1.
  */
-public class Feature extends i5.a_2 {
+public class Feature extends AbstractSafeParcelable {
     public static final Parcelable.Creator<Feature> CREATOR;
     private final String name;
     @Deprecated
@@ -71,14 +73,14 @@ public class Feature extends i5.a_2 {
      */
     @Override
     public final int hashCode() {
-        return p_2.c(new Object[]{this.getName(), this.getVersion()});
+        return Objects.hashCode(new Object[]{this.getName(), this.getVersion()});
     }
 
     @Override
     public final String toString() {
-        p_2.a_2 helper = p_2.d(this);
-        helper.a("name", this.getName());
-        helper.a("version", this.getVersion());
+        Objects.ToStringHelper helper = Objects.toStringHelper(this);
+        helper.add("name", this.getName());
+        helper.add("version", this.getVersion());
         return helper.toString();
     }
 
@@ -87,10 +89,10 @@ public class Feature extends i5.a_2 {
      */
     @Override
     public final void writeToParcel(Parcel parcel, final int n) {
-        final int start = i5.b_2.a(parcel);
-        i5.b_2.n(parcel, 1, this.getName(), false);
-        i5.b_2.i(parcel, 2, this.version);
-        i5.b_2.k(parcel, 3, this.getVersion());
-        i5.b_2.b(parcel, start);
+        final int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.getName(), false);
+        SafeParcelWriter.writeInt(parcel, 2, this.version);
+        SafeParcelWriter.writeLong(parcel, 3, this.getVersion());
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -12,7 +12,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class ProxyInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.u(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String text = null;
         IBinder binder = null;
         boolean field2 = false;
@@ -21,35 +21,35 @@ public final class ProxyInfoCreator implements Parcelable.Creator {
         // Reads fields until the position reaches end; a repeated field id overwrites the earlier
         // value.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.n(parcel);
-            switch (SafeParcelReader.i(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 default: {
-                    SafeParcelReader.t(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
                 case 5: {
-                    field5 = SafeParcelReader.j(parcel, header);
+                    field5 = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 }
                 case 4: {
-                    binder = SafeParcelReader.o(parcel, header);
+                    binder = SafeParcelReader.readIBinder(parcel, header);
                     continue;
                 }
                 case 3: {
-                    field3 = SafeParcelReader.j(parcel, header);
+                    field3 = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 }
                 case 2: {
-                    field2 = SafeParcelReader.j(parcel, header);
+                    field2 = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 }
                 // Field 1 has no continue, so it leaves the switch and reaches the text assignment
                 // below; every other id skips that line.
                 case 1: 
             }
-            text = SafeParcelReader.d(parcel, header);
+            text = SafeParcelReader.createString(parcel, header);
         }
-        SafeParcelReader.h(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ProxyInfo(text, field2, field3, binder, field5);
     }
 

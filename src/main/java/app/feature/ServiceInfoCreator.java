@@ -12,7 +12,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class ServiceInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.u(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         IBinder binder = null;
         String text = null;
         boolean field3 = false;
@@ -20,31 +20,31 @@ public final class ServiceInfoCreator implements Parcelable.Creator {
         // Reads fields until the position reaches end; a repeated field id overwrites the earlier
         // value.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.n(parcel);
-            switch (SafeParcelReader.i(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 default: {
-                    SafeParcelReader.t(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
                 case 4: {
-                    field4 = SafeParcelReader.j(parcel, header);
+                    field4 = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 }
                 case 3: {
-                    field3 = SafeParcelReader.j(parcel, header);
+                    field3 = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 }
                 case 2: {
-                    binder = SafeParcelReader.o(parcel, header);
+                    binder = SafeParcelReader.readIBinder(parcel, header);
                     continue;
                 }
                 // Field 1 has no continue, so it leaves the switch and sets text below; ids 2–4
                 // and unknown ids never reach that line.
                 case 1: 
             }
-            text = SafeParcelReader.d(parcel, header);
+            text = SafeParcelReader.createString(parcel, header);
         }
-        SafeParcelReader.h(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ServiceInfo(text, binder, field3, field4);
     }
 

@@ -4,15 +4,15 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.span.b_2;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 public final class AccessibleClickSpan extends ClickableSpan {
 
     private final int spanId;
-    private final b_2 host;
+    private final AccessibilityNodeInfoCompat host;
     private final int position;
 
-    public AccessibleClickSpan(int spanId, b_2 host, int position) {
+    public AccessibleClickSpan(int spanId, AccessibilityNodeInfoCompat host, int position) {
         this.spanId = spanId;
         this.host = host;
         this.position = position;
@@ -24,7 +24,7 @@ public final class AccessibleClickSpan extends ClickableSpan {
         // this key.
         Bundle args = new Bundle();
         args.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", spanId);
-        host.E(position, args);
+        host.performAction(position, args);
     }
 
 }
