@@ -19,7 +19,7 @@ public class LocalAccount {
     }
 
     /**
-     * Deletes the account (FirebaseUser.r): the next sign-in gets a new one.
+     * Deletes the account (FirebaseUser.delete): the next sign-in gets a new one.
      */
     public static void delete() {
         accounts++;

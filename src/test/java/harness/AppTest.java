@@ -31,7 +31,7 @@ public abstract class AppTest {
 	@Before
 	public void startApp() throws Exception {
 		setStatic(AppFacade.class, "initialized", false);
-		FirebaseAuth.getInstance().i();
+		FirebaseAuth.getInstance().signOut();
 		Method release = SerialTaskRunner.class.getDeclaredMethod("release");
 		release.setAccessible(true);
 		release.invoke(null);

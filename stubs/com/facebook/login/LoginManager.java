@@ -1,12 +1,12 @@
-// Stand-in for Facebook Login's manager: i (getInstance), q (registerCallback), m (logOut), l
-// (logInWithReadPermissions), which signs in the one local account at once.
+// Stand-in for Facebook Login's manager: logInWithReadPermissions signs in the one local account at
+// once.
 package com.facebook.login;
 
 import android.app.Activity;
 
-import h3.a_2;
-import h3.m_2;
-import h3.n_2;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 
 import java.util.Collection;
 
@@ -14,20 +14,20 @@ public class LoginManager {
 
     private static final LoginManager instance = new LoginManager();
 
-    private n_2<LoginResult> callback;
+    private FacebookCallback<LoginResult> callback;
 
-    public static LoginManager i() {
+    public static LoginManager getInstance() {
         return instance;
     }
 
-    public void q(m_2 callbackManager, n_2<LoginResult> callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         this.callback = callback;
     }
 
-    public void m() {
+    public void logOut() {
     }
 
-    public void l(Activity activity, Collection<String> permissions) {
-        callback.a(new LoginResult(new a_2("local-facebook-access-token")));
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
+        callback.onSuccess(new LoginResult(new AccessToken("local-facebook-access-token")));
     }
 }

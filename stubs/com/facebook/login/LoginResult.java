@@ -1,17 +1,17 @@
-// Stand-in for Facebook Login's result: a (getAccessToken).
+// Stand-in for Facebook Login's result.
 package com.facebook.login;
 
-import h3.a_2;
+import com.facebook.AccessToken;
 
 public class LoginResult {
 
-    private final a_2 accessToken;
+    private final AccessToken accessToken;
 
-    public LoginResult(a_2 accessToken) {
+    public LoginResult(AccessToken accessToken) {
         this.accessToken = accessToken;
     }
 
-    public a_2 a() {
+    public AccessToken getAccessToken() {
         return accessToken;
     }
 }

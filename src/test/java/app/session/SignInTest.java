@@ -71,7 +71,7 @@ public class SignInTest extends AppTest {
 
 	@Test
 	public void theFirebaseLoginActionStoresTheSignedInUser() {
-		FirebaseAuth.getInstance().h(new AuthCredential("apple.com"));
+		FirebaseAuth.getInstance().signInWithCredential(new AuthCredential("apple.com"));
 		page.send("firebase_login", null);
 		assertEquals(FirebaseAuthProvider.APPLE, new FirebaseSessionManager().getCurrentSession().firebaseAuthProvider);
 		assertNotNull(find(ChessUserProfileCard.class));
@@ -84,7 +84,7 @@ public class SignInTest extends AppTest {
 		assertTrue(page.click(find(LogoutItem.class).getId()).contains(text("logout.areyousure")));
 		page.click(modalButton());
 		assertFalse(new FirebaseSessionManager().hasSession());
-		assertNull(FirebaseAuth.getInstance().c());
+		assertNull(FirebaseAuth.getInstance().getCurrentUser());
 		assertNotNull(find(LoginFirebaseCard.class));
 	}
 
@@ -103,9 +103,9 @@ public class SignInTest extends AppTest {
 		// The games go in the network call that the page starts; the user when Firebase answers, a moment later.
 		page.answerEvents(page.click(button(find(DeleteAccountCard.class))));
 		assertEquals(List.of("another-player"), gameOwners());
-		assertNotNull(FirebaseAuth.getInstance().c());
+		assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
 		String answer = page.passTime(Duration.ofSeconds(1));
-		assertNull(FirebaseAuth.getInstance().c());
+		assertNull(FirebaseAuth.getInstance().getCurrentUser());
 		assertFalse(new FirebaseSessionManager().hasSession());
 		assertNotNull(find(LoginFirebaseCard.class));
 		assertTrue(answer, answer.contains(text("delete.account.confirm")));
@@ -131,7 +131,7 @@ public class SignInTest extends AppTest {
 		page.answerEvents(page.click(button(find(DeleteAccountCard.class))));
 		String answer = page.passTime(Duration.ofSeconds(1));
 		assertTrue(answer, answer.contains(text("delete.account.recentSignIn")));
-		assertNotNull(FirebaseAuth.getInstance().c());
+		assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
 		assertTrue(new FirebaseSessionManager().hasSession());
 	}
 

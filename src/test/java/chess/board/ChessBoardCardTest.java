@@ -43,7 +43,7 @@ public class ChessBoardCardTest extends AppTest {
 
 	@Before
 	public void signIn() throws Exception {
-		FirebaseAuth.getInstance().i();
+		FirebaseAuth.getInstance().signOut();
 		SignIn.signIn(page, FirebaseAuthProvider.APPLE);
 	}
 

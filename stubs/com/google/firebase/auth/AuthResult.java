@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth's sign-in result: f (getCredential).
+// Stand-in for Firebase Auth's sign-in result.
 package com.google.firebase.auth;
 
 public class AuthResult {
@@ -9,7 +9,7 @@ public class AuthResult {
         this.credential = credential;
     }
 
-    public AuthCredential f() {
+    public AuthCredential getCredential() {
         return credential;
     }
 }

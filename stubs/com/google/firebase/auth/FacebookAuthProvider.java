@@ -1,9 +1,9 @@
-// Stand-in for Firebase Auth's Facebook provider: a (getCredential).
+// Stand-in for Firebase Auth's Facebook provider.
 package com.google.firebase.auth;
 
 public class FacebookAuthProvider {
 
-    public static AuthCredential a(String accessToken) {
+    public static AuthCredential getCredential(String accessToken) {
         return new AuthCredential("facebook.com");
     }
 }

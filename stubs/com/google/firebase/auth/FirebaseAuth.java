@@ -1,11 +1,11 @@
-// Stand-in for Firebase Auth: one local account. h (signInWithCredential) and j (sign-in with a
-// provider) sign it in, c (getCurrentUser) gives it or null, i (signOut) signs it out, e
-// (getPendingAuthResult) finds no pending sign-in.
+// Stand-in for Firebase Auth: one local account. signInWithCredential and
+// startActivityForSignInWithProvider sign it in, getCurrentUser gives it or null, signOut signs it
+// out, getPendingAuthResult finds no pending sign-in.
 package com.google.firebase.auth;
 
 import android.app.Activity;
 
-import a6.g_2;
+import com.google.android.gms.tasks.Task;
 
 public class FirebaseAuth {
 
@@ -17,24 +17,24 @@ public class FirebaseAuth {
         return instance;
     }
 
-    public FirebaseUser c() {
+    public FirebaseUser getCurrentUser() {
         return currentUser;
     }
 
-    public g_2<AuthResult> e() {
+    public Task<AuthResult> getPendingAuthResult() {
         return null;
     }
 
-    public g_2<AuthResult> h(AuthCredential credential) {
+    public Task<AuthResult> signInWithCredential(AuthCredential credential) {
         currentUser = new FirebaseUser(credential.providerId);
-        return new g_2<>(new AuthResult(credential), null);
+        return new Task<>(new AuthResult(credential), null);
     }
 
-    public g_2<AuthResult> j(Activity activity, OAuthProvider provider) {
-        return h(new AuthCredential(provider.providerId));
+    public Task<AuthResult> startActivityForSignInWithProvider(Activity activity, OAuthProvider provider) {
+        return signInWithCredential(new AuthCredential(provider.providerId));
     }
 
-    public void i() {
+    public void signOut() {
         currentUser = null;
     }
 

@@ -1,15 +1,15 @@
-// Stand-in for Firebase Auth's user: u (getIdToken) gives the local account's id token for the
-// provider it signed in with (standin.LocalAccount), r (delete) deletes the account, so that the next
-// sign-in makes a new one. Deleting is a server call: its listener runs a moment later on the main
-// thread, and it is refused when the sign-in is older than five minutes (the user must sign in again
-// first).
+// Stand-in for Firebase Auth's user: getIdToken gives the local account's id token for the provider
+// it signed in with (standin.LocalAccount), delete deletes the account, so that the next sign-in
+// makes a new one. Deleting is a server call: its listener runs a moment later on the main thread,
+// and it is refused when the sign-in is older than five minutes (the user must sign in again first).
 package com.google.firebase.auth;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import a6.g_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import standin.LocalAccount;
 
@@ -27,16 +27,16 @@ public class FirebaseUser {
         this.providerId = providerId;
     }
 
-    public g_2<GetTokenResult> u(boolean forceRefresh) {
-        return new g_2<>(new GetTokenResult(LocalAccount.idToken(providerId)), null);
+    public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
+        return new Task<>(new GetTokenResult(LocalAccount.idToken(providerId)), null);
     }
 
-    public g_2<Void> r() {
+    public Task<Void> delete() {
         Exception refusal = SystemClock.elapsedRealtime() - signedInAt > RECENT_SIGN_IN_MILLIS
                 ? new IllegalStateException("requires a recent sign-in") : null;
-        return new g_2<Void>(null, refusal) {
+        return new Task<Void>(null, refusal) {
             @Override
-            public g_2<Void> b(OnComplete<Void> listener) {
+            public Task<Void> addOnCompleteListener(OnCompleteListener<Void> listener) {
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     if (refusal == null) {
                         LocalAccount.delete();

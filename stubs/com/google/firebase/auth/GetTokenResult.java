@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth's id token result: c (getToken).
+// Stand-in for Firebase Auth's id token result.
 package com.google.firebase.auth;
 
 public class GetTokenResult {
@@ -9,7 +9,7 @@ public class GetTokenResult {
         this.token = token;
     }
 
-    public String c() {
+    public String getToken() {
         return token;
     }
 }

@@ -1,9 +1,9 @@
-// Stand-in for Firebase Auth's Google provider: a (getCredential).
+// Stand-in for Firebase Auth's Google provider.
 package com.google.firebase.auth;
 
 public class GoogleAuthProvider {
 
-    public static AuthCredential a(String idToken, String accessToken) {
+    public static AuthCredential getCredential(String idToken, String accessToken) {
         return new AuthCredential("google.com");
     }
 }

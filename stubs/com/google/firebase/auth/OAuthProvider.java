@@ -1,5 +1,4 @@
-// Stand-in for Firebase Auth's OAuth provider: b (newBuilder), Builder.b (setScopes), Builder.a
-// (build).
+// Stand-in for Firebase Auth's OAuth provider and its builder.
 package com.google.firebase.auth;
 
 import java.util.List;
@@ -12,7 +11,7 @@ public class OAuthProvider {
         this.providerId = providerId;
     }
 
-    public static Builder b(String providerId) {
+    public static Builder newBuilder(String providerId) {
         return new Builder(providerId);
     }
 
@@ -24,11 +23,11 @@ public class OAuthProvider {
             this.providerId = providerId;
         }
 
-        public Builder b(List<String> scopes) {
+        public Builder setScopes(List<String> scopes) {
             return this;
         }
 
-        public OAuthProvider a() {
+        public OAuthProvider build() {
             return new OAuthProvider(providerId);
         }
     }

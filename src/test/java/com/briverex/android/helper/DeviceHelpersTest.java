@@ -55,7 +55,7 @@ public class DeviceHelpersTest extends AppTest {
 
 	@After
 	public void signOut() {
-		FirebaseAuth.getInstance().i();
+		FirebaseAuth.getInstance().signOut();
 	}
 
 	@Test

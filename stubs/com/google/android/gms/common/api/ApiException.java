@@ -1,4 +1,4 @@
-// Stand-in for Play services' API failure: b (getStatusCode).
+// Stand-in for Play services' API failure.
 package com.google.android.gms.common.api;
 
 public class ApiException extends Exception {
@@ -10,7 +10,7 @@ public class ApiException extends Exception {
         this.statusCode = statusCode;
     }
 
-    public int b() {
+    public int getStatusCode() {
         return statusCode;
     }
 }

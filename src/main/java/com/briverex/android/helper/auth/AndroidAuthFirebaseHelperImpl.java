@@ -1,6 +1,6 @@
 package com.briverex.android.helper.auth;
 
-import a6.g_2;
+import com.google.android.gms.tasks.Task;
 
 import android.content.Intent;
 
@@ -9,6 +9,7 @@ import app.bridge.WebBridge;
 import app.util2.AppLog;
 
 import com.briverex.android.MainActivity;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
@@ -29,8 +30,8 @@ import com.google.firebase.auth.GetTokenResult;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.auth.OAuthProvider;
 
-import h3.a_2;
-import h3.m_2;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
 
 import callback.Action;
 import callback.ValueConsumer;
@@ -56,7 +57,7 @@ public class AndroidAuthFirebaseHelperImpl extends AndroidAuthFirebaseHelper {
 	private GoogleSignInClient googleSignInClient;
 
 	// Facebook
-	private m_2 callbackManager;
+	private CallbackManager callbackManager;
 
 	/**
 	 * Must run before loginGoogle, which uses googleSignInClient. Until then callbackManager stays
@@ -65,30 +66,30 @@ public class AndroidAuthFirebaseHelperImpl extends AndroidAuthFirebaseHelper {
 	public void onCreateMainActivityAppRunning(MainActivity mainActivity) {
 		// Google Login
 		var googleSignInOptions = new GoogleSignInOptions
-				.Builder(GoogleSignInOptions.v)
-				.d( AppFacade.getApp().getAndoidGoogleLoginClientId())
-				.b()
-				.a();
-		googleSignInClient = GoogleSignIn.a(mainActivity, googleSignInOptions);
+				.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+				.requestIdToken( AppFacade.getApp().getAndoidGoogleLoginClientId())
+				.requestEmail()
+				.build();
+		googleSignInClient = GoogleSignIn.getClient(mainActivity, googleSignInOptions);
 
 		// Facebook Login callback
-		callbackManager = m_2.a_2.a();
-		LoginManager.i().q(callbackManager, new h3.n_2<LoginResult>() {
+		callbackManager = CallbackManager.Factory.create();
+		LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
 
 			@Override
-			public void a(LoginResult loginResult) {
+			public void onSuccess(LoginResult loginResult) {
 				AppLog.logInfo("onSuccess");
-				handleFacebookAccessToken(loginResult.a());
+				handleFacebookAccessToken(loginResult.getAccessToken());
 			}
 
 			@Override
-			public void b() {
+			public void onCancel() {
 				AppLog.logInfo("onCancel");
 				WebBridge.refreshHomeAsync();
 			}
 
 			@Override
-			public void c(FacebookException error) {
+			public void onError(FacebookException error) {
 				// Only a message ending in ERR_INTERNET_DISCONNECTED shows the network error;
 				// every other failure is reported.
 				AppLog.logInfo("onError:" + error.getMessage());
@@ -105,20 +106,20 @@ public class AndroidAuthFirebaseHelperImpl extends AndroidAuthFirebaseHelper {
 
 	@Override
 	public void getFirebaseIdToken(ValueConsumer<String> consumer) {
-		FirebaseUser firebaseUser = firebaseAuth.c();
+		FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
 
 		// With no user, the consumer gets null at once on the calling thread. Otherwise it is
 		// called later on the single executor thread.
 		if (firebaseUser == null) {
 			consumer.accept(null);
 		} else {
-			g_2<GetTokenResult> task = firebaseUser.u(false);
+			Task<GetTokenResult> task = firebaseUser.getIdToken(false);
 			// The one-thread pool with an unbounded queue runs token callbacks one at a time, in
 			// the order they complete.
-			task.d(THREAD_POOL_EXECUTOR, getIdTokenTask -> {
-				if (getIdTokenTask.q()) {
+			task.addOnCompleteListener(THREAD_POOL_EXECUTOR, getIdTokenTask -> {
+				if (getIdTokenTask.isSuccessful()) {
 					AppLog.logInfo("Got token");
-					consumer.accept(getIdTokenTask.m().c());
+					consumer.accept(getIdTokenTask.getResult().getToken());
 				} else {
 					AppLog.logInfo("Could not retrieve token");
 					consumer.accept(null);
@@ -130,14 +131,14 @@ public class AndroidAuthFirebaseHelperImpl extends AndroidAuthFirebaseHelper {
 
 	@Override
 	public void deleteAccount(Action callBackSuccess, Action callBackError) {
-		FirebaseUser firebaseUser = firebaseAuth.c();
+		FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
 
 		// With no user, callBackError runs at once with no asynchronous call.
 		if (firebaseUser == null) {
 			callBackError.call();
 		} else {
-			firebaseUser.r().b(t -> {
-				if (t.q()) {
+			firebaseUser.delete().addOnCompleteListener(t -> {
+				if (t.isSuccessful()) {
 					callBackSuccess.call();
 				} else {
 					callBackError.call();
@@ -150,48 +151,48 @@ public class AndroidAuthFirebaseHelperImpl extends AndroidAuthFirebaseHelper {
 
 	@Override
 	public void loginGoogle() {
-		googleSignInClient.r();
-		Intent signInIntent = googleSignInClient.p();
+		googleSignInClient.signOut();
+		Intent signInIntent = googleSignInClient.getSignInIntent();
 		// Request code 111 is matched in onActivityResult to route the Google result back here.
 		getMainActivity().startActivityForResult(signInIntent, 111);
 	}
 
 	public void loginFacebook() {
-		if (a_2.d() != null) {
-			LoginManager.i().m();
+		if (AccessToken.getCurrentAccessToken() != null) {
+			LoginManager.getInstance().logOut();
 		}
 		// Asks for public_profile and email. The result comes back through onActivityResult and
 		// the callback manager.
-		LoginManager.i().l(getMainActivity(), Arrays.asList("public_profile", "email"));
+		LoginManager.getInstance().logInWithReadPermissions(getMainActivity(), Arrays.asList("public_profile", "email"));
 	}
 
 	@Override
 	public void loginApple() {
 		OAuthProvider.Builder provider =
-				OAuthProvider.b("apple.com");
+				OAuthProvider.newBuilder("apple.com");
 
 		List<String> scopes = new ArrayList<>();
 		scopes.add("name");
-		provider.b(scopes);
+		provider.setScopes(scopes);
 
 		// Both branches pass the credential from a successful result to signInWithCredential and
 		// report failures to the web bridge.
-		g_2<AuthResult> pendingResultTask = firebaseAuth.e();
+		Task<AuthResult> pendingResultTask = firebaseAuth.getPendingAuthResult();
 		if (pendingResultTask != null) {
 			pendingResultTask
-				.g(authResult -> {
-					signInWithCredential(authResult.f());
+				.addOnSuccessListener(authResult -> {
+					signInWithCredential(authResult.getCredential());
 				})
-				.e(e -> {
+				.addOnFailureListener(e -> {
 					WebBridge.reportErrorAsync(e);
 				});
 		} else {
 			firebaseAuth
-			.j(getMainActivity(), provider.a())
-			.g(authResult -> {
-				signInWithCredential(authResult.f());
+			.startActivityForSignInWithProvider(getMainActivity(), provider.build())
+			.addOnSuccessListener(authResult -> {
+				signInWithCredential(authResult.getCredential());
 			})
-			.e(e -> {
+			.addOnFailureListener(e -> {
 				WebBridge.reportErrorAsync(e);
 			});
 		}
@@ -206,11 +207,11 @@ public class AndroidAuthFirebaseHelperImpl extends AndroidAuthFirebaseHelper {
 	private void signInWithCredential(AuthCredential credential) {
 
 		Set<Object> loginProcedureFinished = new HashSet<>();
-		firebaseAuth.h(credential)
-		.c(getMainActivity(), iSignInTask -> {
-			if (iSignInTask.q()) {
-				firebaseAuth.c().u(false).b(iGetTokenTask -> {
-					if (iGetTokenTask.q()) {
+		firebaseAuth.signInWithCredential(credential)
+		.addOnCompleteListener(getMainActivity(), iSignInTask -> {
+			if (iSignInTask.isSuccessful()) {
+				firebaseAuth.getCurrentUser().getIdToken(false).addOnCompleteListener(iGetTokenTask -> {
+					if (iGetTokenTask.isSuccessful()) {
 						// Skips the login when the timeout already fired, so a late token does not
 						// log in after the network error was shown.
 						if (loginProcedureFinished.size() == 0) {
@@ -219,7 +220,7 @@ public class AndroidAuthFirebaseHelperImpl extends AndroidAuthFirebaseHelper {
 						}
 					} else {
 						loginProcedureFinished.add(new Object());
-						var error = iGetTokenTask.l();
+						var error = iGetTokenTask.getException();
 						if (error instanceof FirebaseNetworkException) {
 							WebBridge.showNetworkErrorAsync();
 						} else {
@@ -231,7 +232,7 @@ public class AndroidAuthFirebaseHelperImpl extends AndroidAuthFirebaseHelper {
 			} else {
 				loginProcedureFinished.add(new Object());
 
-				var error = iSignInTask.l();
+				var error = iSignInTask.getException();
 				if (error instanceof FirebaseNetworkException) {
 					WebBridge.showNetworkErrorAsync();
 				} else {
@@ -259,24 +260,24 @@ public class AndroidAuthFirebaseHelperImpl extends AndroidAuthFirebaseHelper {
 	}
 
 	public void logoutFirebase() {
-		FirebaseAuth.getInstance().i();
+		FirebaseAuth.getInstance().signOut();
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Google results carry request code 111, set in loginGoogle.
 		if (requestCode == 111) {
-			g_2<GoogleSignInAccount> task = GoogleSignIn.c(data);
+			Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
 			try {
 				// Google Sign In was successful, authenticate with Firebase
-				GoogleSignInAccount account = task.n(ApiException.class);
+				GoogleSignInAccount account = task.getResult(ApiException.class);
 
-				AuthCredential credential = GoogleAuthProvider.a(account.y(), null);
+				AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
 				signInWithCredential(credential);
 			} catch (ApiException e) {
-				if (e.b() == GoogleSignInStatusCodes.NETWORK_ERROR) {
+				if (e.getStatusCode() == GoogleSignInStatusCodes.NETWORK_ERROR) {
 					WebBridge.showNetworkErrorAsync();
-				} else if (e.b() == GoogleSignInStatusCodes.SIGN_IN_CANCELLED
-						|| e.b() == CommonStatusCodes.CANCELED) {
+				} else if (e.getStatusCode() == GoogleSignInStatusCodes.SIGN_IN_CANCELLED
+						|| e.getStatusCode() == CommonStatusCodes.CANCELED) {
 					// User initiated login process and clicks on "Cancel"
 					// Reload page
 					WebBridge.refreshHomeAsync();
@@ -289,13 +290,13 @@ public class AndroidAuthFirebaseHelperImpl extends AndroidAuthFirebaseHelper {
 		// Every result, 111 included, also goes to the Facebook callback manager once it exists.
 		if (callbackManager != null) {
 			// Facebook result
-			callbackManager.a(requestCode, resultCode, data);
+			callbackManager.onActivityResult(requestCode, resultCode, data);
 		}
 
 	}
 
-	private void handleFacebookAccessToken(a_2 token) {
-		AuthCredential credential = FacebookAuthProvider.a(token.n());
+	private void handleFacebookAccessToken(AccessToken token) {
+		AuthCredential credential = FacebookAuthProvider.getCredential(token.getToken());
 		signInWithCredential(credential);
 	}
 

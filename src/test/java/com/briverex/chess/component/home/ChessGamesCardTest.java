@@ -78,7 +78,7 @@ public class ChessGamesCardTest extends AppTest {
 		FirebaseAuthSession session = new FirebaseSessionManager().getCurrentSession();
 		session.idToken = "expired";
 		AppFacade.getPersistency().storeEntity(session);
-		FirebaseAuth.getInstance().i();
+		FirebaseAuth.getInstance().signOut();
 		Map<String, Boolean> requested = ChessHome.field(ChessBoardCard.getCurrent().getGame(), "requestedPositions");
 		ChessHome.sync(page, ChessHome.all(ChessSliderComponent.class).get(0).getId(), "8");
 		// The failed request no longer marks the position as asked for.

@@ -1,5 +1,5 @@
-// Stand-in for Google Sign-In's account: y (getIdToken) of the local account; CREATOR makes one from
-// a parcel.
+// Stand-in for Google Sign-In's account: getIdToken of the local account; CREATOR makes one from a
+// parcel.
 package com.google.android.gms.auth.api.signin;
 
 import android.os.Parcel;
@@ -21,7 +21,7 @@ public class GoogleSignInAccount {
         }
     };
 
-    public String y() {
+    public String getIdToken() {
         return LocalAccount.idToken("google.com");
     }
 }

@@ -1,17 +1,17 @@
-// Stand-in for Google Sign-In's client: r (signOut) and p (getSignInIntent).
+// Stand-in for Google Sign-In's client.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
 
-import a6.g_2;
+import com.google.android.gms.tasks.Task;
 
 public class GoogleSignInClient {
 
-    public g_2<Void> r() {
-        return new g_2<>(null, null);
+    public Task<Void> signOut() {
+        return new Task<>(null, null);
     }
 
-    public Intent p() {
+    public Intent getSignInIntent() {
         return new Intent(GoogleSignInClient.class.getName());
     }
 }

@@ -1,25 +1,24 @@
-// Stand-in for Google Sign-In's options: v (DEFAULT_SIGN_IN); Builder d (requestIdToken), b
-// (requestEmail), a (build).
+// Stand-in for Google Sign-In's options and their builder.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
 
-    public static final GoogleSignInOptions v = new GoogleSignInOptions();
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
 
     public static class Builder {
 
         public Builder(GoogleSignInOptions options) {
         }
 
-        public Builder d(String serverClientId) {
+        public Builder requestIdToken(String serverClientId) {
             return this;
         }
 
-        public Builder b() {
+        public Builder requestEmail() {
             return this;
         }
 
-        public GoogleSignInOptions a() {
+        public GoogleSignInOptions build() {
             return new GoogleSignInOptions();
         }
     }

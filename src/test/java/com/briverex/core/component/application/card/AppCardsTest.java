@@ -92,10 +92,10 @@ public class AppCardsTest extends AppTest {
 	public void signingInAsksFirstToAgreeToTheTermsThatItLinks() {
 		String modal = page.clickText("Google");
 		assertTrue(modal, modal.contains("Before you sign in, please read") && modal.contains("I agree"));
-		assertNull(FirebaseAuth.getInstance().c());
+		assertNull(FirebaseAuth.getInstance().getCurrentUser());
 		String terms = page.clickText("Terms of use");
 		assertTrue(terms, terms.contains("How we handle your data"));
-		assertNull(FirebaseAuth.getInstance().c());
+		assertNull(FirebaseAuth.getInstance().getCurrentUser());
 	}
 
 	@Test
