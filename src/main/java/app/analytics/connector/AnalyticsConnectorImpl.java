@@ -5,9 +5,12 @@ import android.os.Bundle;
 
 import checks.NullChecks;
 
-import com.google.android.gms.internal.measurement.t2_2;
-import com.google.firebase.analytics.connector.internal.f_2;
-import com.google.firebase.d_2;
+import com.google.android.gms.internal.measurement.MeasurementClient;
+import com.google.firebase.DataCollectionDefaultChange;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.connector.internal.ClxOriginHandler;
+import com.google.firebase.analytics.connector.internal.ConnectorUtils;
+import com.google.firebase.analytics.connector.internal.FiamOriginHandler;
 
 import events.EventSubscriber;
 
@@ -60,7 +63,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
 
 		Iterator it = bundles.iterator();
 		while (it.hasNext()) {
-			arrayList.add(com.google.firebase.analytics.connector.internal.b_2.b((Bundle) it.next()));
+			arrayList.add(ConnectorUtils.toConditionalUserProperty((Bundle) it.next()));
 		}
 		return arrayList;
 	}
@@ -78,16 +81,16 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
 	@Override
 	public void setConditionalUserProperty(ConditionalUserProperty conditionalUserProperty) {
 		// If the check rejects the property, nothing is set and no error is raised.
-		if (!com.google.firebase.analytics.connector.internal.b_2.f(conditionalUserProperty)) {
+		if (!ConnectorUtils.isValidConditionalUserProperty(conditionalUserProperty)) {
 			return;
 		}
-		this.appMeasurement.setConditionalUserProperty(com.google.firebase.analytics.connector.internal.b_2.a(conditionalUserProperty));
+		this.appMeasurement.setConditionalUserProperty(ConnectorUtils.toBundle(conditionalUserProperty));
 	}
 
 	@Override
 	public void clearConditionalUserProperty(String propertyName, String eventName, Bundle eventParams) {
 		// With a null eventName no check runs and the clear always goes ahead.
-		if (eventName != null && !com.google.firebase.analytics.connector.internal.b_2.g(eventName, eventParams)) {
+		if (eventName != null && !ConnectorUtils.isValidEvent(eventName, eventParams)) {
 			return;
 		}
 		this.appMeasurement.clearConditionalUserProperty(propertyName, eventName, eventParams);
@@ -100,7 +103,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
 		Object handler;
 		NullChecks.checkNotNull(analyticsConnectorListener);
 		// Returns null when the origin check fails or the origin already has a listener.
-		if (!com.google.firebase.analytics.connector.internal.b_2.i(origin) || hasListener(origin)) {
+		if (!ConnectorUtils.isValidOrigin(origin) || hasListener(origin)) {
 			return null;
 		}
 
@@ -108,11 +111,11 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
 		// Only "fiam" and "clx" get a handler. Any other origin registers nothing and returns
 		// null.
 		if ("fiam".equals(origin)) {
-			handler = new com.google.firebase.analytics.connector.internal.d_2(measurementSdk,
+			handler = new FiamOriginHandler(measurementSdk,
 				analyticsConnectorListener);
 		}
 		else if ("clx".equals(origin)) {
-			handler = new f_2(measurementSdk, analyticsConnectorListener);
+			handler = new ClxOriginHandler(measurementSdk, analyticsConnectorListener);
 		}
 		else {
 			handler = null;
@@ -138,18 +141,18 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
 		else {
 			nonNullParams = params;
 		}
-		// Each check drops the event without error. All three must pass, then b_2.d runs before
-		// the SDK logs it.
-		if (!com.google.firebase.analytics.connector.internal.b_2.i(origin)) {
+		// Each check drops the event without error. All three must pass, then adjustEventParams runs
+		// before the SDK logs it.
+		if (!ConnectorUtils.isValidOrigin(origin)) {
 			return;
 		}
-		if (!com.google.firebase.analytics.connector.internal.b_2.g(name, nonNullParams)) {
+		if (!ConnectorUtils.isValidEvent(name, nonNullParams)) {
 			return;
 		}
-		if (!com.google.firebase.analytics.connector.internal.b_2.e(origin, name, nonNullParams)) {
+		if (!ConnectorUtils.isValidOriginEvent(origin, name, nonNullParams)) {
 			return;
 		}
-		com.google.firebase.analytics.connector.internal.b_2.d(origin, name, nonNullParams);
+		ConnectorUtils.adjustEventParams(origin, name, nonNullParams);
 		this.appMeasurement.logEvent(origin, name, nonNullParams);
 	}
 
@@ -160,7 +163,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
 	 * Double-checked locking: only the first call builds the connector. Later calls return it, and
 	 * their arguments are only null-checked.
 	 */
-	public static AnalyticsConnector getInstance(d_2 app, Context context, EventSubscriber subscriber) {
+	public static AnalyticsConnector getInstance(FirebaseApp app, Context context, EventSubscriber subscriber) {
 		NullChecks.checkNotNull(app);
 		NullChecks.checkNotNull(context);
 		NullChecks.checkNotNull(subscriber);
@@ -170,13 +173,13 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
 			synchronized (AnalyticsConnectorImpl.class) {
 				if (instance == null) {
 					Bundle bundle = new Bundle(1);
-					// The subscription and the default flag are added only when app.v() is true;
+					// The subscription and the default flag are added only when app.isDefaultApp() is true;
 					// otherwise the bundle stays empty.
-					if (app.v()) {
+					if (app.isDefaultApp()) {
 
 						// keep the measurement data collection flag in sync with the app's default
-						subscriber.subscribe(com.google.firebase.a_2.class, r -> r.run(), event -> {
-							boolean enabled = ((com.google.firebase.a_2) event.getPayload()).a;
+						subscriber.subscribe(DataCollectionDefaultChange.class, r -> r.run(), event -> {
+							boolean enabled = ((DataCollectionDefaultChange) event.getPayload()).enabled;
 							// Taking the class lock makes a handler on another thread wait until
 							// instance has been assigned.
 							synchronized (AnalyticsConnectorImpl.class) {
@@ -185,10 +188,10 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
 							}
 						});
 
-						bundle.putBoolean("dataCollectionDefaultEnabled", app.u());
+						bundle.putBoolean("dataCollectionDefaultEnabled", app.isDataCollectionDefaultEnabled());
 					}
 
-					instance = new AnalyticsConnectorImpl(t2_2.r(context, null, null, null, bundle).o());
+					instance = new AnalyticsConnectorImpl(MeasurementClient.getInstance(context, null, null, null, bundle).getMeasurementSdk());
 				}
 			}
 		}

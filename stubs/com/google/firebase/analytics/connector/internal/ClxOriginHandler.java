@@ -1,16 +1,16 @@
-// Stand-in for Firebase's analytics connector handler of the "fiam" origin (…connector.internal.d_2):
-// the listener and the SDK it belongs to.
+// Stand-in for Firebase's analytics connector handler of the "clx" origin: the listener and the
+// SDK it belongs to.
 package com.google.firebase.analytics.connector.internal;
 
 import app.analytics.connector.AnalyticsConnector;
 
 import measurement.MeasurementSdk;
 
-public class d_2 {
+public class ClxOriginHandler {
     final MeasurementSdk sdk;
     final AnalyticsConnector.AnalyticsConnectorListener listener;
 
-    public d_2(MeasurementSdk sdk, AnalyticsConnector.AnalyticsConnectorListener listener) {
+    public ClxOriginHandler(MeasurementSdk sdk, AnalyticsConnector.AnalyticsConnectorListener listener) {
         this.sdk = sdk;
         this.listener = listener;
     }
