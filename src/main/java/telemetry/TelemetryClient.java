@@ -12,7 +12,7 @@ import client.TelemetryOptions;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
-import com.google.android.gms.common.api.internal.d_2;
+import com.google.android.gms.common.api.internal.TaskApiCall;
 
 public final class TelemetryClient extends GoogleApi implements TelemetryLogger {
     private static final Api.ClientKey CLIENT_KEY = new Api.ClientKey<>();
@@ -30,12 +30,12 @@ public final class TelemetryClient extends GoogleApi implements TelemetryLogger 
 
     @Override
     public final Operation<Void> log(TelemetryData data) {
-        d_2.a_2 builder = d_2.a();
-        builder.d(Features.FOR_CALL);
-        builder.c(false);
-        builder.b(new TelemetryRequest(data));
+        TaskApiCall.Builder builder = TaskApiCall.builder();
+        builder.setFeatures(Features.FOR_CALL);
+        builder.setAutoResolveMissingFeatures(false);
+        builder.run(new TelemetryRequest(data));
         // The returned operation completes once TelemetryRequest has written the data to the
         // service.
-        return d(builder.a());
+        return doWrite(builder.build());
     }
 }

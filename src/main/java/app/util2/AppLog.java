@@ -15,13 +15,13 @@ public class AppLog {
 	 */
 	public static void logInfo(String message) {
 		Log.i("WIKIT", message);
-		FirebaseCrashlytics.getInstance().c(message);
+		FirebaseCrashlytics.getInstance().log(message);
 	}
 
 	public static void logError(Throwable throwable) {
 		Log.e("WIKIT", "error", throwable);
 		String message = AppBackend.stackTraceToString(throwable);
-		FirebaseCrashlytics.getInstance().c(message);
+		FirebaseCrashlytics.getInstance().log(message);
 	}
 
 	/**

@@ -10,7 +10,7 @@ public class FirebaseCrashlytics {
         return instance;
     }
 
-    public void c(String message) {
+    public void log(String message) {
     }
 
     public void setCustomKey(String key, String value) {

@@ -1,5 +1,5 @@
-// Stand-in for Firebase Remote Config: g (fetch and activate) succeeds at once with nothing
-// fetched, so getString gives "" (no value) for every key, as for a key the server does not hold.
+// Stand-in for Firebase Remote Config: fetchAndActivate succeeds at once with nothing fetched, so
+// getString gives "" (no value) for every key, as for a key the server does not hold.
 package com.google.firebase.remoteconfig;
 
 import tasks.PendingTask;
@@ -12,7 +12,7 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
-    public PendingTask<Boolean> g() {
+    public PendingTask<Boolean> fetchAndActivate() {
         return new PendingTask<>(false, null);
     }
 

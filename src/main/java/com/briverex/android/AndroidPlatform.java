@@ -175,7 +175,7 @@ public class AndroidPlatform extends AppBackend {
 
     @Override
     public void registerPurchase(Action action) {
-        remoteConfig.g().addOnCompleteListener(task -> onRemoteConfigFetched(action, task));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(task -> onRemoteConfigFetched(action, task));
     }
 
     @Override

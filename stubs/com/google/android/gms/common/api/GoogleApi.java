@@ -1,12 +1,12 @@
-// Stand-in for Play services' GoogleApi: d (doWrite) would run the call in the Play services app,
-// which is not here, so the operation it returns has failed.
+// Stand-in for Play services' GoogleApi: doWrite would run the call in the Play services app, which
+// is not here, so the operation it returns has failed.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
 
 import async.Operation;
 
-import com.google.android.gms.common.api.internal.d_2;
+import com.google.android.gms.common.api.internal.TaskApiCall;
 
 public class GoogleApi {
 
@@ -17,7 +17,7 @@ public class GoogleApi {
     protected GoogleApi(Context context, Api api, Object options, Settings settings) {
     }
 
-    protected <T> Operation<T> d(d_2 call) {
+    protected <T> Operation<T> doWrite(TaskApiCall call) {
         return new Operation<>(null, new IllegalStateException("Google Play services are not available"));
     }
 }
