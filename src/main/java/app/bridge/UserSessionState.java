@@ -96,7 +96,7 @@ public class UserSessionState implements Serializable {
         Long id = recordIdCache.get(value);
         // A cached id is reused only while a Bytes record with that id still exists. Otherwise the
         // value is saved again and the cache entry is replaced.
-        if (id == null || AppFacade.getPersistency().count2(Bytes.class, new IdFilter(id)) <= 0) {
+        if (id == null || AppFacade.getPersistency().count(Bytes.class, new IdFilter(id)) <= 0) {
             id = AppFacade.saveBytes(TextCodec.toBytes(value));
             recordIdCache.put(value, id);
         }
@@ -109,7 +109,7 @@ public class UserSessionState implements Serializable {
      */
     public long resolveBytesId(String resource) {
         Long id = resourceIdCache.get(resource);
-        if (id == null || AppFacade.getPersistency().count2(Bytes.class, new IdFilter(id)) <= 0) {
+        if (id == null || AppFacade.getPersistency().count(Bytes.class, new IdFilter(id)) <= 0) {
             try (InputStream in = UserSessionState.class.getResourceAsStream(resource)) {
                 id = AppFacade.saveBytes(in.readAllBytes());
             } catch (IOException e) {

@@ -127,7 +127,7 @@ public class PictureEditor extends Component {
 
         // An id whose Bytes record no longer exists is treated as no picture.
         if (this.pictureId != null
-                && AppFacade.getPersistency().count2(Bytes.class, new IdFilter(this.pictureId)) == 0) {
+                && AppFacade.getPersistency().count(Bytes.class, new IdFilter(this.pictureId)) == 0) {
             this.pictureId = null;
         }
 

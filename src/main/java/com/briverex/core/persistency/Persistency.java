@@ -228,7 +228,7 @@ public abstract class Persistency {
      * @return number of rows
      */
     @SuppressWarnings("unchecked")
-    public final int count2(Class<? extends EntityBase> type, Filter filter) {
+    public final int count(Class<? extends EntityBase> type, Filter filter) {
         // No group is passed, so buildSelect adds no "ORDER BY id". Example: "SELECT count(1) as
         // count FROM item WHERE  id = 5  LIMIT 1".
         List<CountResult> result = (List<CountResult>) query(

@@ -98,6 +98,6 @@ public class PersistencyTest extends AppTest {
 			persistency.insert(element);
 		}
 		new CacheCleanupJob().doRun();
-		assertEquals(2, persistency.count2(CacheElement.class, null));
+		assertEquals(2, persistency.count(CacheElement.class, null));
 	}
 }

@@ -69,16 +69,16 @@ public class BytesRecordsCleanup extends ForegroundJob {
 		// becomes the deletion cutoff.
 		List<Bytes> bytes = AppFacade.getPersistency().findWhereLimited(Bytes.class, new LessThanFilter("createTimestamp", createTimestamp), new OrderItem("createTimestamp", Order.DESCENDING), 1);
 		// Counted before deleting so the log can report before minus after.
-		int before = AppFacade.getPersistency().count2(Bytes.class, null);
+		int before = AppFacade.getPersistency().count(Bytes.class, null);
 		if (bytes.size() > 0) {
 			Long id = bytes.get(0).id;
 			AppFacade.logDebug("Deleting not used bytes records with id < " + id);
 			String sql = createSql(id);
 			AppFacade.getPersistency().execute(sql);
-			int after = AppFacade.getPersistency().count2(Bytes.class, null);
+			int after = AppFacade.getPersistency().count(Bytes.class, null);
 			AppFacade.logDebug("BytesRecordsCleanup: cleaned " + (before - after) + " bytes records, " + after + " bytes records left.");
 		} else {
-			int after = AppFacade.getPersistency().count2(Bytes.class, null);
+			int after = AppFacade.getPersistency().count(Bytes.class, null);
 			AppFacade.logDebug("BytesRecordsCleanup: No old enough bytes records found to consider for deletion, " + after + " bytes records found.");
 		}
 	}
