@@ -2,7 +2,7 @@ package com.briverex.core.component.lib.search;
 
 import app.annotation.TextLength;
 
-public class SearchBoxSingleStringCard$SearchRestricted implements SearchBoxSingleStringCard$SearchContainer {
+public class SearchRestricted implements SearchContainer {
 
   /**
    * Also at most 25 characters, but rejects space, both quote marks, underscore and percent.

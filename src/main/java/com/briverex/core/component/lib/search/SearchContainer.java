@@ -3,5 +3,5 @@ package com.briverex.core.component.lib.search;
 /**
  * A search form model holding one search string.
  */
-public interface SearchBoxSingleStringCard$SearchContainer {
+public interface SearchContainer {
 }

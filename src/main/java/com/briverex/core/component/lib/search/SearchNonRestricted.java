@@ -2,7 +2,7 @@ package com.briverex.core.component.lib.search;
 
 import app.annotation.TextLength;
 
-public class SearchBoxSingleStringCard$SearchNonRestricted implements SearchBoxSingleStringCard$SearchContainer {
+public class SearchNonRestricted implements SearchContainer {
 
   /**
    * Accepts up to 25 characters of any kind.

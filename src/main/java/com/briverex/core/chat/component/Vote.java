@@ -7,7 +7,7 @@ import app.annotation.TextLength;
 /**
  * The question and all six options are each required, with at most 100 characters per field.
  */
-public class CreateVoteCard$Vote implements Serializable {
+public class Vote implements Serializable {
 	@TextLength(required = true, maxLength = 100)
 	public String question;
 	
