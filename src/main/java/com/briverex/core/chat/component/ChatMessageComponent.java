@@ -22,7 +22,7 @@ public abstract class ChatMessageComponent extends Component {
 	 * message.
 	 */
 	private ChatMessageContent getContentComponent() {
-		ChatMessageContent contentComponent = (ChatMessageContent) findChild(ChatMessageContent.class);
+		ChatMessageContent contentComponent = findChild(ChatMessageContent.class);
 		if (contentComponent == null) {
 			contentComponent = new ChatMessageContent();
 			super.addChild(contentComponent);
@@ -38,7 +38,7 @@ public abstract class ChatMessageComponent extends Component {
 	@Override
 	public Component addChild(Component child) {
 		if (child instanceof ActionLink) {
-			ChatMessageButtons buttonComponent = (ChatMessageButtons) findChild(ChatMessageButtons.class);
+			ChatMessageButtons buttonComponent = findChild(ChatMessageButtons.class);
 			if (buttonComponent == null) {
 				buttonComponent = new ChatMessageButtons();
 				// super.addChild bypasses this override, which would otherwise route the container
