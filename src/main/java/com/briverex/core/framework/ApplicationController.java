@@ -79,8 +79,7 @@ public abstract class ApplicationController implements Serializable {
 	}
 
 	public FirebaseAuthSession getFirebaseAuthSession() {
-		FirebaseAuthSession result = new FirebaseSessionManager().getCurrentSession();
-		return result;
+		return new FirebaseSessionManager().getCurrentSession();
 	}
 
 	public boolean handleBack(ContentSource currentComponent) {

@@ -86,8 +86,7 @@ abstract public class CardWithNetworkJob<T> extends Card implements JobComponent
     } else if (result instanceof Throwable) {
       WebBridge.reportErrorAsync((Throwable) result);
     } else {
-      final T correctResult = (T) result;
-      showResult(correctResult);
+      showResult((T) result);
     }
   }
 
