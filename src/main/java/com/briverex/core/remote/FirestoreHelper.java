@@ -10,6 +10,7 @@ import com.briverex.core.remote.type.RemoteDocument;
 import com.briverex.core.util.AppNeedsUpdateException;
 import com.briverex.core.util.StaleDataException;
 
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
@@ -143,7 +144,7 @@ public class FirestoreHelper {
         }
         // Status 400 on any write, including a failed updateTime precondition, surfaces as
         // StaleDataException.
-        req.setStatusHandler(400, FirestoreHelper::throwStaleData);
+        req.setStatusHandler(HttpURLConnection.HTTP_BAD_REQUEST, FirestoreHelper::throwStaleData);
         req.addHeader("Authorization", "Bearer " + getIdToken());
 
         // The server's response becomes a new instance of the element's class, carrying the new
@@ -210,7 +211,7 @@ public class FirestoreHelper {
         List<T> resultList = new LinkedList<>();
         if (filterByKey) {
             // A 404 is only logged; the null response that follows yields an empty list.
-            req.setStatusHandler(404, () -> logNotFound(filter));
+            req.setStatusHandler(HttpURLConnection.HTTP_NOT_FOUND, () -> logNotFound(filter));
             JSONObject jsonResponse = (JSONObject) req.execute();
             if (jsonResponse != null) {
                 addDocumentTo(clazz, resultList, jsonResponse);
