@@ -134,10 +134,10 @@ public class FirestoreHelper {
                     JSONObject object = new JsonSerializer().serialize(element);
                     // This relies on the serialized object holding a "fields" object.
                     // lastWriteTimestamp is added there as epoch milliseconds in an integerValue.
-                    JSONObject lastUpdatefield = (JSONObject) object.get("fields");
+                    JSONObject documentFields = (JSONObject) object.get("fields");
                     JSONObject lastWriteTimestamp = new JSONObject();
                     lastWriteTimestamp.put("integerValue", System.currentTimeMillis());
-                    lastUpdatefield.put("lastWriteTimestamp", lastWriteTimestamp);
+                    documentFields.put("lastWriteTimestamp", lastWriteTimestamp);
                     return object;
                 }
             };
@@ -149,13 +149,13 @@ public class FirestoreHelper {
 
         // The server's response becomes a new instance of the element's class, carrying the new
         // updateTime. Use the returned object rather than the argument.
-        T pagedResult = null;
+        T savedElement = null;
         if (operation == WriteOperation.DELETE) {
             req.execute();
         } else {
             JSONObject jsonResponse = (JSONObject) req.execute();
             try {
-                pagedResult = (T) new JsonDeserializer().deserialize(element.getClass(), jsonResponse);
+                savedElement = (T) new JsonDeserializer().deserialize(element.getClass(), jsonResponse);
             } catch (AppNeedsUpdateException e) {
                 // A write's caller gets AppNeedsUpdateException wrapped in a RuntimeException; a
                 // read (addDocumentTo) passes it on unwrapped.
@@ -172,7 +172,7 @@ public class FirestoreHelper {
             case DELETE:
                 AppFacade.logDebug("Deleted remote document");
         }
-        return pagedResult;
+        return savedElement;
     }
 
     public enum WriteOperation {
