@@ -332,17 +332,17 @@ public abstract class Persistency {
         if (group != null && !group.keySet().isEmpty()) {
             selectSql.append(" GROUP BY ");
             boolean isFirst = true;
-            for (Map.Entry<String, String> group2 : group.entrySet()) {
+            for (Map.Entry<String, String> entry : group.entrySet()) {
                 // Only entries whose key equals their value are grouped. For example,
                 // {"color":"color","total":"sum(x)"} gives "SELECT color as color,sum(x) as total
                 // ... GROUP BY color".
-                if(group2.getKey().equals(group2.getValue())) {
+                if(entry.getKey().equals(entry.getValue())) {
                     if (isFirst) {
                         isFirst = false;
                     } else {
                         selectSql.append(", ");
                     }
-                    selectSql.append(group2.getKey());
+                    selectSql.append(entry.getKey());
                 }
             }
         }
@@ -354,26 +354,26 @@ public abstract class Persistency {
             }
         } else {
             if (order instanceof OrderItem) {
-                OrderItem order2 = (OrderItem) order;
+                OrderItem orderItem = (OrderItem) order;
                 selectSql.append(" ORDER BY ");
-                selectSql.append(order2.column);
-                if (order2.order == Order.ASCENDING) {
+                selectSql.append(orderItem.column);
+                if (orderItem.order == Order.ASCENDING) {
                     selectSql.append(" ASC");
                 } else {
                     selectSql.append(" DESC");
                 }
             } else if (order instanceof OrderList) {
-                OrderList order2 = (OrderList) order;
+                OrderList orderList = (OrderList) order;
                 selectSql.append(" ORDER BY ");
                 boolean isFirst = true;
-                for (OrderItem order3 : order2.items) {
+                for (OrderItem item : orderList.items) {
                     if (isFirst) {
                         isFirst = false;
                     } else {
                         selectSql.append(",");
                     }
-                    selectSql.append(order3.column);
-                    if (order3.order == Order.ASCENDING) {
+                    selectSql.append(item.column);
+                    if (item.order == Order.ASCENDING) {
                         selectSql.append(" ASC");
                     } else {
                         selectSql.append(" DESC");
@@ -516,10 +516,10 @@ public abstract class Persistency {
             RangeFilter cond = (RangeFilter) condition;
             // The range is rendered as two parenthesized comparisons joined by AND. The operators
             // follow the bound filters' inclusive flags.
-            AndFilter cond2 = new AndFilter(
+            AndFilter bounds = new AndFilter(
                     new GreaterThanFilter(cond.column, cond.from),
                     new LessThanFilter(cond.column, cond.to));
-            return buildCondition(cond2);
+            return buildCondition(bounds);
         } else if (condition instanceof LikeFilter) {
             LikeFilter cond = (LikeFilter) condition;
             String value = cond.value;
@@ -588,8 +588,7 @@ public abstract class Persistency {
                     result.append(" OR ");
                 }
                 result.append(" (");
-                Filter cond2 = cond.filters.get(i);
-                result.append(buildCondition(cond2));
+                result.append(buildCondition(cond.filters.get(i)));
                 result.append(" )");
             }
             return result.toString();
