@@ -3,7 +3,7 @@ package com.briverex.core.chat.component;
 import app.ui.Component;
 
 /**
- * Holds the LinkButton children routed here by ChatMessageComponent.
+ * Holds the ActionLink children routed here by ChatMessageComponent.
  */
 public class ChatMessageButtons extends Component {
 	

@@ -31,7 +31,7 @@ public abstract class ChatMessageComponent extends Component {
 	}
 
 	/**
-	 * LinkButtons go into one ChatMessageButtons container and everything else into
+	 * ActionLinks go into one ChatMessageButtons container and everything else into
 	 * ChatMessageContent. Each container is added when its first child arrives, so the first kind
 	 * added comes first.
 	 */

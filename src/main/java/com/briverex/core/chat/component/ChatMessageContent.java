@@ -3,7 +3,7 @@ package com.briverex.core.chat.component;
 import app.ui.Component;
 
 /**
- * Holds every non-LinkButton child routed here by ChatMessageComponent.
+ * Holds every non-ActionLink child routed here by ChatMessageComponent.
  */
 public class ChatMessageContent extends Component {
 
