@@ -670,8 +670,7 @@ public enum App {
 	public String getAppleAppStoreNativeLink(String campaignName) {
 		String baseUrl = "itms-apps://apps.apple.com/app/";
 
-		String parameters = campaignName;
-		return baseUrl + this.getAppleAppStoreId() + "" + parameters;
+		return baseUrl + this.getAppleAppStoreId() + "" + campaignName;
 	}
 
 	public String getAppleAppStoreSKU() {
