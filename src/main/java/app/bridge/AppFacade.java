@@ -339,7 +339,7 @@ public class AppFacade {
 	}
 
 	public static long saveBytes(byte[] data) {
-		return getPersistency().readLong(data);
+		return getPersistency().saveBytes(data);
 	}
 
 	public static boolean hasNetwork() {

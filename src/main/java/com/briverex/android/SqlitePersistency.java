@@ -206,7 +206,7 @@ public class SqlitePersistency extends Persistency {
     }
 
     @Override
-    protected long decodeLong(byte[] byteArray) {
+    protected long insertBytes(byte[] byteArray) {
         // Stores the bytes as a new Bytes row and returns its row id, or -1 when the insert fails.
         // loadBytes reverses this.
         ContentValues cv = new ContentValues();

@@ -75,7 +75,7 @@ public abstract class Persistency {
     protected abstract void executeSql(String sql);
     protected abstract void store(EntityBase entity);
     protected abstract void insertRow(EntityBase entity);
-    protected abstract long decodeLong(byte[] blob);
+    protected abstract long insertBytes(byte[] blob);
 
     /**
      * Creates an instance of the class and fills its fields from the reader.
@@ -642,15 +642,15 @@ public abstract class Persistency {
         TaskRunner.run(() -> assignIdAndWrite(val));
     }
 
-    public final long readLong(final byte[] bb) {
-        return TaskRunner.execute(() -> readLongInternal(bb));
+    public final long saveBytes(final byte[] data) {
+        return TaskRunner.execute(() -> saveBytesInternal(data));
     }
 
     /**
-     * The boxed Long is unboxed in readLong, so decodeLong must not return null.
+     * The boxed Long is unboxed in saveBytes, so insertBytes must not return null.
      */
-    private Long readLongInternal(byte[] bb) {
-        return decodeLong(bb);
+    private Long saveBytesInternal(byte[] data) {
+        return insertBytes(data);
     }
 
     public static class CountResult implements Serializable {
