@@ -24,8 +24,8 @@ public class DatabaseSetup {
         for (Class<?> entityClass : persistency.getConnection().getEntityClasses()) {
             String table = persistency.getTableName(entityClass);
             if (!persistency.tableExists(table)) {
-                // renameTable creates the table with its id column
-                persistency.renameTable(table, null);
+                // createTable creates the table with its id column
+                persistency.createTable(table, null);
             }
             ParentLink parentLink = entityClass.getAnnotation(ParentLink.class);
             for (Field field : entityClass.getFields()) {

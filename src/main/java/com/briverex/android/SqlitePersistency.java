@@ -23,7 +23,7 @@ import statement.Statement;
 
 /**
  * Persistency backed by a single SQLite file named "database". onCreate and onUpgrade are empty,
- * so the schema is never built here. It is built at runtime through tableExists, renameTable and
+ * so the schema is never built here. It is built at runtime through tableExists, createTable and
  * addColumn, and the helper's version stays at 1.
  */
 public class SqlitePersistency extends Persistency {
@@ -94,7 +94,7 @@ public class SqlitePersistency extends Persistency {
     }
 
     @Override
-    public void renameTable(String tableName, String parentTableName) {
+    public void createTable(String tableName, String parentTableName) {
         // Every table gets an integer primary key "id". With a parent, the id also points at the
         // parent's id, for example "create table Child (id integer not null primary key references
         // Parent (id) on delete cascade)". Deleting the parent row then deletes the child row.

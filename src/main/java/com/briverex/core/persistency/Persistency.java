@@ -148,7 +148,7 @@ public abstract class Persistency {
     }
 
     public abstract void createIndex(String table, String indexName, String indexColumns);
-    public abstract void renameTable(String oldTable, String newTable);
+    public abstract void createTable(String table, String parentTable);
 
     /**
      * Rejects quotes, since the value is written into the SQL as a string literal.
