@@ -38,12 +38,12 @@ public class CardContent extends Component {
     if (c instanceof Section || c instanceof CardHeader || c instanceof ListSection) {
       return super.addChild(c);
     } else if (c instanceof ListItem) {
-      ListSection lastListItem = getListSection();
-      if (lastListItem == null) {
-        lastListItem = new ListSection();
-        addChild(lastListItem);
+      ListSection listSection = getListSection();
+      if (listSection == null) {
+        listSection = new ListSection();
+        addChild(listSection);
       }
-      return lastListItem.addChild(c);
+      return listSection.addChild(c);
     } else if (c instanceof ButtonItem) {
       // Buttons go to the button bar, which is created on demand.
       return getButtonBar().addChild(c);
