@@ -62,7 +62,7 @@ import org.json.simple.parser.ParseException;
 public abstract class Persistency {
     public abstract boolean tableExists(String table);
     public abstract boolean columnExists(String table, String column);
-    public abstract void addColumn(String table, String column, ColumnType columnType, String referencedEntity);
+    public abstract void addColumn(String table, String column, ColumnType columnType, String referencedTable);
 
     /**
      * Execute the SQL command(s).
