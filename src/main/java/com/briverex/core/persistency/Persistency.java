@@ -420,20 +420,20 @@ public abstract class Persistency {
             } else {
                 v = ((NotEqualsFilter) condition).value;
             }
-            String p;
+            String column;
             if (condition instanceof EqualsFilter) {
-                p = ((EqualsFilter) condition).column;
+                column = ((EqualsFilter) condition).column;
             } else {
-                p = ((NotEqualsFilter) condition).column;
+                column = ((NotEqualsFilter) condition).column;
             }
 
             // A null value turns into "is null" / "is not null", because "= null" never matches in
             // SQL.
             if (v == null) {
                 if (condition instanceof EqualsFilter) {
-                    return " " + p + " is null ";
+                    return " " + column + " is null ";
                 } else {
-                    return " " + p + " is not null ";
+                    return " " + column + " is not null ";
                 }
             }
 
@@ -441,33 +441,33 @@ public abstract class Persistency {
             if (v instanceof String) {
                 assertNoQuotes((String) v);
                 if (condition instanceof EqualsFilter) {
-                    return " " + p + " = '" + v + "' ";
+                    return " " + column + " = '" + v + "' ";
                 } else {
-                    return " " + p + " != '" + v + "' ";
+                    return " " + column + " != '" + v + "' ";
                 }
 
             } else {
                 // All other values are compared as numbers: Long as is, DatabaseLongValue via its
                 // long, enums via EnumCodec, and true as 1.
-                long id;
+                long number;
                 if (v instanceof Long) {
-                    id = (Long) v;
+                    number = (Long) v;
                 } else if (DatabaseLongValue.class.isAssignableFrom(v.getClass())) {
-                    id = ((DatabaseLongValue) v).getDatabaseLongValue();
+                    number = ((DatabaseLongValue) v).getDatabaseLongValue();
                 } else if (v.getClass().isEnum()) {
-                    id = EnumCodec.toLong((Enum) v);
+                    number = EnumCodec.toLong((Enum) v);
                 } else {
                     if (boolean.class.equals(v.getClass()) || Boolean.class.equals(v.getClass())) {
                         // true is stored as 1, false as null
                         if ((Boolean) v) {
-                            id = 1;
+                            number = 1;
                         } else {
                             // False is stored as null, so "= false" becomes "is null" and "!=
                             // false" becomes "is not null".
                             if (condition instanceof EqualsFilter) {
-                                return " " + p + " is null ";
+                                return " " + column + " is null ";
                             } else {
-                                return " " + p + " is not null ";
+                                return " " + column + " is not null ";
                             }
                         }
                     } else {
@@ -475,42 +475,42 @@ public abstract class Persistency {
                     }
                 }
                 if (condition instanceof EqualsFilter) {
-                    return " " + p + " = " + id + " ";
+                    return " " + column + " = " + number + " ";
                 } else {
-                    return " " + p + " != " + id + " ";
+                    return " " + column + " != " + number + " ";
                 }
             }
         } else if (condition instanceof LessThanFilter) {
             LessThanFilter cond = (LessThanFilter) condition;
-            long id;
+            long number;
             Object v = cond.value;
             if (v instanceof Long) {
-                id = (Long) v;
+                number = (Long) v;
             } else if (DatabaseLongValue.class.isAssignableFrom(v.getClass())) {
-                id = ((DatabaseLongValue) v).getDatabaseLongValue();
+                number = ((DatabaseLongValue) v).getDatabaseLongValue();
             } else if (v.getClass().isEnum()) {
-                id = EnumCodec.toLong((Enum) v);
+                number = EnumCodec.toLong((Enum) v);
             } else {
                 throw new RuntimeException("not supported " + v.getClass());
             }
             // The inclusive flag chooses "<=" or "<". The value types accepted are the same as in
             // the equals branch, minus strings and booleans.
-            return " " + cond.column + (cond.inclusive ? " <= " : " < ") + id + " ";
+            return " " + cond.column + (cond.inclusive ? " <= " : " < ") + number + " ";
 
         } else if (condition instanceof GreaterThanFilter) {
             GreaterThanFilter cond = (GreaterThanFilter) condition;
-            long id;
+            long number;
             Object v = cond.value;
             if (v instanceof Long) {
-                id = (Long) v;
+                number = (Long) v;
             } else if (DatabaseLongValue.class.isAssignableFrom(v.getClass())) {
-                id = ((DatabaseLongValue) v).getDatabaseLongValue();
+                number = ((DatabaseLongValue) v).getDatabaseLongValue();
             } else if (v.getClass().isEnum()) {
-                id = EnumCodec.toLong((Enum) v);
+                number = EnumCodec.toLong((Enum) v);
             } else {
                 throw new RuntimeException("not supported " + v.getClass());
             }
-            return " " + cond.column + (cond.inclusive ? " >= " : " > ") + id + " ";
+            return " " + cond.column + (cond.inclusive ? " >= " : " > ") + number + " ";
 
         } else if (condition instanceof RangeFilter) {
             RangeFilter cond = (RangeFilter) condition;
