@@ -62,7 +62,7 @@ import org.json.simple.parser.ParseException;
 public abstract class Persistency {
     public abstract boolean tableExists(String table);
     public abstract boolean columnExists(String table, String column);
-    public abstract void addColumn(String table, String column, ColumnType columnType, String referencedEntity);
+    public abstract void addColumn(String table, String column, ColumnType columnType, String referencedTable);
 
     /**
      * Execute the SQL command(s).
@@ -75,7 +75,7 @@ public abstract class Persistency {
     protected abstract void executeSql(String sql);
     protected abstract void store(EntityBase entity);
     protected abstract void insertRow(EntityBase entity);
-    protected abstract long decodeLong(byte[] blob);
+    protected abstract long insertBytes(byte[] blob);
 
     /**
      * Creates an instance of the class and fills its fields from the reader.
@@ -148,7 +148,7 @@ public abstract class Persistency {
     }
 
     public abstract void createIndex(String table, String indexName, String indexColumns);
-    public abstract void renameTable(String oldTable, String newTable);
+    public abstract void createTable(String table, String parentTable);
 
     /**
      * Rejects quotes, since the value is written into the SQL as a string literal.
@@ -228,7 +228,7 @@ public abstract class Persistency {
      * @return number of rows
      */
     @SuppressWarnings("unchecked")
-    public final int count2(Class<? extends EntityBase> type, Filter filter) {
+    public final int count(Class<? extends EntityBase> type, Filter filter) {
         // No group is passed, so buildSelect adds no "ORDER BY id". Example: "SELECT count(1) as
         // count FROM item WHERE  id = 5  LIMIT 1".
         List<CountResult> result = (List<CountResult>) query(
@@ -332,17 +332,17 @@ public abstract class Persistency {
         if (group != null && !group.keySet().isEmpty()) {
             selectSql.append(" GROUP BY ");
             boolean isFirst = true;
-            for (Map.Entry<String, String> group2 : group.entrySet()) {
+            for (Map.Entry<String, String> entry : group.entrySet()) {
                 // Only entries whose key equals their value are grouped. For example,
                 // {"color":"color","total":"sum(x)"} gives "SELECT color as color,sum(x) as total
                 // ... GROUP BY color".
-                if(group2.getKey().equals(group2.getValue())) {
+                if(entry.getKey().equals(entry.getValue())) {
                     if (isFirst) {
                         isFirst = false;
                     } else {
                         selectSql.append(", ");
                     }
-                    selectSql.append(group2.getKey());
+                    selectSql.append(entry.getKey());
                 }
             }
         }
@@ -354,26 +354,26 @@ public abstract class Persistency {
             }
         } else {
             if (order instanceof OrderItem) {
-                OrderItem order2 = (OrderItem) order;
+                OrderItem orderItem = (OrderItem) order;
                 selectSql.append(" ORDER BY ");
-                selectSql.append(order2.column);
-                if (order2.order == Order.ASCENDING) {
+                selectSql.append(orderItem.column);
+                if (orderItem.order == Order.ASCENDING) {
                     selectSql.append(" ASC");
                 } else {
                     selectSql.append(" DESC");
                 }
             } else if (order instanceof OrderList) {
-                OrderList order2 = (OrderList) order;
+                OrderList orderList = (OrderList) order;
                 selectSql.append(" ORDER BY ");
                 boolean isFirst = true;
-                for (OrderItem order3 : order2.items) {
+                for (OrderItem item : orderList.items) {
                     if (isFirst) {
                         isFirst = false;
                     } else {
                         selectSql.append(",");
                     }
-                    selectSql.append(order3.column);
-                    if (order3.order == Order.ASCENDING) {
+                    selectSql.append(item.column);
+                    if (item.order == Order.ASCENDING) {
                         selectSql.append(" ASC");
                     } else {
                         selectSql.append(" DESC");
@@ -420,20 +420,20 @@ public abstract class Persistency {
             } else {
                 v = ((NotEqualsFilter) condition).value;
             }
-            String p;
+            String column;
             if (condition instanceof EqualsFilter) {
-                p = ((EqualsFilter) condition).column;
+                column = ((EqualsFilter) condition).column;
             } else {
-                p = ((NotEqualsFilter) condition).column;
+                column = ((NotEqualsFilter) condition).column;
             }
 
             // A null value turns into "is null" / "is not null", because "= null" never matches in
             // SQL.
             if (v == null) {
                 if (condition instanceof EqualsFilter) {
-                    return " " + p + " is null ";
+                    return " " + column + " is null ";
                 } else {
-                    return " " + p + " is not null ";
+                    return " " + column + " is not null ";
                 }
             }
 
@@ -441,33 +441,33 @@ public abstract class Persistency {
             if (v instanceof String) {
                 assertNoQuotes((String) v);
                 if (condition instanceof EqualsFilter) {
-                    return " " + p + " = '" + v + "' ";
+                    return " " + column + " = '" + v + "' ";
                 } else {
-                    return " " + p + " != '" + v + "' ";
+                    return " " + column + " != '" + v + "' ";
                 }
 
             } else {
                 // All other values are compared as numbers: Long as is, DatabaseLongValue via its
                 // long, enums via EnumCodec, and true as 1.
-                long id;
+                long number;
                 if (v instanceof Long) {
-                    id = (Long) v;
+                    number = (Long) v;
                 } else if (DatabaseLongValue.class.isAssignableFrom(v.getClass())) {
-                    id = ((DatabaseLongValue) v).getDatabaseLongValue();
+                    number = ((DatabaseLongValue) v).getDatabaseLongValue();
                 } else if (v.getClass().isEnum()) {
-                    id = EnumCodec.toLong((Enum) v);
+                    number = EnumCodec.toLong((Enum) v);
                 } else {
                     if (boolean.class.equals(v.getClass()) || Boolean.class.equals(v.getClass())) {
                         // true is stored as 1, false as null
                         if ((Boolean) v) {
-                            id = 1;
+                            number = 1;
                         } else {
                             // False is stored as null, so "= false" becomes "is null" and "!=
                             // false" becomes "is not null".
                             if (condition instanceof EqualsFilter) {
-                                return " " + p + " is null ";
+                                return " " + column + " is null ";
                             } else {
-                                return " " + p + " is not null ";
+                                return " " + column + " is not null ";
                             }
                         }
                     } else {
@@ -475,51 +475,51 @@ public abstract class Persistency {
                     }
                 }
                 if (condition instanceof EqualsFilter) {
-                    return " " + p + " = " + id + " ";
+                    return " " + column + " = " + number + " ";
                 } else {
-                    return " " + p + " != " + id + " ";
+                    return " " + column + " != " + number + " ";
                 }
             }
         } else if (condition instanceof LessThanFilter) {
             LessThanFilter cond = (LessThanFilter) condition;
-            long id;
+            long number;
             Object v = cond.value;
             if (v instanceof Long) {
-                id = (Long) v;
+                number = (Long) v;
             } else if (DatabaseLongValue.class.isAssignableFrom(v.getClass())) {
-                id = ((DatabaseLongValue) v).getDatabaseLongValue();
+                number = ((DatabaseLongValue) v).getDatabaseLongValue();
             } else if (v.getClass().isEnum()) {
-                id = EnumCodec.toLong((Enum) v);
+                number = EnumCodec.toLong((Enum) v);
             } else {
                 throw new RuntimeException("not supported " + v.getClass());
             }
             // The inclusive flag chooses "<=" or "<". The value types accepted are the same as in
             // the equals branch, minus strings and booleans.
-            return " " + cond.column + (cond.inclusive ? " <= " : " < ") + id + " ";
+            return " " + cond.column + (cond.inclusive ? " <= " : " < ") + number + " ";
 
         } else if (condition instanceof GreaterThanFilter) {
             GreaterThanFilter cond = (GreaterThanFilter) condition;
-            long id;
+            long number;
             Object v = cond.value;
             if (v instanceof Long) {
-                id = (Long) v;
+                number = (Long) v;
             } else if (DatabaseLongValue.class.isAssignableFrom(v.getClass())) {
-                id = ((DatabaseLongValue) v).getDatabaseLongValue();
+                number = ((DatabaseLongValue) v).getDatabaseLongValue();
             } else if (v.getClass().isEnum()) {
-                id = EnumCodec.toLong((Enum) v);
+                number = EnumCodec.toLong((Enum) v);
             } else {
                 throw new RuntimeException("not supported " + v.getClass());
             }
-            return " " + cond.column + (cond.inclusive ? " >= " : " > ") + id + " ";
+            return " " + cond.column + (cond.inclusive ? " >= " : " > ") + number + " ";
 
         } else if (condition instanceof RangeFilter) {
             RangeFilter cond = (RangeFilter) condition;
             // The range is rendered as two parenthesized comparisons joined by AND. The operators
             // follow the bound filters' inclusive flags.
-            AndFilter cond2 = new AndFilter(
+            AndFilter bounds = new AndFilter(
                     new GreaterThanFilter(cond.column, cond.from),
                     new LessThanFilter(cond.column, cond.to));
-            return buildCondition(cond2);
+            return buildCondition(bounds);
         } else if (condition instanceof LikeFilter) {
             LikeFilter cond = (LikeFilter) condition;
             String value = cond.value;
@@ -588,8 +588,7 @@ public abstract class Persistency {
                     result.append(" OR ");
                 }
                 result.append(" (");
-                Filter cond2 = cond.filters.get(i);
-                result.append(buildCondition(cond2));
+                result.append(buildCondition(cond.filters.get(i)));
                 result.append(" )");
             }
             return result.toString();
@@ -643,15 +642,15 @@ public abstract class Persistency {
         TaskRunner.run(() -> assignIdAndWrite(val));
     }
 
-    public final long readLong(final byte[] bb) {
-        return TaskRunner.execute(() -> readLongInternal(bb));
+    public final long saveBytes(final byte[] data) {
+        return TaskRunner.execute(() -> saveBytesInternal(data));
     }
 
     /**
-     * The boxed Long is unboxed in readLong, so decodeLong must not return null.
+     * The boxed Long is unboxed in saveBytes, so insertBytes must not return null.
      */
-    private Long readLongInternal(byte[] bb) {
-        return decodeLong(bb);
+    private Long saveBytesInternal(byte[] data) {
+        return insertBytes(data);
     }
 
     public static class CountResult implements Serializable {

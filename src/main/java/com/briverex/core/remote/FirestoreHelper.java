@@ -10,6 +10,7 @@ import com.briverex.core.remote.type.RemoteDocument;
 import com.briverex.core.util.AppNeedsUpdateException;
 import com.briverex.core.util.StaleDataException;
 
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
@@ -133,28 +134,28 @@ public class FirestoreHelper {
                     JSONObject object = new JsonSerializer().serialize(element);
                     // This relies on the serialized object holding a "fields" object.
                     // lastWriteTimestamp is added there as epoch milliseconds in an integerValue.
-                    JSONObject lastUpdatefield = (JSONObject) object.get("fields");
+                    JSONObject documentFields = (JSONObject) object.get("fields");
                     JSONObject lastWriteTimestamp = new JSONObject();
                     lastWriteTimestamp.put("integerValue", System.currentTimeMillis());
-                    lastUpdatefield.put("lastWriteTimestamp", lastWriteTimestamp);
+                    documentFields.put("lastWriteTimestamp", lastWriteTimestamp);
                     return object;
                 }
             };
         }
         // Status 400 on any write, including a failed updateTime precondition, surfaces as
         // StaleDataException.
-        req.setStatusHandler(400, FirestoreHelper::throwStaleData);
+        req.setStatusHandler(HttpURLConnection.HTTP_BAD_REQUEST, FirestoreHelper::throwStaleData);
         req.addHeader("Authorization", "Bearer " + getIdToken());
 
         // The server's response becomes a new instance of the element's class, carrying the new
         // updateTime. Use the returned object rather than the argument.
-        T pagedResult = null;
+        T savedElement = null;
         if (operation == WriteOperation.DELETE) {
             req.execute();
         } else {
             JSONObject jsonResponse = (JSONObject) req.execute();
             try {
-                pagedResult = (T) new JsonDeserializer().deserialize(element.getClass(), jsonResponse);
+                savedElement = (T) new JsonDeserializer().deserialize(element.getClass(), jsonResponse);
             } catch (AppNeedsUpdateException e) {
                 // A write's caller gets AppNeedsUpdateException wrapped in a RuntimeException; a
                 // read (addDocumentTo) passes it on unwrapped.
@@ -171,7 +172,7 @@ public class FirestoreHelper {
             case DELETE:
                 AppFacade.logDebug("Deleted remote document");
         }
-        return pagedResult;
+        return savedElement;
     }
 
     public enum WriteOperation {
@@ -210,7 +211,7 @@ public class FirestoreHelper {
         List<T> resultList = new LinkedList<>();
         if (filterByKey) {
             // A 404 is only logged; the null response that follows yields an empty list.
-            req.setStatusHandler(404, () -> logNotFound(filter));
+            req.setStatusHandler(HttpURLConnection.HTTP_NOT_FOUND, () -> logNotFound(filter));
             JSONObject jsonResponse = (JSONObject) req.execute();
             if (jsonResponse != null) {
                 addDocumentTo(clazz, resultList, jsonResponse);
