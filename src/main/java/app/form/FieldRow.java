@@ -76,11 +76,11 @@ public class FieldRow extends Component {
             return true;
         }
         final boolean valid = field.validate();
-        final ErrorColumn errorColumn = (ErrorColumn) findChild(ErrorColumn.class);
+        final ErrorColumn errorColumn = findChild(ErrorColumn.class);
         if (errorColumn != null) {
             errorColumn.detach();
         }
-        final LabelColumn labelColumn = (LabelColumn) findChild(LabelColumn.class);
+        final LabelColumn labelColumn = findChild(LabelColumn.class);
         if (labelColumn != null) {
             labelColumn.detach();
         }

@@ -40,7 +40,7 @@ public class SliderField extends BoundField {
         super.attach();
         final NumberNCN ncn = (NumberNCN) getValue();
         // A NumberRange annotation is required here; its min and max become the slider bounds.
-        final NumberRange rangeAnnotation = (NumberRange) getAnnotation(NumberRange.class);
+        final NumberRange rangeAnnotation = getAnnotation(NumberRange.class);
         final String startValue = ncn.toStringWithoutPrefixAndPostfix();
         final String prefix = ncn.prefix() != null ? ncn.prefix() : "";
         final String postfix = ncn.postfix() != null ? ncn.postfix() : "";

@@ -62,7 +62,7 @@ public class TextAreaField extends BoundField {
     @Override
     public void attach() {
         super.attach();
-        final TextLength lengthAnnotation = (TextLength) getAnnotation(TextLength.class);
+        final TextLength lengthAnnotation = getAnnotation(TextLength.class);
         if (lengthAnnotation != null) {
             addValidator(new StringValidator(label, lengthAnnotation));
             if (lengthAnnotation.required()) {

@@ -115,14 +115,14 @@ public class TextInputField extends BoundField {
         // RequiredLong, and NumberNCN uses NumberRange.
         final Class<?> c = getValueType();
         if (c.equals(String.class)) {
-            final TextLength lengthAnnotation = (TextLength) getAnnotation(TextLength.class);
+            final TextLength lengthAnnotation = getAnnotation(TextLength.class);
             if (lengthAnnotation != null) {
                 addValidator(new StringValidator(label, lengthAnnotation));
                 if (lengthAnnotation.required()) {
                     required = true;
                 }
             }
-            final Required requiredAnnotation = (Required) getAnnotation(Required.class);
+            final Required requiredAnnotation = getAnnotation(Required.class);
             if (requiredAnnotation != null) {
                 addValidator(new RequiredValidator(label));
                 if (requiredAnnotation.required()) {
@@ -131,7 +131,7 @@ public class TextInputField extends BoundField {
             }
         }
         if (c.equals(Long.class)) {
-            final RequiredLong requiredLongAnnotation = (RequiredLong) getAnnotation(RequiredLong.class);
+            final RequiredLong requiredLongAnnotation = getAnnotation(RequiredLong.class);
             if (requiredLongAnnotation != null) {
                 addValidator(new IntegerValidator(label, requiredLongAnnotation));
                 if (requiredLongAnnotation.required()) {
@@ -143,7 +143,7 @@ public class TextInputField extends BoundField {
         // isAssignableFrom also admits subclasses of NumberNCN, unlike the exact equals checks
         // above.
         if (NumberNCN.class.isAssignableFrom(c)) {
-            final NumberRange rangeAnnotation = (NumberRange) getAnnotation(NumberRange.class);
+            final NumberRange rangeAnnotation = getAnnotation(NumberRange.class);
             if (rangeAnnotation != null) {
                 addValidator(new NumberNCNValidator(label, rangeAnnotation, (Class) c));
                 if (rangeAnnotation.required()) {

@@ -23,7 +23,7 @@ public class ValueField extends BoundField {
         // The bound value must be a Long picture id or null, otherwise this cast fails.
         final Long pictureId = (Long) getValue();
 
-        final ValueField field = (ValueField) this;
+        final ValueField field = this;
         final Object formModel = field.getFormModel();
         ValueConsumer<Long> saver = null;
         // The editor gets a save callback only when a saver was supplied; otherwise it receives
@@ -34,7 +34,7 @@ public class ValueField extends BoundField {
             };
         }
         // Required comes only from a RequiredLong annotation whose required() is true.
-        final RequiredLong requiredLongAnnotation = (RequiredLong) getAnnotation(RequiredLong.class);
+        final RequiredLong requiredLongAnnotation = getAnnotation(RequiredLong.class);
         if (requiredLongAnnotation != null && requiredLongAnnotation.required()) {
             required = true;
         }

@@ -148,7 +148,7 @@ public class PositionGamesCard extends Component implements RetryableJobComponen
                     // Without a full date, only the year is shown.
                     String date = game.date != null ? game.date.getYear() + "-" + game.date.getMonth() + "-" + game.date.getDay() : game.year.toString();
                     Component container = table.addContent(new LiteralText(date));
-                    ((Component) container.getChildren().get(0)).setFontBold();
+                    container.getChildren().get(0).setFontBold();
 
                     if (expanded) {
                         container.alignTop();
@@ -166,7 +166,7 @@ public class PositionGamesCard extends Component implements RetryableJobComponen
                     }
 
                     container = table.addContent(new LiteralText(game.getWhiteShortName() + " - " + game.getBlackShortName()));
-                    ((Component) container.getChildren().get(0)).setFontBold();
+                    container.getChildren().get(0).setFontBold();
                     if (expanded) {
                         container.addChild(new SpanLineBreak());
                         int index = 1;

@@ -68,12 +68,12 @@ public class GameMovesTable extends Table {
 		// index in that range must exist in rowsByMove.
 		if (totalMoveCount < shownMoveCount) {
 			for (int i = shownMoveCount; i > totalMoveCount; i--) {
-				((Component) rowsByMove.get(i - 1).getChildren().get(0)).resetFontWeight();
+				rowsByMove.get(i - 1).getChildren().get(0).resetFontWeight();
 			}
 		}
 		if (shownMoveCount < totalMoveCount) {
 			for (int i = shownMoveCount; i < totalMoveCount; i++) {
-				((Component) rowsByMove.get(i).getChildren().get(0)).setFontBold();
+				rowsByMove.get(i).getChildren().get(0).setFontBold();
 			}
 		}
 		scrollToActiveRow();
