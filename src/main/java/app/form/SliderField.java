@@ -17,8 +17,7 @@ public class SliderField extends BoundField {
     protected String getInitScript() {
         // Removes every body mousemove handler, not only this slider's, before attach installs a
         // new one.
-        final String script = "$('body').off('mousemove');";
-        return script;
+        return "$('body').off('mousemove');";
     }
 
     @Override

@@ -142,10 +142,8 @@ final class QrMaskPenalty
   static int
   penaltyBalance (BitMatrix matrix)
   {
-    int penalty;
     int numberOfDarks;
     byte [] [] data;
-    byte [] rowArray;
     numberOfDarks = 0;
     data = matrix.getGrid();
     final int width = matrix.getWidth();
@@ -154,7 +152,7 @@ final class QrMaskPenalty
     {
       for (int x = 0; x < width; x++)
       {
-        if ((rowArray = data [y])[x] == 1)
+        if (data [y] [x] == 1)
         {
           numberOfDarks++;
         }
@@ -165,8 +163,7 @@ final class QrMaskPenalty
     // Integer division rounds down to whole 10-percent steps of deviation, at 10 points each. For
     // 60 dark of 100: 20*10/100*10 = 20; for 54 it gives 0. An empty matrix throws
     // ArithmeticException.
-    penalty = Math.abs (2 * numberOfDarks - matrixSize) * 10 / matrixSize * 10;
-    return penalty;
+    return Math.abs (2 * numberOfDarks - matrixSize) * 10 / matrixSize * 10;
   }
 
 
