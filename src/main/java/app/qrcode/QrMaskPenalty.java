@@ -92,26 +92,25 @@ final class QrMaskPenalty
   {
     int penalty;
     byte [] [] data;
-    byte [] currentRunColorRef;
+    byte [] row;
     penalty = 0;
     final int width = matrix.getWidth();
     final int height = matrix.getHeight();
-    // Both names refer to the same grid, indexed by row first.
-    final byte [] [] transposedBitValues = (data = matrix.getGrid());
+    data = matrix.getGrid();
     for (int y = 0; y < height; y++)
     {
       for (int x = 0; x < width; x++)
       {
       // horizontal pattern starting at column x
       if (x + 6 < width &&
-            (currentRunColorRef = transposedBitValues[y])[x] == 1 &&
-            currentRunColorRef[x + 1] == 0 &&
-            currentRunColorRef[x + 2] == 1 &&
-            currentRunColorRef[x + 3] == 1 &&
-            currentRunColorRef[x + 4] == 1 &&
-            currentRunColorRef[x + 5] == 0 &&
-            currentRunColorRef[x + 6] == 1 && 
-            (isWhiteRun (currentRunColorRef, x - 4, x) || isWhiteRun (currentRunColorRef, x + 7, x + 11) ) )
+            (row = data[y])[x] == 1 &&
+            row[x + 1] == 0 &&
+            row[x + 2] == 1 &&
+            row[x + 3] == 1 &&
+            row[x + 4] == 1 &&
+            row[x + 5] == 0 &&
+            row[x + 6] == 1 && 
+            (isWhiteRun (row, x - 4, x) || isWhiteRun (row, x + 7, x + 11) ) )
       {
         penalty++;
       }
