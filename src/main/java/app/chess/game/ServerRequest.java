@@ -26,7 +26,7 @@ public class ServerRequest implements Serializable {
 
 	private boolean retry;
 	private Action errorCallback;
-	private String idToken;
+	private String body;
 	private ValueConsumer<JSONObject> resultCallback;
 
 	private String endpointPath;
@@ -93,7 +93,7 @@ public class ServerRequest implements Serializable {
 				@Override
 				protected JSONAware getJsonBody() {
 					// The body is the JSON text stored by setBody, parsed again on every send.
-					return (JSONAware) JSONValue.parse(idToken);
+					return (JSONAware) JSONValue.parse(body);
 				}
 			};
 			request.addHeader(
@@ -148,8 +148,8 @@ public class ServerRequest implements Serializable {
 		this.blocking = blocking;
 	}
 
-	public void setBody(JsonBuilder idToken) {
-		this.idToken = idToken.value();
+	public void setBody(JsonBuilder body) {
+		this.body = body.value();
 	}
 
 	public void setResultCallback(ValueConsumer<JSONObject> resultCallback) {
