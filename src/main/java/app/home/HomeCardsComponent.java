@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Picks home cards by state and returns early after each case. With no session it shows login and
  * promo cards. With a session but no profile it shows only the profile card. Otherwise the cards
- * depend on the device id.
+ * depend on whether another app opened a PGN text with this one.
  */
 public class HomeCardsComponent extends ContentSource
         implements ComponentProvider {
@@ -54,8 +54,8 @@ public class HomeCardsComponent extends ContentSource
             return;
         }
 
-        String launchUrl = app.bridge.AppFacade.getDeviceId();
-        if (launchUrl == null) {
+        String openedPgn = app.bridge.AppFacade.getDeviceId();
+        if (openedPgn == null) {
             components.add(new ChessMyGamesCard());
             components.add(new ChessArchiveCard());
             components.add(new ChessOpeningBookCard());
@@ -65,9 +65,9 @@ public class HomeCardsComponent extends ContentSource
                 components.add(new ShareAppCard());
             }
         } else {
-            // The card is built with the value before clearTempFiles runs. Without an id, the
+            // The card is built with the value before clearTempFiles runs. Without such a text, the
             // regular game cards are shown instead.
-            components.add(new AddChessGameCard(launchUrl));
+            components.add(new AddChessGameCard(openedPgn));
             app.bridge.AppFacade.clearTempFiles();
         }
     }
