@@ -67,7 +67,7 @@ public class EvaluationBar extends Component
         slider.setValue(percent);
       }
       else
-        slider.resetPosition();
+        slider.fadeColor();
 
       GameScreen screen = ChessBoardCard.getCurrent().getGame();
       // whenever the game is an analysis game and there are moves

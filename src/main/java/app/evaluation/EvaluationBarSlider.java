@@ -8,7 +8,7 @@ import app.ui.Component;
  */
 public class EvaluationBarSlider extends Component
 {
-  private RgbaColor sliderBounds;
+  private RgbaColor color;
 
   @Override
   protected void attach()
@@ -19,22 +19,22 @@ public class EvaluationBarSlider extends Component
 
   public void setValue(int percent)
   {
-    this.setBackgroundColor(this.sliderBounds = boundsFor(percent));
+    this.setBackgroundColor(this.color = colorFor(percent));
     setHeightPercent(percent);
   }
 
-  public void resetPosition()
+  public void fadeColor()
   {
     // This does nothing before the first setValue.
-    if (sliderBounds != null)
-      this.setBackgroundColor(new RgbaColor(sliderBounds.red, sliderBounds.green, sliderBounds.blue, 30));
+    if (color != null)
+      this.setBackgroundColor(new RgbaColor(color.red, color.green, color.blue, 30));
   }
 
   /**
    * The value 50 gives an even red and green mix, and each point away from it shifts 5. So 30 or
    * below is full red, and 70 or above is full green.
    */
-  private RgbaColor boundsFor(int percent)
+  private RgbaColor colorFor(int percent)
   {
     int val = 100 + (percent - 50) * 5;
     val = val < 0 ? 0 : val;
