@@ -42,7 +42,7 @@ public class GameMovesTable extends Table {
 		ChessBoardCard.getCurrent().getGame().goToMove(moveIndex + 1);
 	}
 	
-	private void highlightMove(ImageComponent img) {
+	private void addImageCell(ImageComponent img) {
 		addChild(img).alignTop();
 		img.setMaxSize(100);
 	}
@@ -139,12 +139,12 @@ public class GameMovesTable extends Table {
 				// cell. Footer goes before menu, with an empty cell for whichever is missing.
 				activeRow = getBody().getRows().get(getBody().getRows().size() - 1);
 				if (footer != null) {
-					highlightMove(footer);
+					addImageCell(footer);
 				} else {
 					getFirstRow();
 				}
 				if (menu != null) {
-					highlightMove(menu);
+					addImageCell(menu);
 				} else {
 					getFirstRow();
 				}

@@ -49,7 +49,7 @@ public class MoveListTable extends Table{
 		final int moveIndex = chessBoard.getMoveIndex();
 		final int totalCount = chessBoard.getTotalMoveCount();
 		
-		Component currenttViewCell = null;
+		Component currentViewCell = null;
 		TableRow curRow = null;
 		ChessBoard board = ChessBoardCard.getCurrent().getGamePosition().clone();
 		for (String m: moveList) {
@@ -83,7 +83,7 @@ public class MoveListTable extends Table{
 						.getMoveIndex() + 1));
 				// Only the last bold cell is remembered as the scroll target.
 				if (i < totalCount) {
-					currenttViewCell = viewCell;
+					currentViewCell = viewCell;
 					viewCell.setFontBold();
 				}
 				else {
@@ -96,8 +96,8 @@ public class MoveListTable extends Table{
 		// An odd size leaves a half row that needs a filler.
 		if (curRow != null && moveList.size() % 2 == 1)
 			curRow.addFillerCell();
-		if (currenttViewCell != null) {
-			executeScript2("wikit.scrollToMiddle(" + getParent().getSelector() + ", " + currenttViewCell.getSelector() + ");");
+		if (currentViewCell != null) {
+			executeScript2("wikit.scrollToMiddle(" + getParent().getSelector() + ", " + currentViewCell.getSelector() + ");");
 		}
 	}
 	
