@@ -27,7 +27,7 @@ public class TopLayer extends Component
   {
     // The gray layer is added just before its content, and it ignores clicks when the content is a
     // modal page.
-    addChild(new LorveFen(contentToSet instanceof ModalPage));
+    addChild(new GrayLayer(contentToSet instanceof ModalPage));
     addChild(contentToSet);
     // The full height set here is undone by removeContent.
     this.setCss("height", "100%");
@@ -38,11 +38,11 @@ public class TopLayer extends Component
   {
     super.attach();
     addChild(boardLayer);
-    addChild(new JavascriptLorveFen());
+    addChild(new JavascriptGrayLayer());
     addChild(new ErrorModal());
     addChild(new LostConnectionModal());
     addChild(new ReconnectingModal());
-    addChild(new ReconnectLorveFen());
+    addChild(new ReconnectGrayLayer());
   }
 
   @Override 
@@ -55,7 +55,7 @@ public class TopLayer extends Component
   {
     // A copy of the child list is iterated, so children can be detached inside the loop.
     for (Component child : new LinkedList< Component >(getChildren()))
-    if (!(child instanceof HeaderBar) && !(child instanceof JavascriptLorveFen) && !(child instanceof ReconnectLorveFen) && !(child instanceof ErrorModal) && !(child instanceof ReconnectingModal)) // header bar never gets detached
+    if (!(child instanceof HeaderBar) && !(child instanceof JavascriptGrayLayer) && !(child instanceof ReconnectGrayLayer) && !(child instanceof ErrorModal) && !(child instanceof ReconnectingModal)) // header bar never gets detached
       child.detach();
     this.setHeightAuto();
   }

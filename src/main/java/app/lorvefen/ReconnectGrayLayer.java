@@ -5,7 +5,7 @@ import app.ui.Component;
 /**
  * A hidden gray layer used while reconnecting.
  */
-public class ReconnectLorveFen extends Component
+public class ReconnectGrayLayer extends Component
 {
   @Override
   protected String getOpeningTag()

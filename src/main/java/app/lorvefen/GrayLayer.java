@@ -7,9 +7,9 @@ import app.ui.MainPage;
  * A gray layer behind the content of the top layer; unless the content is a modal page,
  * clicking it removes the content.
  */
-public class LorveFen extends Component
+public class GrayLayer extends Component
 {
-  public LorveFen(boolean hasModal)
+  public GrayLayer(boolean hasModal)
   {
     super();
 

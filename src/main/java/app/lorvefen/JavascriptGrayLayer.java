@@ -5,7 +5,7 @@ import app.ui.Component;
 /**
  * A hidden gray layer whose clicks are handled in javascript.
  */
-public class JavascriptLorveFen extends Component
+public class JavascriptGrayLayer extends Component
 {
   @Override
   protected String getOpeningTag()
