@@ -15,7 +15,7 @@ public class GrayLayer extends Component
 
     // Modal content gets no click listener, so a click on this layer cannot remove a modal.
     if (!hasModal)
-      setClickListener(() -> sendReconnect());
+      setClickListener(() -> removeTopLayerContent());
   }
 
   @Override 
@@ -27,9 +27,8 @@ public class GrayLayer extends Component
   /**
    * This detaches every removable child of the top layer, this gray layer included.
    */
-  private static void sendReconnect()
+  private static void removeTopLayerContent()
   {
-    TopLayer content = MainPage.getInstance().getBackgroundComponent();
-    content.removeContent();
+    MainPage.getInstance().getBackgroundComponent().removeContent();
   }
 }
