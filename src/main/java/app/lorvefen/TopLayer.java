@@ -16,7 +16,7 @@ import ui.header.HeaderBar;
  */
 public class TopLayer extends Component
 {
-  private final HeaderBar boardLayer = new HeaderBar();
+  private final HeaderBar headerBar = new HeaderBar();
 
   public TopLayer()
   {
@@ -37,7 +37,7 @@ public class TopLayer extends Component
   protected void attach()
   {
     super.attach();
-    addChild(boardLayer);
+    addChild(headerBar);
     addChild(new JavascriptGrayLayer());
     addChild(new ErrorModal());
     addChild(new LostConnectionModal());
@@ -60,8 +60,8 @@ public class TopLayer extends Component
     this.setHeightAuto();
   }
 
-  public HeaderBar getBoardLayer()
+  public HeaderBar getHeaderBar()
   {
-    return this.boardLayer;
+    return this.headerBar;
   }
 }

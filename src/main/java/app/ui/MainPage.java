@@ -126,7 +126,7 @@ public class MainPage extends Component {
 	}
 
 	public HeaderBar getNavigation() {
-		return getBackgroundComponent().getBoardLayer();
+		return getBackgroundComponent().getHeaderBar();
 	}
 
 	public TopLayer getBackgroundComponent() {
