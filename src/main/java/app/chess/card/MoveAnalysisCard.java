@@ -80,19 +80,19 @@ public class MoveAnalysisCard extends Component implements RetryableJobComponent
             container.alignTop();
             container = table.getFirstRow();
             container.alignTop();
-            Component container2 = table.getFirstRow();
+            Component laterMovesContainer = table.getFirstRow();
             List<String> moves = (List<String>) json.get("moves");
             // Each line replays on its own clone, starting from the current position.
-            position.ChessBoard chessBoard2 = ChessBoardCard.getCurrent().getCurrentPosition().clone();
+            position.ChessBoard lineBoard = ChessBoardCard.getCurrent().getCurrentPosition().clone();
             for (int i = 0; i < moves.size(); i++) {
                 String move = moves.get(i);
-                io.github.wolfraam.chessgame.move.Move move2 = chessBoard2.getMove(NotationType.SAN, move);
-                String moveSan = chessBoard2.getNotation(NotationType.SAN, AppFacade.getLanguage().notationLanguage, move2);
+                io.github.wolfraam.chessgame.move.Move boardMove = lineBoard.getMove(NotationType.SAN, move);
+                String moveSan = lineBoard.getNotation(NotationType.SAN, AppFacade.getLanguage().notationLanguage, boardMove);
                 // Advances the clone so that the next SAN is read in the resulting position.
-                chessBoard2.playMove(move2);
+                lineBoard.playMove(boardMove);
                 if (i == 0) {
                     // Only each line's first move draws a green arrow on the board.
-                    chessBoard.addChild(new GreenArrow(move2.from, move2.to));
+                    chessBoard.addChild(new GreenArrow(boardMove.from, boardMove.to));
                     // Indices count from 1, so i + 1 previews the line up to and including this
                     // move.
                     container.addChild(new MovePreviewCard(moveSan, moves, gameAnalysisMoveIndex, i + 1));
@@ -102,7 +102,7 @@ public class MoveAnalysisCard extends Component implements RetryableJobComponent
                     if (i != 1) {
                         moveSan = " " + moveSan;
                     }
-                    container2.addChild(new MovePreviewCard(moveSan, moves, gameAnalysisMoveIndex, i + 1));
+                    laterMovesContainer.addChild(new MovePreviewCard(moveSan, moves, gameAnalysisMoveIndex, i + 1));
                 }
             }
         }
