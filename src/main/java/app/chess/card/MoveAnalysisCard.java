@@ -43,7 +43,7 @@ public class MoveAnalysisCard extends Component implements RetryableJobComponent
             return json;
         } else {
             FirebaseAuthSession session = new FirebaseSessionManager().getCurrentSession();
-            HttpRequest<JSONAware> status = new JsonHttpRequest(new ServerUrlProvider().baseUrl() + "/analysis", Method.POST) {
+            HttpRequest<JSONAware> request = new JsonHttpRequest(new ServerUrlProvider().baseUrl() + "/analysis", Method.POST) {
                 @Override
                 protected JSONAware getJsonBody() {
                     JsonBuilder builder = new JsonBuilder();
@@ -53,8 +53,8 @@ public class MoveAnalysisCard extends Component implements RetryableJobComponent
                     return builder.build();
                 }
             };
-            status.addHeader("idToken", session.idToken);
-            return (JSONObject) status.execute();
+            request.addHeader("idToken", session.idToken);
+            return (JSONObject) request.execute();
         }
     }
 

@@ -92,7 +92,7 @@ public class PositionGamesCard extends Component implements RetryableJobComponen
 
     @Override
     public JSONObject getWork() {
-        HttpRequest<JSONAware> status = new JsonHttpRequest(new ServerUrlProvider().baseUrl() + "/position-info", Method.POST) {
+        HttpRequest<JSONAware> request = new JsonHttpRequest(new ServerUrlProvider().baseUrl() + "/position-info", Method.POST) {
             @Override
             protected JSONAware getJsonBody() {
                 JsonBuilder builder = new JsonBuilder();
@@ -107,8 +107,8 @@ public class PositionGamesCard extends Component implements RetryableJobComponen
         };
         FirebaseSessionManager sessionManager = new FirebaseSessionManager();
         // Needs a current session, whose id token goes along as a header.
-        status.addHeader("idToken", sessionManager.getCurrentSession().idToken);
-        return (JSONObject) status.execute();
+        request.addHeader("idToken", sessionManager.getCurrentSession().idToken);
+        return (JSONObject) request.execute();
     }
 
     /* The server answers either with move statistics or with a list of matching games */
