@@ -70,9 +70,9 @@ public class PositionGamesCard extends Component implements RetryableJobComponen
     private static void openArchivedGame(ChessGameArchived game) {
         GameScreen context = game.convertToChessGameContext(ChessBoardCard.getCurrent().getGame(),
                 ChessBoardCard.getCurrent().getMoveIndex());
-        Long comparisonIndex = game.moveIndex;
+        Long storedMoveIndex = game.moveIndex;
         // A game without a stored moveIndex opens at its start, index 0.
-        int index = comparisonIndex == null ? 0 : comparisonIndex.intValue();
+        int index = storedMoveIndex == null ? 0 : storedMoveIndex.intValue();
         ChessBoardCard.openGameAt(context, index);
     }
 
