@@ -56,8 +56,8 @@ public class OpeningStatCard extends TableRow {
         int position = findAncestor(ChessGameAnalysisArchiveCard.class).getStoredMoveCount();
         ChessBoardCard chessBoard = ChessBoardCard.getCurrent();
         position.ChessBoard currentPosition = chessBoard.getCurrentPosition();
-        String addMoveNumber = currentPosition.getNotation(NotationType.SAN, AppFacade.getLanguage().notationLanguage, currentPosition.getMove(NotationType.SAN, move));
-        addChild(new TextLink(new LiteralText(addMoveNumber)));
+        String moveText = currentPosition.getNotation(NotationType.SAN, AppFacade.getLanguage().notationLanguage, currentPosition.getMove(NotationType.SAN, move));
+        addChild(new TextLink(new LiteralText(moveText)));
         NumberNCN count = new NaturalNumber();
         count.setDatabaseLongValue(this.count);
         // count and percent must be non-null here; percent is cut to an int.
