@@ -48,8 +48,8 @@ public class TextAreaField extends BoundField {
         if (getValueType().equals(String.class)) {
             text = (String) getValue();
         } else {
-            final Long storyValue = (Long) getValue();
-            text = storyValue != null ? AppFacade.loadText(storyValue) : null;
+            final Long textId = (Long) getValue();
+            text = textId != null ? AppFacade.loadText(textId) : null;
         }
         // Guarantees validation sees an empty string rather than null after a render.
         if (text == null) {
