@@ -110,7 +110,6 @@ public class TextInputField extends BoundField {
     @Override
     public void attach() {
         super.attach();
-        getParent();
         // Validators depend on the declared type: String uses TextLength and Required, Long uses
         // RequiredLong, and NumberNCN uses NumberRange.
         final Class<?> c = getValueType();
