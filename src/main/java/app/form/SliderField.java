@@ -17,8 +17,7 @@ public class SliderField extends BoundField {
     protected String getInitScript() {
         // Removes every body mousemove handler, not only this slider's, before attach installs a
         // new one.
-        final String script = "$('body').off('mousemove');";
-        return script;
+        return "$('body').off('mousemove');";
     }
 
     @Override
@@ -40,7 +39,7 @@ public class SliderField extends BoundField {
         super.attach();
         final NumberNCN ncn = (NumberNCN) getValue();
         // A NumberRange annotation is required here; its min and max become the slider bounds.
-        final NumberRange rangeAnnotation = (NumberRange) getAnnotation(NumberRange.class);
+        final NumberRange rangeAnnotation = getAnnotation(NumberRange.class);
         final String startValue = ncn.toStringWithoutPrefixAndPostfix();
         final String prefix = ncn.prefix() != null ? ncn.prefix() : "";
         final String postfix = ncn.postfix() != null ? ncn.postfix() : "";

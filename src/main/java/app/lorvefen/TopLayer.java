@@ -16,7 +16,7 @@ import ui.header.HeaderBar;
  */
 public class TopLayer extends Component
 {
-  private final HeaderBar boardLayer = new HeaderBar();
+  private final HeaderBar headerBar = new HeaderBar();
 
   public TopLayer()
   {
@@ -27,7 +27,7 @@ public class TopLayer extends Component
   {
     // The gray layer is added just before its content, and it ignores clicks when the content is a
     // modal page.
-    addChild(new LorveFen(contentToSet instanceof ModalPage));
+    addChild(new GrayLayer(contentToSet instanceof ModalPage));
     addChild(contentToSet);
     // The full height set here is undone by removeContent.
     this.setCss("height", "100%");
@@ -37,12 +37,12 @@ public class TopLayer extends Component
   protected void attach()
   {
     super.attach();
-    addChild(boardLayer);
-    addChild(new JavascriptLorveFen());
+    addChild(headerBar);
+    addChild(new JavascriptGrayLayer());
     addChild(new ErrorModal());
     addChild(new LostConnectionModal());
     addChild(new ReconnectingModal());
-    addChild(new ReconnectLorveFen());
+    addChild(new ReconnectGrayLayer());
   }
 
   @Override 
@@ -55,13 +55,13 @@ public class TopLayer extends Component
   {
     // A copy of the child list is iterated, so children can be detached inside the loop.
     for (Component child : new LinkedList< Component >(getChildren()))
-    if (!(child instanceof HeaderBar) && !(child instanceof JavascriptLorveFen) && !(child instanceof ReconnectLorveFen) && !(child instanceof ErrorModal) && !(child instanceof ReconnectingModal)) // header bar never gets detached
+    if (!(child instanceof HeaderBar) && !(child instanceof JavascriptGrayLayer) && !(child instanceof ReconnectGrayLayer) && !(child instanceof ErrorModal) && !(child instanceof ReconnectingModal)) // header bar never gets detached
       child.detach();
     this.setHeightAuto();
   }
 
-  public HeaderBar getBoardLayer()
+  public HeaderBar getHeaderBar()
   {
-    return this.boardLayer;
+    return this.headerBar;
   }
 }

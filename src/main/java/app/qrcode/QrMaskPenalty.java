@@ -92,26 +92,25 @@ final class QrMaskPenalty
   {
     int penalty;
     byte [] [] data;
-    byte [] currentRunColorRef;
+    byte [] row;
     penalty = 0;
     final int width = matrix.getWidth();
     final int height = matrix.getHeight();
-    // Both names refer to the same grid, indexed by row first.
-    final byte [] [] transposedBitValues = (data = matrix.getGrid());
+    data = matrix.getGrid();
     for (int y = 0; y < height; y++)
     {
       for (int x = 0; x < width; x++)
       {
       // horizontal pattern starting at column x
       if (x + 6 < width &&
-            (currentRunColorRef = transposedBitValues[y])[x] == 1 &&
-            currentRunColorRef[x + 1] == 0 &&
-            currentRunColorRef[x + 2] == 1 &&
-            currentRunColorRef[x + 3] == 1 &&
-            currentRunColorRef[x + 4] == 1 &&
-            currentRunColorRef[x + 5] == 0 &&
-            currentRunColorRef[x + 6] == 1 && 
-            (isWhiteRun (currentRunColorRef, x - 4, x) || isWhiteRun (currentRunColorRef, x + 7, x + 11) ) )
+            (row = data[y])[x] == 1 &&
+            row[x + 1] == 0 &&
+            row[x + 2] == 1 &&
+            row[x + 3] == 1 &&
+            row[x + 4] == 1 &&
+            row[x + 5] == 0 &&
+            row[x + 6] == 1 && 
+            (isWhiteRun (row, x - 4, x) || isWhiteRun (row, x + 7, x + 11) ) )
       {
         penalty++;
       }
@@ -142,10 +141,8 @@ final class QrMaskPenalty
   static int
   penaltyBalance (BitMatrix matrix)
   {
-    int penalty;
     int numberOfDarks;
     byte [] [] data;
-    byte [] rowArray;
     numberOfDarks = 0;
     data = matrix.getGrid();
     final int width = matrix.getWidth();
@@ -154,7 +151,7 @@ final class QrMaskPenalty
     {
       for (int x = 0; x < width; x++)
       {
-        if ((rowArray = data [y])[x] == 1)
+        if (data [y] [x] == 1)
         {
           numberOfDarks++;
         }
@@ -165,8 +162,7 @@ final class QrMaskPenalty
     // Integer division rounds down to whole 10-percent steps of deviation, at 10 points each. For
     // 60 dark of 100: 20*10/100*10 = 20; for 54 it gives 0. An empty matrix throws
     // ArithmeticException.
-    penalty = Math.abs (2 * numberOfDarks - matrixSize) * 10 / matrixSize * 10;
-    return penalty;
+    return Math.abs (2 * numberOfDarks - matrixSize) * 10 / matrixSize * 10;
   }
 
 

@@ -70,9 +70,9 @@ public class PositionGamesCard extends Component implements RetryableJobComponen
     private static void openArchivedGame(ChessGameArchived game) {
         GameScreen context = game.convertToChessGameContext(ChessBoardCard.getCurrent().getGame(),
                 ChessBoardCard.getCurrent().getMoveIndex());
-        Long comparisonIndex = game.moveIndex;
+        Long storedMoveIndex = game.moveIndex;
         // A game without a stored moveIndex opens at its start, index 0.
-        int index = comparisonIndex == null ? 0 : comparisonIndex.intValue();
+        int index = storedMoveIndex == null ? 0 : storedMoveIndex.intValue();
         ChessBoardCard.openGameAt(context, index);
     }
 
@@ -92,7 +92,7 @@ public class PositionGamesCard extends Component implements RetryableJobComponen
 
     @Override
     public JSONObject getWork() {
-        HttpRequest<JSONAware> status = new JsonHttpRequest(new ServerUrlProvider().baseUrl() + "/position-info", Method.POST) {
+        HttpRequest<JSONAware> request = new JsonHttpRequest(new ServerUrlProvider().baseUrl() + "/position-info", Method.POST) {
             @Override
             protected JSONAware getJsonBody() {
                 JsonBuilder builder = new JsonBuilder();
@@ -107,8 +107,8 @@ public class PositionGamesCard extends Component implements RetryableJobComponen
         };
         FirebaseSessionManager sessionManager = new FirebaseSessionManager();
         // Needs a current session, whose id token goes along as a header.
-        status.addHeader("idToken", sessionManager.getCurrentSession().idToken);
-        return (JSONObject) status.execute();
+        request.addHeader("idToken", sessionManager.getCurrentSession().idToken);
+        return (JSONObject) request.execute();
     }
 
     /* The server answers either with move statistics or with a list of matching games */
@@ -148,7 +148,7 @@ public class PositionGamesCard extends Component implements RetryableJobComponen
                     // Without a full date, only the year is shown.
                     String date = game.date != null ? game.date.getYear() + "-" + game.date.getMonth() + "-" + game.date.getDay() : game.year.toString();
                     Component container = table.addContent(new LiteralText(date));
-                    ((Component) container.getChildren().get(0)).setFontBold();
+                    container.getChildren().get(0).setFontBold();
 
                     if (expanded) {
                         container.alignTop();
@@ -166,7 +166,7 @@ public class PositionGamesCard extends Component implements RetryableJobComponen
                     }
 
                     container = table.addContent(new LiteralText(game.getWhiteShortName() + " - " + game.getBlackShortName()));
-                    ((Component) container.getChildren().get(0)).setFontBold();
+                    container.getChildren().get(0).setFontBold();
                     if (expanded) {
                         container.addChild(new SpanLineBreak());
                         int index = 1;

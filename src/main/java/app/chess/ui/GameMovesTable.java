@@ -42,7 +42,7 @@ public class GameMovesTable extends Table {
 		ChessBoardCard.getCurrent().getGame().goToMove(moveIndex + 1);
 	}
 	
-	private void highlightMove(ImageComponent img) {
+	private void addImageCell(ImageComponent img) {
 		addChild(img).alignTop();
 		img.setMaxSize(100);
 	}
@@ -68,12 +68,12 @@ public class GameMovesTable extends Table {
 		// index in that range must exist in rowsByMove.
 		if (totalMoveCount < shownMoveCount) {
 			for (int i = shownMoveCount; i > totalMoveCount; i--) {
-				((Component) rowsByMove.get(i - 1).getChildren().get(0)).resetFontWeight();
+				rowsByMove.get(i - 1).getChildren().get(0).resetFontWeight();
 			}
 		}
 		if (shownMoveCount < totalMoveCount) {
 			for (int i = shownMoveCount; i < totalMoveCount; i++) {
-				((Component) rowsByMove.get(i).getChildren().get(0)).setFontBold();
+				rowsByMove.get(i).getChildren().get(0).setFontBold();
 			}
 		}
 		scrollToActiveRow();
@@ -139,12 +139,12 @@ public class GameMovesTable extends Table {
 				// cell. Footer goes before menu, with an empty cell for whichever is missing.
 				activeRow = getBody().getRows().get(getBody().getRows().size() - 1);
 				if (footer != null) {
-					highlightMove(footer);
+					addImageCell(footer);
 				} else {
 					getFirstRow();
 				}
 				if (menu != null) {
-					highlightMove(menu);
+					addImageCell(menu);
 				} else {
 					getFirstRow();
 				}

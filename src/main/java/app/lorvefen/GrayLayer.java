@@ -7,15 +7,15 @@ import app.ui.MainPage;
  * A gray layer behind the content of the top layer; unless the content is a modal page,
  * clicking it removes the content.
  */
-public class LorveFen extends Component
+public class GrayLayer extends Component
 {
-  public LorveFen(boolean hasModal)
+  public GrayLayer(boolean hasModal)
   {
     super();
 
     // Modal content gets no click listener, so a click on this layer cannot remove a modal.
     if (!hasModal)
-      setClickListener(() -> sendReconnect());
+      setClickListener(() -> removeTopLayerContent());
   }
 
   @Override 
@@ -27,9 +27,8 @@ public class LorveFen extends Component
   /**
    * This detaches every removable child of the top layer, this gray layer included.
    */
-  private static void sendReconnect()
+  private static void removeTopLayerContent()
   {
-    TopLayer content = MainPage.getInstance().getBackgroundComponent();
-    content.removeContent();
+    MainPage.getInstance().getBackgroundComponent().removeContent();
   }
 }
