@@ -135,7 +135,7 @@ public class AppBackend {
 	public void setPreference(String settingName, String value) {
 	}
 
-	public String getAppVersion() {
+	public String getLaunchPgn() {
 		throw null;
 	}
 
@@ -319,7 +319,7 @@ public class AppBackend {
 		throw null;
 	}
 
-	public void clearTempFiles() {
+	public void clearLaunchPgn() {
 
 		throw null;
 

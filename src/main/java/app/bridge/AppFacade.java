@@ -288,8 +288,8 @@ public class AppFacade {
 		return initialized ? getUserState() : null;
 	}
 
-	public static String getDeviceId() {
-		return backend.getAppVersion();
+	public static String getLaunchPgn() {
+		return backend.getLaunchPgn();
 	}
 
 	public static void reportError(Throwable t) {
@@ -562,8 +562,8 @@ public class AppFacade {
 		return backend.getSettings();
 	}
 
-	public static void clearTempFiles() {
-		backend.clearTempFiles();
+	public static void clearLaunchPgn() {
+		backend.clearLaunchPgn();
 	}
 
 	public static String getPackageName() {

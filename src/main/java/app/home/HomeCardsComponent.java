@@ -54,7 +54,7 @@ public class HomeCardsComponent extends ContentSource
             return;
         }
 
-        String launchUrl = app.bridge.AppFacade.getDeviceId();
+        String launchUrl = app.bridge.AppFacade.getLaunchPgn();
         if (launchUrl == null) {
             components.add(new ChessMyGamesCard());
             components.add(new ChessArchiveCard());
@@ -65,10 +65,10 @@ public class HomeCardsComponent extends ContentSource
                 components.add(new ShareAppCard());
             }
         } else {
-            // The card is built with the value before clearTempFiles runs. Without an id, the
+            // The card is built with the value before clearLaunchPgn runs. Without an id, the
             // regular game cards are shown instead.
             components.add(new AddChessGameCard(launchUrl));
-            app.bridge.AppFacade.clearTempFiles();
+            app.bridge.AppFacade.clearLaunchPgn();
         }
     }
 

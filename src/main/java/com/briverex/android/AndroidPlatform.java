@@ -260,7 +260,7 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public String getAppVersion() {
+    public String getLaunchPgn() {
         return getProcessData().appVersion;
     }
 
@@ -391,8 +391,8 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void clearTempFiles() {
-        // From here on, getAppVersion returns null until the field is set again.
+    public void clearLaunchPgn() {
+        // From here on, getLaunchPgn returns null until the field is set again.
         getProcessData().appVersion = null;
     }
 
