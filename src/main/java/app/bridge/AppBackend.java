@@ -143,7 +143,7 @@ public class AppBackend {
 		return null;
 	}
 
-	public String getDeviceModel() {
+	public String getDeviceLanguageTag() {
 		throw null;
 	}
 
@@ -286,7 +286,7 @@ public class AppBackend {
 		throw null;
 	}
 
-	public void clearAllData() {
+	public void moveTaskToBack() {
 		throw null;
 
 	}
@@ -304,7 +304,7 @@ public class AppBackend {
 		return true;
 	}
 
-	public void restoreState() {
+	public void requestAppReview() {
 		throw null;
 	}
 

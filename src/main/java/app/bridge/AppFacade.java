@@ -304,8 +304,8 @@ public class AppFacade {
 		backend.fetchDocument(id, onSuccess, onFailure, successCallback, failureCallback);
 	}
 
-	public static String getDeviceModel() {
-		return backend.getDeviceModel();
+	public static String getDeviceLanguageTag() {
+		return backend.getDeviceLanguageTag();
 	}
 
 	public static boolean isTestMode() {
@@ -526,8 +526,8 @@ public class AppFacade {
 
 	}
 
-	public static void clearAllData() {
-		backend.clearAllData();
+	public static void moveTaskToBack() {
+		backend.moveTaskToBack();
 	}
 
 	public static byte[] loadBytes(long fileId) {
@@ -550,8 +550,8 @@ public class AppFacade {
 		return backend.getBuildNumber();
 	}
 
-	public static void restoreState() {
-		backend.restoreState();
+	public static void requestAppReview() {
+		backend.requestAppReview();
 	}
 
 	public static void flushLogs() {

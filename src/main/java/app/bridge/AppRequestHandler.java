@@ -168,7 +168,7 @@ public class AppRequestHandler {
         } else {
             // Without persistence support, the language comes from the device on every start and
             // is not stored.
-            AppFacade.openPageForLanguage(Language.fromLocale(AppFacade.getDeviceModel()).code);
+            AppFacade.openPageForLanguage(Language.fromLocale(AppFacade.getDeviceLanguageTag()).code);
         }
         AppFacade.trackEvent("start_session");
         AppFacade.resumeTracking();

@@ -99,7 +99,7 @@ public class WebBridge {
     public static Session createSession(Long id) {
         Session s = new Session();
         s.id = id;
-        s.languageCode = Language.fromLocale(AppFacade.getDeviceModel()).code;
+        s.languageCode = Language.fromLocale(AppFacade.getDeviceLanguageTag()).code;
         s.secret = UUID.randomUUID().toString();
         AppFacade.getPersistency().insert(s);
         return s;

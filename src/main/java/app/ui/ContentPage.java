@@ -42,9 +42,9 @@ public class ContentPage extends Component {
 			boolean isEligibleForRateQuestion = new DocumentWriter().getBoolean(SessionSetting.IS_ELIGIBLE_FOR_RATE_QUESTION, false);
 			boolean showRateMe = new DocumentWriter().getBoolean(SessionSetting.SHOW_RATE_ME, true);
 			if (isEligibleForRateQuestion && showRateMe) {
-				// Android calls restoreState and adds no RateAppCard.
+				// Android calls requestAppReview and adds no RateAppCard.
 				if (AppFacade.getPlatform() == OS.ANDROID) {
-					AppFacade.restoreState();
+					AppFacade.requestAppReview();
 				} else {
 					metaComponents.add(new RateAppCard());
 				}
@@ -70,9 +70,9 @@ public class ContentPage extends Component {
 
 	@Override
 	protected void onBackPressed() {
-		// Back on the home content leaves the app (clearAllData moves the task to the back).
+		// Back on the home content leaves the app (moveTaskToBack moves the task to the back).
 		if (content != null && ApplicationController.getApplicationController().isHome(content)) {
-			AppFacade.clearAllData();
+			AppFacade.moveTaskToBack();
 		} else {
 			goBack();
 		}

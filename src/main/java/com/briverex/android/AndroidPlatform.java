@@ -265,7 +265,7 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public String getDeviceModel() {
+    public String getDeviceLanguageTag() {
         return Locale.getDefault().toLanguageTag();
     }
 
@@ -365,7 +365,7 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void clearAllData() {
+    public void moveTaskToBack() {
         getMainActivity().moveTaskToBack(true);
     }
 
@@ -375,7 +375,7 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void restoreState() {
+    public void requestAppReview() {
         getMainApplication().getAndroidRateAppHelper().requestRateApp();
     }
 
