@@ -269,11 +269,11 @@ public class AppBackend {
 		throw null;
 	}
 
-	public void loadSession() {
+	public void showMainScreen() {
 		throw null;
 	}
 
-	public void saveSession() {
+	public void reportInstallSource() {
 		throw null;
 
 	}
@@ -308,7 +308,7 @@ public class AppBackend {
 		throw null;
 	}
 
-	public void flushLogs() {
+	public void signOut() {
 
 
 		throw null;

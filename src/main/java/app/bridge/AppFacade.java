@@ -500,12 +500,12 @@ public class AppFacade {
 		return backend.createRequest(requestSpec);
 	}
 
-	public static void resetSessionData() {
-		backend.loadSession();
+	public static void showMainScreen() {
+		backend.showMainScreen();
 	}
 
-	public static void resetAccount() {
-		backend.saveSession();
+	public static void reportInstallSource() {
+		backend.reportInstallSource();
 	}
 
 	public static void queryPurchases(ResultReceiver<List<Purchase>> responseReceiver) {
@@ -554,8 +554,8 @@ public class AppFacade {
 		backend.requestAppReview();
 	}
 
-	public static void flushLogs() {
-		backend.flushLogs();
+	public static void signOut() {
+		backend.signOut();
 	}
 
 	public static BytesCipher getSettings() {

@@ -116,7 +116,7 @@ public class AppRequestHandler {
         } finally {
             // Runs in finally, so the handler counts as initialized even if the home refresh or
             // the purchase fetch throws. This lets waitUntilInitialized stop waiting.
-            AppFacade.resetSessionData();
+            AppFacade.showMainScreen();
             initialized = true;
         }
     }
@@ -157,7 +157,7 @@ public class AppRequestHandler {
                 session.firstUseTimestamp = System.currentTimeMillis();
                 AppFacade.getPersistency().storeEntity(session);
                 AppFacade.trackEvent("first_use");
-                AppFacade.resetAccount();
+                AppFacade.reportInstallSource();
             }
             // fall back to English
             if (!AppFacade.getApp().supports(session.languageCode)) {

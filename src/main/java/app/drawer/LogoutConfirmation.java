@@ -23,7 +23,7 @@ class LogoutConfirmation extends YesNoModal
         if (yes)
         {
             new FirebaseSessionManager().clearSessions();
-            AppFacade.flushLogs();
+            AppFacade.signOut();
             WebBridge.refreshHomeAsync();
         }
     }

@@ -161,7 +161,7 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void saveSession() {
+    public void reportInstallSource() {
         // Any failure here, including missing process data, goes to reportError and never reaches
         // the caller. The installer name can be null and is passed on as the event value.
         try {
@@ -344,12 +344,12 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void flushLogs() {
+    public void signOut() {
         getMainApplication().getAndroidAuthFirebaseHelper().logoutFirebase();
     }
 
     @Override
-    public void loadSession() {
+    public void showMainScreen() {
         ActivityNavigator.startActivity(LaunchActivity.getInstance(), MainActivity.class);
     }
 
