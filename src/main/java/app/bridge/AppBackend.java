@@ -249,7 +249,7 @@ public class AppBackend {
 		throw null;
 	}
 
-	public void closeSession() {
+	public void clearInvitationLink() {
 		throw null;
 	}
 
@@ -416,7 +416,7 @@ public class AppBackend {
 		throw null;
 	}
 
-	public String getPackageName() {
+	public String getInvitationLink() {
 		throw null;
 	}
 

@@ -480,8 +480,8 @@ public class AppFacade {
 		return backend.isAppleSignInAvailable();
 	}
 
-	public static void closeSession() {
-		backend.closeSession();
+	public static void clearInvitationLink() {
+		backend.clearInvitationLink();
 	}
 
 	/**
@@ -566,8 +566,8 @@ public class AppFacade {
 		backend.clearLaunchPgn();
 	}
 
-	public static String getPackageName() {
-		return backend.getPackageName();
+	public static String getInvitationLink() {
+		return backend.getInvitationLink();
 	}
 
 

@@ -380,8 +380,8 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void closeSession() {
-        // From here on, getPackageName returns null until the field is set again.
+    public void clearInvitationLink() {
+        // From here on, getInvitationLink returns null until the field is set again.
         getProcessData().packageName = null;
     }
 
@@ -447,7 +447,7 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public String getPackageName() {
+    public String getInvitationLink() {
         return getProcessData().packageName;
     }
 

@@ -40,7 +40,7 @@ public class LoginFirebaseCard extends Card {
 
 		// A non-null package name means an invitation. The card widens to 8 columns, shows the
 		// sender, and offers a decline link at the end.
-		String invitationPackageName = AppFacade.getPackageName();
+		String invitationPackageName = AppFacade.getInvitationLink();
 		if (invitationPackageName != null) {
 			updateColumns(8);
 			PersonLinkParams senderInfo = new PersonLinkParams(invitationPackageName);
@@ -95,7 +95,7 @@ public class LoginFirebaseCard extends Card {
 	 */
 	private static void declineInvitation() {
 		AppFacade.trackEvent("invitation_decline");
-		AppFacade.closeSession();
+		AppFacade.clearInvitationLink();
 		WebBridge.refreshHomeAsync();
 	}
 }

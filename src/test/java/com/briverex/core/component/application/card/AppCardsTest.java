@@ -104,7 +104,7 @@ public class AppCardsTest extends AppTest {
 		String invited = page.send("home", null);
 		assertTrue(invited, invited.contains("Anna invites you to the household."));
 		String home = page.clickText("Decline the invitation");
-		assertNull(AppFacade.getPackageName());
+		assertNull(AppFacade.getInvitationLink());
 		assertFalse(home, home.contains("Anna"));
 	}
 
