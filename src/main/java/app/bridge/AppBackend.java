@@ -291,7 +291,7 @@ public class AppBackend {
 
 	}
 
-	public void bindListeners(Action keepAliveCallback, Action raiseUserActionCallback) {
+	public void deleteAccount(Action onDeleted, Action onFailed) {
 		throw null;
 
 	}

@@ -468,8 +468,8 @@ public class AppFacade {
 		};
 	}
 
-	public static void bindListeners(Action keepAliveCallback, Action raiseUserActionCallback) {
-		backend.bindListeners(keepAliveCallback, raiseUserActionCallback);
+	public static void deleteAccount(Action onDeleted, Action onFailed) {
+		backend.deleteAccount(onDeleted, onFailed);
 	}
 
 	public static void deleteAccount(String onDeletedScript, String onFailedScript) {

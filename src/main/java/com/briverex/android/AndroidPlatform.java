@@ -370,8 +370,8 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void bindListeners(Action resultInvalidAction, Action errorFoundAction) {
-        getMainApplication().getAndroidAuthFirebaseHelper().deleteAccount(resultInvalidAction, errorFoundAction);
+    public void deleteAccount(Action onDeleted, Action onFailed) {
+        getMainApplication().getAndroidAuthFirebaseHelper().deleteAccount(onDeleted, onFailed);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class DeleteAccountCard extends Card {
         } else {
             // When not logged in, both callbacks go through WebBridge.runInContext and end in
             // onEvent, with "true" for success and "false" otherwise.
-            AppFacade.bindListeners(this::deleteAccountConfirmed, this::reportRecentSignInDeclined);
+            AppFacade.deleteAccount(this::deleteAccountConfirmed, this::reportRecentSignInDeclined);
         }
     }
 
