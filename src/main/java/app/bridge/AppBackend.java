@@ -177,7 +177,7 @@ public class AppBackend {
 		return true;
 	}
 
-	public boolean isSyncing() {
+	public boolean isGooglePlayServicesAvailable() {
 		throw null;
 	}
 
@@ -186,7 +186,7 @@ public class AppBackend {
 		throw null;
 	}
 
-	public void clearCache() {
+	public void makeGooglePlayServicesAvailable() {
 		throw null;
 	}
 
@@ -400,7 +400,7 @@ public class AppBackend {
 		new Thread(runnable).start();
 	}
 
-	public void fetchString(ValueConsumer<String> callback) {
+	public void fetchIdToken(ValueConsumer<String> callback) {
 		throw null;
 	}
 

@@ -169,9 +169,9 @@ public class AppFacade {
 	/**
 	 * Blocks until the backend completes the future. A timeout surfaces as NetworkException.
 	 */
-	public static String fetchResult() throws NetworkException {
+	public static String fetchIdToken() throws NetworkException {
 		ResultFuture<String> future = new ResultFuture<>();
-		backend.fetchString(future);
+		backend.fetchIdToken(future);
 		try {
 			return future.get();
 		} catch (TimeOutException e) {
@@ -354,8 +354,8 @@ public class AppFacade {
 		return backend.isAdsEnabled();
 	}
 
-	public static boolean isSyncing() {
-		return backend.isSyncing();
+	public static boolean isGooglePlayServicesAvailable() {
+		return backend.isGooglePlayServicesAvailable();
 	}
 
 	/**
@@ -373,8 +373,8 @@ public class AppFacade {
 		return backend.supportsVideos();
 	}
 
-	public static void refreshSession() {
-		backend.clearCache();
+	public static void makeGooglePlayServicesAvailable() {
+		backend.makeGooglePlayServicesAvailable();
 	}
 
 	public static boolean isFeatureEnabled() {

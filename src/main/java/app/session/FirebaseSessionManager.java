@@ -147,7 +147,7 @@ public class FirebaseSessionManager {
 	}
 
 	private String getStoredIdToken() throws NetworkException {
-		return AppFacade.fetchResult();
+		return AppFacade.fetchIdToken();
 	}
 
 	public FirebaseAuthSession getCurrentSession() {

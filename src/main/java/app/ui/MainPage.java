@@ -97,7 +97,7 @@ public class MainPage extends Component {
 		mainPage.getContentPage().replaceWith(new ContentPage());
 
 		// In this case the requested content is dropped and showScreen is not called.
-		if (AppFacade.getPlatform() == OS.ANDROID && AppFacade.getApp().hasFirebaseAuth() && !AppFacade.isSyncing()) {
+		if (AppFacade.getPlatform() == OS.ANDROID && AppFacade.getApp().hasFirebaseAuth() && !AppFacade.isGooglePlayServicesAvailable()) {
 			mainPage.getContentPage().setContent(new SingleComponentContent(new InstallGooglePlayServicesCard()));
 		} else {
 			AppFacade.showScreen(content.getDescription());

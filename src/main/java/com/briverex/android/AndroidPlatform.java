@@ -287,7 +287,7 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public boolean isSyncing() {
+    public boolean isGooglePlayServicesAvailable() {
         return UrlEncoder.getInstance().checkAvailability(getMainApplication()) == 0;
     }
 
@@ -297,7 +297,7 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void clearCache() {
+    public void makeGooglePlayServicesAvailable() {
         UiExecutor.execute(this::resolveGooglePlayServices);
     }
 
@@ -432,7 +432,7 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void fetchString(ValueConsumer<String> callback) {
+    public void fetchIdToken(ValueConsumer<String> callback) {
         getMainApplication().getAndroidAuthFirebaseHelper().getFirebaseIdToken(callback);
     }
 

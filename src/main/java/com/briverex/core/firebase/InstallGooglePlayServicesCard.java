@@ -33,7 +33,7 @@ public class InstallGooglePlayServicesCard extends Card {
 	}
 
 	private static void onOkPressed() {
-		AppFacade.refreshSession();
+		AppFacade.makeGooglePlayServicesAvailable();
 	}
 
 }
