@@ -217,7 +217,7 @@ public class AppBackend {
 		throw null;
 	}
 
-	public void resumeTracking() {
+	public void openBootPage() {
 		throw null;
 	}
 
@@ -325,7 +325,7 @@ public class AppBackend {
 
 	}
 
-	public void registerCallback(String key, Action callback) {
+	public void evaluateScript(String script, Action callback) {
 		throw null;
 	}
 

@@ -401,8 +401,8 @@ public class AppFacade {
 		backend.pauseTracking();
 	}
 
-	public static void resumeTracking() {
-		backend.resumeTracking();
+	public static void openBootPage() {
+		backend.openBootPage();
 	}
 
 	public static void downloadFile(Action availableLater, Action onFailure, ValueConsumer<byte[]> downloadedCallback, ValueConsumer<byte[]> lessMoneyCallback) {

@@ -171,7 +171,7 @@ public class AppRequestHandler {
             AppFacade.openPageForLanguage(Language.fromLocale(AppFacade.getDeviceLanguageTag()).code);
         }
         AppFacade.trackEvent("start_session");
-        AppFacade.resumeTracking();
+        AppFacade.openBootPage();
         if (new AdsGate().shouldShowAds()) {
             new AdsGate().initAds();
         }

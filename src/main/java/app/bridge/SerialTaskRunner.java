@@ -40,7 +40,7 @@ public class SerialTaskRunner {
         }
         // busy stays true until the backend invokes the callback, so the next waiting task only
         // proceeds after release().
-        b.registerCallback(pending.remove(0), () -> release());
+        b.evaluateScript(pending.remove(0), () -> release());
     }
 
     private static void release() {

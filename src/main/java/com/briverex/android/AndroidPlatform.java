@@ -88,7 +88,7 @@ public class AndroidPlatform extends AppBackend {
     private void evaluateJs(String js, Action responseHandler) {
         ProcessData processData = getProcessData();
         if (processData != null) {
-            // WebView must be called from its UI thread, which is why registerCallback posts this
+            // WebView must be called from its UI thread, which is why evaluateScript posts this
             // through UiExecutor.
             processData.webView.evaluateJavascript(js, result -> invokeCallback(responseHandler, result));
         } else {
@@ -307,7 +307,7 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void resumeTracking() {
+    public void openBootPage() {
         // WebView must be driven from the UI thread, so the load is posted instead of run
         // directly.
         UiExecutor.execute(this::loadBootPage);
@@ -397,7 +397,7 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void registerCallback(String js, Action responseHandler) {
+    public void evaluateScript(String js, Action responseHandler) {
         UiExecutor.execute(() -> evaluateJs(js, responseHandler));
     }
 
