@@ -245,7 +245,7 @@ public class AppBackend {
 		throw null;
 	}
 
-	public void downloadFile(Action availableLater, Action onFailure, ValueConsumer<byte[]> downloadedCallback, ValueConsumer<byte[]> lessMoneyCallback) {
+	public void takeCameraPicture(Action onCanceled, Action onFailed, ValueConsumer<byte[]> onSuccess, ValueConsumer<byte[]> onAppKilled) {
 		throw null;
 	}
 
@@ -408,7 +408,7 @@ public class AppBackend {
 		throw null;
 	}
 
-	public BytesCipher getSettings() {
+	public BytesCipher getBytesCipher() {
 		throw null;
 	}
 
@@ -429,7 +429,7 @@ public class AppBackend {
 		throw null;
 	}
 
-	public void fetchDocument(String id, Action onSuccess, Action onFailure, ValueConsumer<byte[]> successCallback, ValueConsumer<byte[]> failureCallback) {
+	public void selectFile(String mimeType, Action onCanceled, Action onFailed, ValueConsumer<byte[]> onSuccess, ValueConsumer<byte[]> onAppKilled) {
 		throw null;
 	}
 

@@ -300,8 +300,8 @@ public class AppFacade {
 		return backend.getSiteLink();
 	}
 
-	public static void fetchDocument(String id, Action onSuccess, Action onFailure, ValueConsumer<byte[]> successCallback, ValueConsumer<byte[]> failureCallback) {
-		backend.fetchDocument(id, onSuccess, onFailure, successCallback, failureCallback);
+	public static void selectFile(String mimeType, Action onCanceled, Action onFailed, ValueConsumer<byte[]> onSuccess, ValueConsumer<byte[]> onAppKilled) {
+		backend.selectFile(mimeType, onCanceled, onFailed, onSuccess, onAppKilled);
 	}
 
 	public static String getDeviceLanguageTag() {
@@ -405,8 +405,8 @@ public class AppFacade {
 		backend.openBootPage();
 	}
 
-	public static void downloadFile(Action availableLater, Action onFailure, ValueConsumer<byte[]> downloadedCallback, ValueConsumer<byte[]> lessMoneyCallback) {
-		backend.downloadFile(availableLater, onFailure, downloadedCallback, lessMoneyCallback);
+	public static void takeCameraPicture(Action onCanceled, Action onFailed, ValueConsumer<byte[]> onSuccess, ValueConsumer<byte[]> onAppKilled) {
+		backend.takeCameraPicture(onCanceled, onFailed, onSuccess, onAppKilled);
 	}
 
 
@@ -558,8 +558,8 @@ public class AppFacade {
 		backend.signOut();
 	}
 
-	public static BytesCipher getSettings() {
-		return backend.getSettings();
+	public static BytesCipher getBytesCipher() {
+		return backend.getBytesCipher();
 	}
 
 	public static void clearLaunchPgn() {

@@ -88,7 +88,7 @@ public class PictureEditor extends Component {
         // The rotated bytes are stored as a new record and the editor moves to its id. The old
         // record is not removed here.
         byte[] currentData = AppFacade.loadBytes(this.pictureId);
-        currentData = AppFacade.getSettings().rotateLeft(currentData);
+        currentData = AppFacade.getBytesCipher().rotateLeft(currentData);
         this.pictureId = AppFacade.saveBytes(currentData);
 
         refresh(true);
@@ -97,7 +97,7 @@ public class PictureEditor extends Component {
     private void rotateRight() {
 
         byte[] currentData = AppFacade.loadBytes(this.pictureId);
-        currentData = AppFacade.getSettings().rotateRight(currentData);
+        currentData = AppFacade.getBytesCipher().rotateRight(currentData);
         this.pictureId = AppFacade.saveBytes(currentData);
 
         refresh(true);
@@ -109,7 +109,7 @@ public class PictureEditor extends Component {
             File f = TempFiles.createTempFile();
             byte[] currentData = AppFacade.loadBytes(this.pictureId);
             // Capped at 400000 before writing, the same limit used on upload.
-            currentData = AppFacade.getSettings().limitSize(currentData, 400000);
+            currentData = AppFacade.getBytesCipher().limitSize(currentData, 400000);
             FileIO.writeBytes(f, currentData);
 
             AppFacade.copyFile(f, "image/png", "image.png");
@@ -233,7 +233,7 @@ public class PictureEditor extends Component {
             try {
                 // Limit the size before validating, so the bytes that pass the check are the bytes
                 // stored.
-                data = AppFacade.getSettings().limitSize(data, 400000);
+                data = AppFacade.getBytesCipher().limitSize(data, 400000);
                 validatePicture(data);
 
                 PictureEditor.this.pictureId = AppFacade.saveBytes(data);
@@ -253,7 +253,7 @@ public class PictureEditor extends Component {
         public void onAppKilledUploaded(byte[] data) {
             if (PictureEditor.this.restoreListener != null) {
                 try {
-                    data = AppFacade.getSettings().limitSize(data, 400000);
+                    data = AppFacade.getBytesCipher().limitSize(data, 400000);
                     validatePicture(data);
 
                     Long newPictureId = AppFacade.saveBytes(data);

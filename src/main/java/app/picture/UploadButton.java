@@ -32,10 +32,10 @@ public class UploadButton extends ButtonItem {
         this.listener.start();
 
         if (listener.isCamera()) {
-            AppFacade.downloadFile(() -> handleCancel(), () -> handleError(), data -> handleUpload(data),
+            AppFacade.takeCameraPicture(() -> handleCancel(), () -> handleError(), data -> handleUpload(data),
                     data -> handleAppKilledUpload(data));
         } else {
-            AppFacade.fetchDocument(this.accept, () -> handleWebCancel(), () -> handleWebError(),
+            AppFacade.selectFile(this.accept, () -> handleWebCancel(), () -> handleWebError(),
                     data -> handleWebUpload(data), data -> handleWebAppKilledUpload(data));
 
         }

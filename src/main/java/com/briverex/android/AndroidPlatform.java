@@ -339,8 +339,8 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void downloadFile(Action resultIsValidAction, Action finishLoadedAction, ValueConsumer<byte[]> finishLoginAction, ValueConsumer<byte[]> errorFoundAction) {
-        getMainApplication().getAndroidFileSelectHelper().cameraPicture(resultIsValidAction, finishLoadedAction, finishLoginAction, errorFoundAction);
+    public void takeCameraPicture(Action onCanceled, Action onFailed, ValueConsumer<byte[]> onSuccess, ValueConsumer<byte[]> onAppKilled) {
+        getMainApplication().getAndroidFileSelectHelper().cameraPicture(onCanceled, onFailed, onSuccess, onAppKilled);
     }
 
     @Override
@@ -437,7 +437,7 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public BytesCipher getSettings() {
+    public BytesCipher getBytesCipher() {
         return new AndroidBytesCipher();
     }
 
@@ -459,8 +459,8 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void fetchDocument(String remoteDocument, Action resultInvalidAction, Action finishLoadedAction, ValueConsumer<byte[]> finishLoginAction, ValueConsumer<byte[]> errorFoundAction) {
-        getMainApplication().getAndroidFileSelectHelper().fileSelect(remoteDocument, resultInvalidAction, finishLoadedAction, finishLoginAction, errorFoundAction);
+    public void selectFile(String mimeType, Action onCanceled, Action onFailed, ValueConsumer<byte[]> onSuccess, ValueConsumer<byte[]> onAppKilled) {
+        getMainApplication().getAndroidFileSelectHelper().fileSelect(mimeType, onCanceled, onFailed, onSuccess, onAppKilled);
     }
 
     @Override
