@@ -341,7 +341,7 @@ public class AppBackend {
 
 	}
 
-	public void resetUser() {
+	public void stopInboxListener() {
 
 
 		throw null;
@@ -354,7 +354,7 @@ public class AppBackend {
 		throw null;
 	}
 
-	public void resetState() {
+	public void stopRemoteDocumentListener() {
 		throw null;
 	}
 

@@ -183,7 +183,7 @@ public class AppFacade {
 	 * Requires a non-null user state; the backend reset happens before the user is cleared.
 	 */
 	public static void resetUser() {
-		backend.resetUser();
+		backend.stopInboxListener();
 		getUserState().user = null;
 	}
 
@@ -199,7 +199,7 @@ public class AppFacade {
 	}
 
 	public static void resetState() {
-		backend.resetState();
+		backend.stopRemoteDocumentListener();
 		getUserState().sessionData = null;
 	}
 

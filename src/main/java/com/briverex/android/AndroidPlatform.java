@@ -407,12 +407,12 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void resetUser() {
+    public void stopInboxListener() {
         getMainApplication().getAndroidFirebaseMessagingHelper().setInboxListenerOff();
     }
 
     @Override
-    public void resetState() {
+    public void stopRemoteDocumentListener() {
         getMainApplication().getAndroidFirestoreHelper().setRemoteDocumentListenerOff();
     }
 
