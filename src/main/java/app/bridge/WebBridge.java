@@ -248,7 +248,7 @@ public class WebBridge {
         }
     }
 
-    private static void handleDocumentChange2(long id) {
+    private static void handleDocumentChange(long id) {
         ApplicationController.getApplicationController().handleDocumentChange(id);
     }
 
@@ -260,7 +260,7 @@ public class WebBridge {
         // intentionally empty
     }
 
-    public static void onAppLeave2() {
+    public static void onAppLeave() {
         ApplicationController.getApplicationController().onAppLeave();
     }
 
@@ -273,7 +273,7 @@ public class WebBridge {
     }
 
     public static void onDocumentChange(long documentId) {
-        runInContext(() -> handleDocumentChange2(documentId));
+        runInContext(() -> handleDocumentChange(documentId));
     }
 
     public static void setNotificationDocument(String d) {

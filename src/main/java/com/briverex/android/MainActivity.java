@@ -147,7 +147,7 @@ public class MainActivity extends LaunchActivity {
         for (AndroidHelper helper : getHelpers()) {
             helper.onPause();
         }
-        WebBridge.onAppLeave2();
+        WebBridge.onAppLeave();
     }
 
     @Override
