@@ -327,7 +327,7 @@ public class AppFacade {
 	/**
 	 * Text is turned into bytes with TextCodec; loadText reverses this with the returned id.
 	 */
-	public static long getIdOf(String text) {
+	public static long saveText(String text) {
 		byte[] bytes = TextCodec.toBytes(text);
 		return saveBytes(bytes);
 	}
@@ -539,7 +539,7 @@ public class AppFacade {
 	}
 
 	/**
-	 * Inverse of getIdOf: loads the blob and decodes it with the same TextCodec.
+	 * Inverse of saveText: loads the blob and decodes it with the same TextCodec.
 	 */
 	public static String loadText(long encryptedShareTextId) {
 		byte[] bytes = loadBytes(encryptedShareTextId);
@@ -591,8 +591,8 @@ public class AppFacade {
 	/**
 	 * Only changes the cached language in the user state, which must exist; nothing is opened.
 	 */
-	public static void openPageForLanguage(String string) {
-		getUserState().language = Language.fromCode(string);
+	public static void setLanguage(String languageCode) {
+		getUserState().language = Language.fromCode(languageCode);
 	}
 
 	public static void share(String text) {

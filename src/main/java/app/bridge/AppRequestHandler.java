@@ -164,11 +164,11 @@ public class AppRequestHandler {
                 session.languageCode = "en";
                 AppFacade.getPersistency().storeEntity(session);
             }
-            AppFacade.openPageForLanguage(session.languageCode);
+            AppFacade.setLanguage(session.languageCode);
         } else {
             // Without persistence support, the language comes from the device on every start and
             // is not stored.
-            AppFacade.openPageForLanguage(Language.fromLocale(AppFacade.getDeviceLanguageTag()).code);
+            AppFacade.setLanguage(Language.fromLocale(AppFacade.getDeviceLanguageTag()).code);
         }
         AppFacade.trackEvent("start_session");
         AppFacade.openBootPage();

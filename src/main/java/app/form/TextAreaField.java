@@ -83,7 +83,7 @@ public class TextAreaField extends BoundField {
             } else {
                 // Non-empty text for an id-backed field is stored as the id AppFacade returns for
                 // it.
-                setValue(AppFacade.getIdOf(text));
+                setValue(AppFacade.saveText(text));
             }
         }
     }

@@ -44,7 +44,7 @@ public class YourLanguageCard extends Card {
 		Session session = AppFacade.getSession();
 		session.languageCode = languageCode;
 		AppFacade.getPersistency().storeEntity(session);
-		AppFacade.openPageForLanguage(languageCode);
+		AppFacade.setLanguage(languageCode);
 		MainPage.getInstance().showNavigation();
 		WebBridge.refreshHomeAsync();
 	}
