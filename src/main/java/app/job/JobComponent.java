@@ -33,7 +33,7 @@ public interface JobComponent<T> {
   }
 
   /** An optional additional list of child components the job result should be deliverd to. */
-  default List<Component> getChildren2() {
+  default List<Component> getAdditionalTargets() {
     return JobDefaults.defaultChildren(this);
   }
 

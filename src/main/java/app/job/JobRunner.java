@@ -22,18 +22,18 @@ public class JobRunner {
   public void startPendingJobs(RootComponent root) {
     // Counts every component in SPINNER state, including ones started on an earlier pass.
     boolean isSpinnerPresent = false;
-    for (JobComponent cjs2 : root.<JobComponent> findAllChildren(JobComponent.class)) {
-      Component component = (Component) cjs2;
+    for (JobComponent job : root.<JobComponent> findAllChildren(JobComponent.class)) {
+      Component component = (Component) job;
       // A null job state means this component has not started a job yet, so each job runs once.
       if (component.getJobState() == null) {
         // start runs before the state is set, so it still sees a null job state.
-        cjs2.start();
+        job.start();
         component.setDelay(System.currentTimeMillis());
-        if (cjs2.isDelegated()) {
+        if (job.isDelegated()) {
           component.setJobState(ComponentWithJobState.SPINNER_DELEGATE);
         } else {
           component.setJobState(ComponentWithJobState.SPINNER);
-          scheduleJob(cjs2);
+          scheduleJob(job);
         }
       }
       isSpinnerPresent |= (component.getJobState() == ComponentWithJobState.SPINNER);
@@ -93,18 +93,18 @@ public class JobRunner {
 
         List<Component> targets = new LinkedList<Component>();
         targets.add(component);
-        List<Component> children2 = source.getChildren2();
-        if (children2 != null) {
-          targets.addAll(children2);
+        List<Component> additionalTargets = source.getAdditionalTargets();
+        if (additionalTargets != null) {
+          targets.addAll(additionalTargets);
         }
 
         byte[] result;
-        Object obj;
+        Object outcome;
         result = AppFacade.loadBytes(sjr.bytesId);
         try {
-          obj = new ObjectSerializer().deserialize(result);
+          outcome = new ObjectSerializer().deserialize(result);
         } catch (RuntimeException t) {
-          obj = t;
+          outcome = t;
         }
 
         for (Component target : targets) {
@@ -113,20 +113,20 @@ public class JobRunner {
             // The state changes before the callbacks, so a pass started from them will not deliver
             // this result again.
             target.setJobState(ComponentWithJobState.FINISHED);
-            JobComponent cjs2 = (JobComponent) target;
+            JobComponent jobTarget = (JobComponent) target;
 
-            cjs2.onDetach();
+            jobTarget.onDetach();
             // Any Throwable counts as a failure, even one returned by getWork as its value.
-            if (obj instanceof Throwable) {
+            if (outcome instanceof Throwable) {
               // Retryable components get the application error screen instead of onError.
               if (target instanceof RetryableJobComponent<?>) {
                 AppFacade.logDebug("network error, offering retry");
                 target.showApplicationError();
               } else {
-                cjs2.onError((Throwable) obj);
+                jobTarget.onError((Throwable) outcome);
               }
             } else {
-              cjs2.onResult(obj);
+              jobTarget.onResult(outcome);
             }
           } else {
             AppFacade.logDebug("Component " + target.getId() + " no longer attached");

@@ -113,7 +113,7 @@ public class LoadingImage extends ImageComponent implements JobComponent<Long> {
 	}
 
 	@Override
-	public List<Component> getChildren2() {
+	public List<Component> getAdditionalTargets() {
 		return children2;
 	}
 

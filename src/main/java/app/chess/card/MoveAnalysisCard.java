@@ -129,7 +129,7 @@ public class MoveAnalysisCard extends Component implements RetryableJobComponent
     }
 
     @Override
-    public List getChildren2() {
+    public List getAdditionalTargets() {
         return JobDefaults.defaultChildren(this);
     }
 

@@ -227,7 +227,7 @@ public class PositionGamesCard extends Component implements RetryableJobComponen
     }
 
     @Override
-    public List getChildren2() {
+    public List getAdditionalTargets() {
         return JobDefaults.defaultChildren(this);
     }
 

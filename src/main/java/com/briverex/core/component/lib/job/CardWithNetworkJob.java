@@ -97,7 +97,7 @@ abstract public class CardWithNetworkJob<T> extends Card implements JobComponent
   }
 
   @Override
-  public List getChildren2() {
+  public List getAdditionalTargets() {
     return JobDefaults.defaultChildren(this);
   }
 }
