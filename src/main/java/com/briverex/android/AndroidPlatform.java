@@ -179,18 +179,18 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void share(String productUri) {
+    public void share(String text) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        shareIntent.putExtra(Intent.EXTRA_TEXT, productUri);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, text);
         Intent chooserIntent = Intent.createChooser(shareIntent, null);
         // The result comes back to the main activity's onActivityResult under request code 108.
         getMainActivity().startActivityForResult(chooserIntent, 108);
     }
 
     @Override
-    public void playYouTubeVideo(String url) {
-        Intent intent = PlayerIntents.createVideoIntent(getMainActivity(), FirebaseApp.AD_ACCESS.getAPIKey(), url, 0, true, true);
+    public void playYouTubeVideo(String videoId) {
+        Intent intent = PlayerIntents.createVideoIntent(getMainActivity(), FirebaseApp.AD_ACCESS.getAPIKey(), videoId, 0, true, true);
         getMainActivity().startActivity(intent);
     }
 
@@ -354,14 +354,14 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void openUrl(String pdfUrl) {
+    public void openUrl(String url) {
         MainActivity mainActivity = getMainActivity();
-        mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(pdfUrl)));
+        mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     @Override
-    public byte[] encodeImage(ImageInput imageBytes) {
-        return new ImageProcessor().encode(imageBytes);
+    public byte[] encodeImage(ImageInput input) {
+        return new ImageProcessor().encode(input);
     }
 
     @Override
@@ -386,8 +386,8 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public RequestResult createRequest(RequestSpec bytesGlobalVariable) {
-        return new ImageProcessor().process(bytesGlobalVariable);
+    public RequestResult createRequest(RequestSpec requestSpec) {
+        return new ImageProcessor().process(requestSpec);
     }
 
     @Override
@@ -417,8 +417,8 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void copyFile(File appCacheDir, String sourcePdfFilename, String targetPdfFileName) {
-        getMainApplication().getAndroidStorageHelper().fileSave(appCacheDir, sourcePdfFilename, targetPdfFileName);
+    public void copyFile(File file, String contentType, String fileName) {
+        getMainApplication().getAndroidStorageHelper().fileSave(file, contentType, fileName);
     }
 
     @Override
