@@ -103,7 +103,7 @@ public abstract class HttpRequest<T> {
             }
 
             int code = uc.getResponseCode();
-            if (code != 200) {
+            if (code != HttpURLConnection.HTTP_OK) {
                 is = uc.getErrorStream();
             } else {
                 is = uc.getInputStream();
@@ -114,14 +114,14 @@ public abstract class HttpRequest<T> {
                 }
             }
             // Registered handlers take precedence over the built-in 401, 403 and 404 handling.
-            if (code != 200 && statusHandlers.containsKey(code)) {
+            if (code != HttpURLConnection.HTTP_OK && statusHandlers.containsKey(code)) {
                 statusHandlers.get(code).call();
-            } else if (code == 403 || code == 401) {
+            } else if (code == HttpURLConnection.HTTP_FORBIDDEN || code == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 String errorText = TextCodec.toText(IoUtil.readBytes(is));
                 throw new ForbiddenException(errorText);
-            } else if (code == 404) {
+            } else if (code == HttpURLConnection.HTTP_NOT_FOUND) {
                 throw new NotFoundException();
-            } else if (code == 200) {
+            } else if (code == HttpURLConnection.HTTP_OK) {
                 return parseResponse(is);
             } else {
                 String errorText = TextCodec.toText(IoUtil.readBytes(is));
