@@ -79,8 +79,7 @@ public class JobRunner {
     Map<String, SessionJobResult> jobResults = loadJobResults();
 
     for (JobComponent job : jobComponents) {
-      JobComponent source = job;
-      Component component = (Component) source;
+      Component component = (Component) job;
 
       // Removing the match leaves only results without a component in the map for the final loop.
       SessionJobResult sjr = jobResults.remove(component.getId());
@@ -93,7 +92,7 @@ public class JobRunner {
 
         List<Component> targets = new LinkedList<Component>();
         targets.add(component);
-        List<Component> additionalTargets = source.getAdditionalTargets();
+        List<Component> additionalTargets = job.getAdditionalTargets();
         if (additionalTargets != null) {
           targets.addAll(additionalTargets);
         }
