@@ -69,8 +69,7 @@ public class FileCacheService implements Serializable {
 	
 	public CacheElement findCacheElement(String publicId) {
 		String key = buildCacheKey(getCurrentDocumentId(), new StoredFileMeta(publicId));
-		CacheElement cacheElement = CacheElement.getCacheElement(key);
-		return cacheElement;
+		return CacheElement.getCacheElement(key);
 	}
 
 	private String getCurrentDocumentId() {

@@ -142,8 +142,7 @@ public class FirebaseSessionManager {
 		AndFilter and = new AndFilter(
 				new EqualsFilter("sessionId", sessionId),
 				new EqualsFilter("app", app));
-		List<FirebaseAuthSession> list = AppFacade.getPersistency().findWhere(FirebaseAuthSession.class, and);
-		return list;
+		return AppFacade.getPersistency().findWhere(FirebaseAuthSession.class, and);
 	}
 
 	private String getStoredIdToken() throws NetworkException {
