@@ -175,13 +175,13 @@ public class ScriptBuilder {
 		}
 		entries.removeAll(toRemove);
 
-		List<ScriptBlock> toRemove2 = new LinkedList<>();
+		List<ScriptBlock> blocksToRemove = new LinkedList<>();
 		for (ScriptBlock block : scriptBlocks) {
 			if (key.equals(block.key)) {
-				toRemove2.add(block);
+				blocksToRemove.add(block);
 			}
 		}
-		scriptBlocks.removeAll(toRemove2);
+		scriptBlocks.removeAll(blocksToRemove);
 	}
 
 	public static ScriptBuilder getCurrent() {

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class LoadingImage extends ImageComponent implements JobComponent<Long> {
 
-	private List<Component> children2;
+	private List<Component> dependents;
 	/**
 	 * Shadows the parent's url: this holds the source to fetch, while the rendered src stays the
 	 * spinner.
@@ -30,10 +30,10 @@ public class LoadingImage extends ImageComponent implements JobComponent<Long> {
 	private String elementId;
 
 	private void addDependent(LoadingImage component) {
-		if (children2 == null) {
-			children2 = new LinkedList<>();
+		if (dependents == null) {
+			dependents = new LinkedList<>();
 		}
-		children2.add(component);
+		dependents.add(component);
 	}
 
 	public static LoadingImage fromUrl(String url) {
@@ -114,7 +114,7 @@ public class LoadingImage extends ImageComponent implements JobComponent<Long> {
 
 	@Override
 	public List<Component> getAdditionalTargets() {
-		return children2;
+		return dependents;
 	}
 
 }
