@@ -135,7 +135,7 @@ public class AppBackend {
 	public void setPreference(String settingName, String value) {
 	}
 
-	public String getAppVersion() {
+	public String getLaunchPgn() {
 		throw null;
 	}
 
@@ -143,7 +143,7 @@ public class AppBackend {
 		return null;
 	}
 
-	public String getDeviceModel() {
+	public String getDeviceLanguageTag() {
 		throw null;
 	}
 
@@ -177,7 +177,7 @@ public class AppBackend {
 		return true;
 	}
 
-	public boolean isSyncing() {
+	public boolean isGooglePlayServicesAvailable() {
 		throw null;
 	}
 
@@ -186,7 +186,7 @@ public class AppBackend {
 		throw null;
 	}
 
-	public void clearCache() {
+	public void makeGooglePlayServicesAvailable() {
 		throw null;
 	}
 
@@ -217,7 +217,7 @@ public class AppBackend {
 		throw null;
 	}
 
-	public void resumeTracking() {
+	public void openBootPage() {
 		throw null;
 	}
 
@@ -245,11 +245,11 @@ public class AppBackend {
 		throw null;
 	}
 
-	public void downloadFile(Action availableLater, Action onFailure, ValueConsumer<byte[]> downloadedCallback, ValueConsumer<byte[]> lessMoneyCallback) {
+	public void takeCameraPicture(Action onCanceled, Action onFailed, ValueConsumer<byte[]> onSuccess, ValueConsumer<byte[]> onAppKilled) {
 		throw null;
 	}
 
-	public void closeSession() {
+	public void clearInvitationLink() {
 		throw null;
 	}
 
@@ -269,11 +269,11 @@ public class AppBackend {
 		throw null;
 	}
 
-	public void loadSession() {
+	public void showMainScreen() {
 		throw null;
 	}
 
-	public void saveSession() {
+	public void reportInstallSource() {
 		throw null;
 
 	}
@@ -286,12 +286,12 @@ public class AppBackend {
 		throw null;
 	}
 
-	public void clearAllData() {
+	public void moveTaskToBack() {
 		throw null;
 
 	}
 
-	public void bindListeners(Action keepAliveCallback, Action raiseUserActionCallback) {
+	public void deleteAccount(Action onDeleted, Action onFailed) {
 		throw null;
 
 	}
@@ -304,11 +304,11 @@ public class AppBackend {
 		return true;
 	}
 
-	public void restoreState() {
+	public void requestAppReview() {
 		throw null;
 	}
 
-	public void flushLogs() {
+	public void signOut() {
 
 
 		throw null;
@@ -319,13 +319,13 @@ public class AppBackend {
 		throw null;
 	}
 
-	public void clearTempFiles() {
+	public void clearLaunchPgn() {
 
 		throw null;
 
 	}
 
-	public void registerCallback(String key, Action callback) {
+	public void evaluateScript(String script, Action callback) {
 		throw null;
 	}
 
@@ -341,7 +341,7 @@ public class AppBackend {
 
 	}
 
-	public void resetUser() {
+	public void stopInboxListener() {
 
 
 		throw null;
@@ -354,7 +354,7 @@ public class AppBackend {
 		throw null;
 	}
 
-	public void resetState() {
+	public void stopRemoteDocumentListener() {
 		throw null;
 	}
 
@@ -400,7 +400,7 @@ public class AppBackend {
 		new Thread(runnable).start();
 	}
 
-	public void fetchString(ValueConsumer<String> callback) {
+	public void fetchIdToken(ValueConsumer<String> callback) {
 		throw null;
 	}
 
@@ -408,7 +408,7 @@ public class AppBackend {
 		throw null;
 	}
 
-	public BytesCipher getSettings() {
+	public BytesCipher getBytesCipher() {
 		throw null;
 	}
 
@@ -416,7 +416,7 @@ public class AppBackend {
 		throw null;
 	}
 
-	public String getPackageName() {
+	public String getInvitationLink() {
 		throw null;
 	}
 
@@ -429,7 +429,7 @@ public class AppBackend {
 		throw null;
 	}
 
-	public void fetchDocument(String id, Action onSuccess, Action onFailure, ValueConsumer<byte[]> successCallback, ValueConsumer<byte[]> failureCallback) {
+	public void selectFile(String mimeType, Action onCanceled, Action onFailed, ValueConsumer<byte[]> onSuccess, ValueConsumer<byte[]> onAppKilled) {
 		throw null;
 	}
 

@@ -169,9 +169,9 @@ public class AppFacade {
 	/**
 	 * Blocks until the backend completes the future. A timeout surfaces as NetworkException.
 	 */
-	public static String fetchResult() throws NetworkException {
+	public static String fetchIdToken() throws NetworkException {
 		ResultFuture<String> future = new ResultFuture<>();
-		backend.fetchString(future);
+		backend.fetchIdToken(future);
 		try {
 			return future.get();
 		} catch (TimeOutException e) {
@@ -183,7 +183,7 @@ public class AppFacade {
 	 * Requires a non-null user state; the backend reset happens before the user is cleared.
 	 */
 	public static void resetUser() {
-		backend.resetUser();
+		backend.stopInboxListener();
 		getUserState().user = null;
 	}
 
@@ -199,7 +199,7 @@ public class AppFacade {
 	}
 
 	public static void resetState() {
-		backend.resetState();
+		backend.stopRemoteDocumentListener();
 		getUserState().sessionData = null;
 	}
 
@@ -288,8 +288,8 @@ public class AppFacade {
 		return initialized ? getUserState() : null;
 	}
 
-	public static String getDeviceId() {
-		return backend.getAppVersion();
+	public static String getLaunchPgn() {
+		return backend.getLaunchPgn();
 	}
 
 	public static void reportError(Throwable t) {
@@ -300,12 +300,12 @@ public class AppFacade {
 		return backend.getSiteLink();
 	}
 
-	public static void fetchDocument(String id, Action onSuccess, Action onFailure, ValueConsumer<byte[]> successCallback, ValueConsumer<byte[]> failureCallback) {
-		backend.fetchDocument(id, onSuccess, onFailure, successCallback, failureCallback);
+	public static void selectFile(String mimeType, Action onCanceled, Action onFailed, ValueConsumer<byte[]> onSuccess, ValueConsumer<byte[]> onAppKilled) {
+		backend.selectFile(mimeType, onCanceled, onFailed, onSuccess, onAppKilled);
 	}
 
-	public static String getDeviceModel() {
-		return backend.getDeviceModel();
+	public static String getDeviceLanguageTag() {
+		return backend.getDeviceLanguageTag();
 	}
 
 	public static boolean isTestMode() {
@@ -327,7 +327,7 @@ public class AppFacade {
 	/**
 	 * Text is turned into bytes with TextCodec; loadText reverses this with the returned id.
 	 */
-	public static long getIdOf(String text) {
+	public static long saveText(String text) {
 		byte[] bytes = TextCodec.toBytes(text);
 		return saveBytes(bytes);
 	}
@@ -354,8 +354,8 @@ public class AppFacade {
 		return backend.isAdsEnabled();
 	}
 
-	public static boolean isSyncing() {
-		return backend.isSyncing();
+	public static boolean isGooglePlayServicesAvailable() {
+		return backend.isGooglePlayServicesAvailable();
 	}
 
 	/**
@@ -373,8 +373,8 @@ public class AppFacade {
 		return backend.supportsVideos();
 	}
 
-	public static void refreshSession() {
-		backend.clearCache();
+	public static void makeGooglePlayServicesAvailable() {
+		backend.makeGooglePlayServicesAvailable();
 	}
 
 	public static boolean isFeatureEnabled() {
@@ -401,12 +401,12 @@ public class AppFacade {
 		backend.pauseTracking();
 	}
 
-	public static void resumeTracking() {
-		backend.resumeTracking();
+	public static void openBootPage() {
+		backend.openBootPage();
 	}
 
-	public static void downloadFile(Action availableLater, Action onFailure, ValueConsumer<byte[]> downloadedCallback, ValueConsumer<byte[]> lessMoneyCallback) {
-		backend.downloadFile(availableLater, onFailure, downloadedCallback, lessMoneyCallback);
+	public static void takeCameraPicture(Action onCanceled, Action onFailed, ValueConsumer<byte[]> onSuccess, ValueConsumer<byte[]> onAppKilled) {
+		backend.takeCameraPicture(onCanceled, onFailed, onSuccess, onAppKilled);
 	}
 
 
@@ -468,8 +468,8 @@ public class AppFacade {
 		};
 	}
 
-	public static void bindListeners(Action keepAliveCallback, Action raiseUserActionCallback) {
-		backend.bindListeners(keepAliveCallback, raiseUserActionCallback);
+	public static void deleteAccount(Action onDeleted, Action onFailed) {
+		backend.deleteAccount(onDeleted, onFailed);
 	}
 
 	public static void deleteAccount(String onDeletedScript, String onFailedScript) {
@@ -480,8 +480,8 @@ public class AppFacade {
 		return backend.isAppleSignInAvailable();
 	}
 
-	public static void closeSession() {
-		backend.closeSession();
+	public static void clearInvitationLink() {
+		backend.clearInvitationLink();
 	}
 
 	/**
@@ -500,12 +500,12 @@ public class AppFacade {
 		return backend.createRequest(requestSpec);
 	}
 
-	public static void resetSessionData() {
-		backend.loadSession();
+	public static void showMainScreen() {
+		backend.showMainScreen();
 	}
 
-	public static void resetAccount() {
-		backend.saveSession();
+	public static void reportInstallSource() {
+		backend.reportInstallSource();
 	}
 
 	public static void queryPurchases(ResultReceiver<List<Purchase>> responseReceiver) {
@@ -526,8 +526,8 @@ public class AppFacade {
 
 	}
 
-	public static void clearAllData() {
-		backend.clearAllData();
+	public static void moveTaskToBack() {
+		backend.moveTaskToBack();
 	}
 
 	public static byte[] loadBytes(long fileId) {
@@ -539,7 +539,7 @@ public class AppFacade {
 	}
 
 	/**
-	 * Inverse of getIdOf: loads the blob and decodes it with the same TextCodec.
+	 * Inverse of saveText: loads the blob and decodes it with the same TextCodec.
 	 */
 	public static String loadText(long encryptedShareTextId) {
 		byte[] bytes = loadBytes(encryptedShareTextId);
@@ -550,24 +550,24 @@ public class AppFacade {
 		return backend.getBuildNumber();
 	}
 
-	public static void restoreState() {
-		backend.restoreState();
+	public static void requestAppReview() {
+		backend.requestAppReview();
 	}
 
-	public static void flushLogs() {
-		backend.flushLogs();
+	public static void signOut() {
+		backend.signOut();
 	}
 
-	public static BytesCipher getSettings() {
-		return backend.getSettings();
+	public static BytesCipher getBytesCipher() {
+		return backend.getBytesCipher();
 	}
 
-	public static void clearTempFiles() {
-		backend.clearTempFiles();
+	public static void clearLaunchPgn() {
+		backend.clearLaunchPgn();
 	}
 
-	public static String getPackageName() {
-		return backend.getPackageName();
+	public static String getInvitationLink() {
+		return backend.getInvitationLink();
 	}
 
 
@@ -591,8 +591,8 @@ public class AppFacade {
 	/**
 	 * Only changes the cached language in the user state, which must exist; nothing is opened.
 	 */
-	public static void openPageForLanguage(String string) {
-		getUserState().language = Language.fromCode(string);
+	public static void setLanguage(String languageCode) {
+		getUserState().language = Language.fromCode(languageCode);
 	}
 
 	public static void share(String text) {

@@ -116,7 +116,7 @@ public class AppRequestHandler {
         } finally {
             // Runs in finally, so the handler counts as initialized even if the home refresh or
             // the purchase fetch throws. This lets waitUntilInitialized stop waiting.
-            AppFacade.resetSessionData();
+            AppFacade.showMainScreen();
             initialized = true;
         }
     }
@@ -157,21 +157,21 @@ public class AppRequestHandler {
                 session.firstUseTimestamp = System.currentTimeMillis();
                 AppFacade.getPersistency().storeEntity(session);
                 AppFacade.trackEvent("first_use");
-                AppFacade.resetAccount();
+                AppFacade.reportInstallSource();
             }
             // fall back to English
             if (!AppFacade.getApp().supports(session.languageCode)) {
                 session.languageCode = "en";
                 AppFacade.getPersistency().storeEntity(session);
             }
-            AppFacade.openPageForLanguage(session.languageCode);
+            AppFacade.setLanguage(session.languageCode);
         } else {
             // Without persistence support, the language comes from the device on every start and
             // is not stored.
-            AppFacade.openPageForLanguage(Language.fromLocale(AppFacade.getDeviceModel()).code);
+            AppFacade.setLanguage(Language.fromLocale(AppFacade.getDeviceLanguageTag()).code);
         }
         AppFacade.trackEvent("start_session");
-        AppFacade.resumeTracking();
+        AppFacade.openBootPage();
         if (new AdsGate().shouldShowAds()) {
             new AdsGate().initAds();
         }

@@ -54,7 +54,7 @@ public class HomeCardsComponent extends ContentSource
             return;
         }
 
-        String openedPgn = app.bridge.AppFacade.getDeviceId();
+        String openedPgn = app.bridge.AppFacade.getLaunchPgn();
         if (openedPgn == null) {
             components.add(new ChessMyGamesCard());
             components.add(new ChessArchiveCard());
@@ -65,10 +65,10 @@ public class HomeCardsComponent extends ContentSource
                 components.add(new ShareAppCard());
             }
         } else {
-            // The card is built with the value before clearTempFiles runs. Without such a text, the
+            // The card is built with the value before clearLaunchPgn runs. Without such a text, the
             // regular game cards are shown instead.
             components.add(new AddChessGameCard(openedPgn));
-            app.bridge.AppFacade.clearTempFiles();
+            app.bridge.AppFacade.clearLaunchPgn();
         }
     }
 

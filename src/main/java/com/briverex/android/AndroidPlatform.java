@@ -88,7 +88,7 @@ public class AndroidPlatform extends AppBackend {
     private void evaluateJs(String js, Action responseHandler) {
         ProcessData processData = getProcessData();
         if (processData != null) {
-            // WebView must be called from its UI thread, which is why registerCallback posts this
+            // WebView must be called from its UI thread, which is why evaluateScript posts this
             // through UiExecutor.
             processData.webView.evaluateJavascript(js, result -> invokeCallback(responseHandler, result));
         } else {
@@ -161,7 +161,7 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void saveSession() {
+    public void reportInstallSource() {
         // Any failure here, including missing process data, goes to reportError and never reaches
         // the caller. The installer name can be null and is passed on as the event value.
         try {
@@ -179,18 +179,18 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void share(String productUri) {
+    public void share(String text) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        shareIntent.putExtra(Intent.EXTRA_TEXT, productUri);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, text);
         Intent chooserIntent = Intent.createChooser(shareIntent, null);
         // The result comes back to the main activity's onActivityResult under request code 108.
         getMainActivity().startActivityForResult(chooserIntent, 108);
     }
 
     @Override
-    public void playYouTubeVideo(String url) {
-        Intent intent = PlayerIntents.createVideoIntent(getMainActivity(), FirebaseApp.AD_ACCESS.getAPIKey(), url, 0, true, true);
+    public void playYouTubeVideo(String videoId) {
+        Intent intent = PlayerIntents.createVideoIntent(getMainActivity(), FirebaseApp.AD_ACCESS.getAPIKey(), videoId, 0, true, true);
         getMainActivity().startActivity(intent);
     }
 
@@ -260,12 +260,12 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public String getAppVersion() {
+    public String getLaunchPgn() {
         return getProcessData().openedPgn;
     }
 
     @Override
-    public String getDeviceModel() {
+    public String getDeviceLanguageTag() {
         return Locale.getDefault().toLanguageTag();
     }
 
@@ -287,7 +287,7 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public boolean isSyncing() {
+    public boolean isGooglePlayServicesAvailable() {
         return UrlEncoder.getInstance().checkAvailability(getMainApplication()) == 0;
     }
 
@@ -297,7 +297,7 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void clearCache() {
+    public void makeGooglePlayServicesAvailable() {
         UiExecutor.execute(this::resolveGooglePlayServices);
     }
 
@@ -307,7 +307,7 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void resumeTracking() {
+    public void openBootPage() {
         // WebView must be driven from the UI thread, so the load is posted instead of run
         // directly.
         UiExecutor.execute(this::loadBootPage);
@@ -339,65 +339,65 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void downloadFile(Action resultIsValidAction, Action finishLoadedAction, ValueConsumer<byte[]> finishLoginAction, ValueConsumer<byte[]> errorFoundAction) {
-        getMainApplication().getAndroidFileSelectHelper().cameraPicture(resultIsValidAction, finishLoadedAction, finishLoginAction, errorFoundAction);
+    public void takeCameraPicture(Action onCanceled, Action onFailed, ValueConsumer<byte[]> onSuccess, ValueConsumer<byte[]> onAppKilled) {
+        getMainApplication().getAndroidFileSelectHelper().cameraPicture(onCanceled, onFailed, onSuccess, onAppKilled);
     }
 
     @Override
-    public void flushLogs() {
+    public void signOut() {
         getMainApplication().getAndroidAuthFirebaseHelper().logoutFirebase();
     }
 
     @Override
-    public void loadSession() {
+    public void showMainScreen() {
         ActivityNavigator.startActivity(LaunchActivity.getInstance(), MainActivity.class);
     }
 
     @Override
-    public void openUrl(String pdfUrl) {
+    public void openUrl(String url) {
         MainActivity mainActivity = getMainActivity();
-        mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(pdfUrl)));
+        mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     @Override
-    public byte[] encodeImage(ImageInput imageBytes) {
-        return new ImageProcessor().encode(imageBytes);
+    public byte[] encodeImage(ImageInput input) {
+        return new ImageProcessor().encode(input);
     }
 
     @Override
-    public void clearAllData() {
+    public void moveTaskToBack() {
         getMainActivity().moveTaskToBack(true);
     }
 
     @Override
-    public void bindListeners(Action resultInvalidAction, Action errorFoundAction) {
-        getMainApplication().getAndroidAuthFirebaseHelper().deleteAccount(resultInvalidAction, errorFoundAction);
+    public void deleteAccount(Action onDeleted, Action onFailed) {
+        getMainApplication().getAndroidAuthFirebaseHelper().deleteAccount(onDeleted, onFailed);
     }
 
     @Override
-    public void restoreState() {
+    public void requestAppReview() {
         getMainApplication().getAndroidRateAppHelper().requestRateApp();
     }
 
     @Override
-    public void closeSession() {
-        // From here on, getPackageName returns null until the field is set again.
+    public void clearInvitationLink() {
+        // From here on, getInvitationLink returns null until the field is set again.
         getProcessData().invitationLink = null;
     }
 
     @Override
-    public RequestResult createRequest(RequestSpec bytesGlobalVariable) {
-        return new ImageProcessor().process(bytesGlobalVariable);
+    public RequestResult createRequest(RequestSpec requestSpec) {
+        return new ImageProcessor().process(requestSpec);
     }
 
     @Override
-    public void clearTempFiles() {
-        // From here on, getAppVersion returns null until the field is set again.
+    public void clearLaunchPgn() {
+        // From here on, getLaunchPgn returns null until the field is set again.
         getProcessData().openedPgn = null;
     }
 
     @Override
-    public void registerCallback(String js, Action responseHandler) {
+    public void evaluateScript(String js, Action responseHandler) {
         UiExecutor.execute(() -> evaluateJs(js, responseHandler));
     }
 
@@ -407,18 +407,18 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void resetUser() {
+    public void stopInboxListener() {
         getMainApplication().getAndroidFirebaseMessagingHelper().setInboxListenerOff();
     }
 
     @Override
-    public void resetState() {
+    public void stopRemoteDocumentListener() {
         getMainApplication().getAndroidFirestoreHelper().setRemoteDocumentListenerOff();
     }
 
     @Override
-    public void copyFile(File appCacheDir, String sourcePdfFilename, String targetPdfFileName) {
-        getMainApplication().getAndroidStorageHelper().fileSave(appCacheDir, sourcePdfFilename, targetPdfFileName);
+    public void copyFile(File file, String contentType, String fileName) {
+        getMainApplication().getAndroidStorageHelper().fileSave(file, contentType, fileName);
     }
 
     @Override
@@ -432,12 +432,12 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void fetchString(ValueConsumer<String> callback) {
+    public void fetchIdToken(ValueConsumer<String> callback) {
         getMainApplication().getAndroidAuthFirebaseHelper().getFirebaseIdToken(callback);
     }
 
     @Override
-    public BytesCipher getSettings() {
+    public BytesCipher getBytesCipher() {
         return new AndroidBytesCipher();
     }
 
@@ -447,7 +447,7 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public String getPackageName() {
+    public String getInvitationLink() {
         return getProcessData().invitationLink;
     }
 
@@ -459,8 +459,8 @@ public class AndroidPlatform extends AppBackend {
     }
 
     @Override
-    public void fetchDocument(String remoteDocument, Action resultInvalidAction, Action finishLoadedAction, ValueConsumer<byte[]> finishLoginAction, ValueConsumer<byte[]> errorFoundAction) {
-        getMainApplication().getAndroidFileSelectHelper().fileSelect(remoteDocument, resultInvalidAction, finishLoadedAction, finishLoginAction, errorFoundAction);
+    public void selectFile(String mimeType, Action onCanceled, Action onFailed, ValueConsumer<byte[]> onSuccess, ValueConsumer<byte[]> onAppKilled) {
+        getMainApplication().getAndroidFileSelectHelper().fileSelect(mimeType, onCanceled, onFailed, onSuccess, onAppKilled);
     }
 
     @Override
