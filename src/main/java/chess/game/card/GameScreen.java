@@ -72,7 +72,7 @@ public abstract class GameScreen implements Serializable {
 
     public abstract ChessGameComponentsState getState();
 
-    public abstract void makeMove(Move e4);
+    public abstract void makeMove(Move move);
 
     public boolean isVisible() {
         return true;

@@ -55,7 +55,7 @@ import app.toolbar.Toolbar;
  */
 public class HumanEngineGame extends GameScreen {
     public NaturalNumber accuracy;
-    private final String gameId2;
+    private final String recordId;
     public NaturalNumber depth;
     public boolean evaluation;
     public boolean openingBook;
@@ -207,7 +207,7 @@ public class HumanEngineGame extends GameScreen {
         game.san = String.join(" ", this.getTree().getNotationList(NotationType.SAN));
         game.whiteName = source;
         game.userId = ApplicationController.getApplicationController().getFirebaseAuthSession().uid;
-        game.id = gameId2;
+        game.id = recordId;
         game.updateTime = this.updateTime;
         // A game started from the form has no id and is created. A loaded game keeps its id and
         // updateTime and is updated.
@@ -358,7 +358,7 @@ public class HumanEngineGame extends GameScreen {
     }
 
     /**
-     * Starts a new game. gameId2 and updateTime stay null, so the first save creates a record.
+     * Starts a new game. recordId and updateTime stay null, so the first save creates a record.
      */
     public HumanEngineGame(final StartGameForm form) {
         side = form.chessColor.toSide();
@@ -378,7 +378,7 @@ public class HumanEngineGame extends GameScreen {
         openingBook = form.openingBook;
         tips = form.tips;
         undo = form.undo;
-        gameId2 = null;
+        recordId = null;
         updateTime = null;
     }
 
@@ -399,7 +399,7 @@ public class HumanEngineGame extends GameScreen {
         openingBook = model.engineOpeningBook;
         tips = model.allowTips;
         undo = model.allowUndo;
-        gameId2 = model.id;
+        recordId = model.id;
         updateTime = model.updateTime;
     }
 
