@@ -155,7 +155,7 @@ public class ChessBoard extends Component {
 
             Piece king = Piece.fromPieceTypeAndSide(PieceType.KING, p.getSideToMove());
             // Assumes the side to move has a king on the board. An empty result would throw.
-            Square kingSquare = (Square) p.getSquares(king).iterator().next();
+            Square kingSquare = p.getSquares(king).iterator().next();
 
             for (Square check : p.getSquaresAttackingKing()) {
                 c.addChild(new RedArrow(check, kingSquare));

@@ -327,11 +327,11 @@ public class ChessBoardCard extends ContentSource {
         }
 
         // The engine and archive cards may not be on the page, so each is refreshed only if found.
-        ChessGameAnalysisCard analysisEngine = (ChessGameAnalysisEngineCard) MainPage.getInstance().findChild(ChessGameAnalysisEngineCard.class);
+        ChessGameAnalysisCard analysisEngine = MainPage.getInstance().findChild(ChessGameAnalysisEngineCard.class);
         if (analysisEngine != null) {
             analysisEngine.updateAnalysis();
         }
-        ChessGameAnalysisCard analysisArchive = (ChessGameAnalysisArchiveCard) MainPage.getInstance().findChild(ChessGameAnalysisArchiveCard.class);
+        ChessGameAnalysisCard analysisArchive = MainPage.getInstance().findChild(ChessGameAnalysisArchiveCard.class);
         if (analysisArchive != null) {
             analysisArchive.updateAnalysis();
         }

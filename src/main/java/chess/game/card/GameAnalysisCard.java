@@ -159,8 +159,8 @@ public class GameAnalysisCard extends GameScreen {
     }
 
     private void setButtonEnabled(int index, boolean enable) {
-        TableRow tableRow = (TableRow) buttons.getRows().get(0);
-        Component component = (Component) tableRow.getChildren().get(index);
+        TableRow tableRow = buttons.getRows().get(0);
+        Component component = tableRow.getChildren().get(index);
         // Disabling hides the button; it is not greyed out.
         component.findChild(ActionLink.class).setVisible(enable);
     }

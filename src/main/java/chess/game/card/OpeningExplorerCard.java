@@ -22,10 +22,7 @@ import app.component.TextComponent;
 import app.text.LiteralText;
 import app.toolbar.Toolbar;
 
-import app.ui.Component;
 import app.ui.MainPage;
-
-import app.table.TableRow;
 
 /**
  * Free exploration of openings. Every move or jump reopens the analysis archive for the position
@@ -64,14 +61,14 @@ public class OpeningExplorerCard extends GameScreen {
      */
     @Override
     public void updateButtons(ChessGameComponentsState state, ChessGameCard chessGameCard) {
-        ((Component) ((TableRow) this.toolbar.getRows().get(0)).getChildren().get(0)).findChild(ActionLink.class).setVisible(
+        this.toolbar.getRows().get(0).getChildren().get(0).findChild(ActionLink.class).setVisible(
                 ChessBoardCard.getCurrent().hasAnalysisMoves()
         );
         String text = getTree().getChessOpening().name;
         if (text == null) {
             text = "";
         }
-        ((Component) ((TableRow) this.toolbar.getRows().get(0)).getChildren().get(1)).findChild(TextComponent.class).replaceWith(
+        this.toolbar.getRows().get(0).getChildren().get(1).findChild(TextComponent.class).replaceWith(
                 new TextComponent(new LiteralText(text))
         );
     }
