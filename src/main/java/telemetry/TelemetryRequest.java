@@ -10,11 +10,9 @@ public final class TelemetryRequest implements RemoteCall {
     public final TelemetryData data;
 
     @Override
-    public final void accept(Object obj, Object obj2) {
-        TelemetryData data = this.data;
-        TelemetryServiceClient telemetryServiceClient = (TelemetryServiceClient) obj;
-        OperationSource source = (OperationSource) obj2;
-        int i = TelemetryClient.REQUEST_ID;
+    public final void accept(Object client, Object operationSource) {
+        TelemetryServiceClient telemetryServiceClient = (TelemetryServiceClient) client;
+        OperationSource source = (OperationSource) operationSource;
         ((TelemetryServiceProxy) telemetryServiceClient.getService()).writeTelemetry(data);
         // The result is set as soon as the write is issued; no reply is read back.
         source.setResult(null);
