@@ -266,7 +266,7 @@ public class ChessBoardCard extends ContentSource {
 
             case NAVIGATE:
 
-                MainPage.getInstance().getNavigation().setTitle(new LiteralText(game.source + " - " + game.label));
+                MainPage.getInstance().getNavigation().setTitle(new LiteralText(game.whiteName + " - " + game.blackName));
                 AppFacade.getUserState().rootComponent.removeClass2("wikit-app-CHE-analyses");
 
                 // Navigation drops the analysis line, so a new analysis always starts empty.
@@ -283,7 +283,7 @@ public class ChessBoardCard extends ContentSource {
 
             case PLAY:
                 GameScreen gameCard = getGame();
-                MainPage.getInstance().getNavigation().setTitle(new LiteralText(gameCard.source + " - " + gameCard.label));
+                MainPage.getInstance().getNavigation().setTitle(new LiteralText(gameCard.whiteName + " - " + gameCard.blackName));
                 movesCard.getMovesComponent().rebuildRows();
 
                 break;

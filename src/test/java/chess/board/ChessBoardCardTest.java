@@ -146,8 +146,8 @@ public class ChessBoardCardTest extends AppTest {
 	@Test
 	public void theTitleShowsThePlayersNamesAsWritten() {
 		GameAnalysisCard game = game("e4");
-		game.source = "O'Kelly";
-		game.label = "Euwe";
+		game.whiteName = "O'Kelly";
+		game.blackName = "Euwe";
 		String shown = open(game, 1);
 		assertTrue(shown, shown.contains(title("O\\'Kelly - Euwe")));
 	}

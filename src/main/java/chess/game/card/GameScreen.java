@@ -36,7 +36,7 @@ import java.util.List;
  */
 public abstract class GameScreen implements Serializable {
 
-    public String label;
+    public String blackName;
     public Producer<List<LabelledMenuItem>> moveList;
     public Action callback;
     public ChessGameResultType resultType;
@@ -47,7 +47,7 @@ public abstract class GameScreen implements Serializable {
     public Side side = Side.WHITE;
     public ChessGame game;
     public Long gameId;
-    public String source;
+    public String whiteName;
     public Long timestamp;
     public String pgn;
     public final AnalysisCache analysisCache = new AnalysisCache();

@@ -49,9 +49,8 @@ import button.ButtonItem;
 import app.toolbar.Toolbar;
 
 /**
- * Game between the user and the server engine. label always holds Black's name and source holds
- * White's name, which is why the engine name goes into one or the other depending on the user's
- * side.
+ * Game between the user and the server engine. The engine name goes into blackName or whiteName
+ * depending on the user's side.
  */
 public class HumanEngineGame extends GameScreen {
     public NaturalNumber accuracy;
@@ -98,9 +97,9 @@ public class HumanEngineGame extends GameScreen {
             // Sets the engine's reported name on the engine's colour: Black when the user plays
             // White, White otherwise.
             if (side == Side.WHITE) {
-                label = engineName;
+                blackName = engineName;
             } else {
-                source = engineName;
+                whiteName = engineName;
             }
             // Runs before the board update so that resultType is already set when the board
             // refreshes.
@@ -192,7 +191,7 @@ public class HumanEngineGame extends GameScreen {
         ChessGame game = new ChessGame();
         game.allowUndo = undo;
         game.allowTips = tips;
-        game.blackName = label;
+        game.blackName = blackName;
         game.chessColorUser = ChessColor.fromSide(side);
         // A quit keeps the forced result from above. Otherwise the result is read from the current
         // position.
@@ -205,7 +204,7 @@ public class HumanEngineGame extends GameScreen {
         game.engineEvaluation = evaluation;
         game.engineOpeningBook = openingBook;
         game.san = String.join(" ", this.getTree().getNotationList(NotationType.SAN));
-        game.whiteName = source;
+        game.whiteName = whiteName;
         game.userId = ApplicationController.getApplicationController().getFirebaseAuthSession().uid;
         game.id = recordId;
         game.updateTime = this.updateTime;
@@ -364,11 +363,11 @@ public class HumanEngineGame extends GameScreen {
         side = form.chessColor.toSide();
         ChessUserProfile profile = new UserProfileService().getCurrentProfile();
         if (side == Side.WHITE) {
-            label = "Engine";
-            source = profile.name;
+            blackName = "Engine";
+            whiteName = profile.name;
         } else {
-            label = profile.name;
-            source = "Engine";
+            blackName = profile.name;
+            whiteName = "Engine";
         }
         callback = this::showEndDialogFromStart;
         status = ChessGameStatus.ACTIVE;
@@ -388,8 +387,8 @@ public class HumanEngineGame extends GameScreen {
      */
     public HumanEngineGame(final ChessGame model) {
         side = model.chessColorUser.toSide();
-        label = model.blackName;
-        source = model.whiteName;
+        blackName = model.blackName;
+        whiteName = model.whiteName;
         callback = this::showEndDialogFromUndo;
         sanMoves.addAll(new StringSplitter().splitBySpace(model.san));
         status = ChessGameStatus.ACTIVE;

@@ -105,13 +105,13 @@ public class ChessGameArchived implements Serializable {
 				return ImageComponent.findOrCreate(whiteImageUrl);
 			}
 		};
-		chessGameContext.label = getBlackShortName();
+		chessGameContext.blackName = getBlackShortName();
 		chessGameContext.gameId = blackElo;
 		chessGameContext.status = ChessGameStatus.FINISHED;
 		chessGameContext.resultType = chessGameResult;
 		chessGameContext.pgn = gameId;
 		chessGameContext.sanMoves.addAll(new StringSplitter().splitBySpace(san));
-		chessGameContext.source = getWhiteShortName();
+		chessGameContext.whiteName = getWhiteShortName();
 		chessGameContext.timestamp = whiteElo;
 		// The row list is built inside a lambda, so it is recomputed each time it is called and
 		// reads the fields at that moment.

@@ -99,10 +99,10 @@ public class ChessGamesCard extends CardWithNetworkJob<List<ChessGame>> {
 			// Offers to store an unsaved game, otherwise returns to the list at the same offset.
 			gameDetails.callback = () -> saveOrConfirm(chessGame, page);
 			// Label holds the black player and source the white player.
-			gameDetails.label = chessGame.blackName;
+			gameDetails.blackName = chessGame.blackName;
 			gameDetails.resultType = chessGame.chessGameResult;
 			gameDetails.sanMoves.addAll(new StringSplitter().splitBySpace(chessGame.san));
-			gameDetails.source = chessGame.whiteName;
+			gameDetails.whiteName = chessGame.whiteName;
 			gameDetails.side = userSide;
 		} else {
 			gameDetails = new HumanEngineGame(chessGame) {

@@ -64,13 +64,13 @@ public class ChessMyGamesCard extends Card {
 					return ImageComponent.findOrCreate("https://upload.wikimedia.org/wikipedia/commons/thumb/5/5e/Boris_Spasski_1984_Saloniki.jpg/1200px-Boris_Spasski_1984_Saloniki.jpg");
 				}
 			};
-			gameDetails.label = "Fischer";
+			gameDetails.blackName = "Fischer";
 			gameDetails.status = ChessGameStatus.FINISHED;
 			gameDetails.resultType = ChessGameResultType.WHITE_WINS;
 			gameDetails.pgn = "123";
 			// split drops the trailing empty string, so the list holds the 33 SAN moves only.
 			gameDetails.sanMoves.addAll(Arrays.asList("e4 e5 Nf3 d6 d4 Bg4 dxe5 Bxf3 Qxf3 dxe5 Bc4 Nf6 Qb3 Qe7 Nc3 c6 Bg5 b5 Nxb5 cxb5 Bxb5+ Nbd7 O-O-O Rd8 Rxd7 Rxd7 Rd1 Qe6 Bxd7+ Nxd7 Qb8+ Nxb8 Rd8# ".split(" ")));
-			gameDetails.source = "Spassky";
+			gameDetails.whiteName = "Spassky";
 			// Returns home instead of the save flow used for real games.
 			gameDetails.callback = WebBridge::refreshHomeAsync;
 			gameDetails.finished = true;
