@@ -37,7 +37,7 @@ public final class Cancellable {
      * Only the first call has any effect. Callbacks run outside the lock, and the cancelling flag
      * stays set until they finish.
      */
-    public void cancel2() {
+    public void cancel() {
         OnCancelListener listenerT;
         Object signalT;
         synchronized (this) {
