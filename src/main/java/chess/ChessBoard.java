@@ -49,7 +49,7 @@ public class ChessBoard extends Component {
 
         Move lastMove = currentPosition.getLastMove();
         if (lastMove != null) {
-            Component card = ChessBoardCard.findBoardCard();
+            Component card = ChessBoardCard.findArrowGraphics();
             card.addChild(new YellowArrow(lastMove.from, lastMove.to));
         }
     }
@@ -87,26 +87,26 @@ public class ChessBoard extends Component {
      * than the last.
      */
     private void layoutCapturedSide(List<PieceComponent> capturedPieces, Side side) {
-        List<PieceComponent> side2Pieces = new LinkedList<>();
+        List<PieceComponent> sidePieces = new LinkedList<>();
         for (PieceComponent piece : capturedPieces) {
             if (piece.getPiece().side == side) {
-                side2Pieces.add(piece);
+                sidePieces.add(piece);
             }
         }
 
-        Collections.sort(side2Pieces, ChessBoard::comparePieces);
+        Collections.sort(sidePieces, ChessBoard::comparePieces);
 
         Side playerSide = ChessBoardCard.getCurrent().getGame().side;
         // True when these are the player's own captured pieces. Those go in the top strip, and the
         // opponent's go in the bottom one.
-        boolean playerSideIsWhite = side == playerSide;
+        boolean isPlayerSide = side == playerSide;
 
         float displacement = 0.0f;
 
         Piece previous = null;
         // now layout from left to right
         int z = 0;
-        for (PieceComponent capturedPiece : side2Pieces) {
+        for (PieceComponent capturedPiece : sidePieces) {
             // add space
             if (previous != null) {
                 // A piece identical to the previous one (same type and side) is placed 1% further
@@ -120,7 +120,7 @@ public class ChessBoard extends Component {
             }
 
             // 94.4444 equals 8 * 11.1111 + 5.5555, which is the strip below the last board row.
-            capturedPiece.setPosition(playerSideIsWhite ? 0 : 94.4444,
+            capturedPiece.setPosition(isPlayerSide ? 0 : 94.4444,
                     displacement);
             capturedPiece.setZIndex(z);
             z++;
@@ -128,14 +128,14 @@ public class ChessBoard extends Component {
         }
 
         // The score sits just after the last piece of this row, at 7% plus its displacement.
-        if (!playerSideIsWhite) {
+        if (!isPlayerSide) {
             ScoreComponent c = this.findChild(ScoreComponent.class);
             if (c == null) {
                 c = new ScoreComponent();
                 addChild(c);
             }
             c.setCss("left", (7 + displacement) + "%");
-            c.updateScore(side2Pieces.size());
+            c.updateScore(sidePieces.size());
         }
 
     }
@@ -151,7 +151,7 @@ public class ChessBoard extends Component {
         position.ChessBoard p = ChessBoardCard.getCurrent().getCurrentPosition();
 
         if (p.isKingAttacked()) {
-            Component c = ChessBoardCard.findBoardCard();
+            Component c = ChessBoardCard.findArrowGraphics();
 
             Piece king = Piece.fromPieceTypeAndSide(PieceType.KING, p.getSideToMove());
             // Assumes the side to move has a king on the board. An empty result would throw.

@@ -29,7 +29,7 @@ public class PieceComponent extends SquareComponent {
      * with no legal moves just clears the board.
      */
     private void showTargets() {
-        ChessBoard board = ChessBoardCard.findAnalysisCard();
+        ChessBoard board = ChessBoardCard.findBoard();
         board.clearTargets();
 
         Set<Move> legalTargets = getLegalTargets();

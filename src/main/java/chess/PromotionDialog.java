@@ -41,7 +41,7 @@ public class PromotionDialog implements Serializable {
     private void cancelPromotion() {
         dialog.closeModal();
         // Also unselects the pawn, since clearing targets clears its pending flag.
-        ChessBoardCard.findAnalysisCard().clearTargets();
+        ChessBoardCard.findBoard().clearTargets();
     }
 
     public void show() {

@@ -11,7 +11,7 @@ import io.github.wolfraam.chessgame.move.Move;
 public class TargetComponent extends SquareComponent {
 
     private void onTargetClicked() {
-        final ChessBoard chessBoard = ChessBoardCard.findAnalysisCard();
+        final ChessBoard chessBoard = ChessBoardCard.findBoard();
         final List<PieceComponent> pendings = chessBoard.getMovablePieces();
         // Acts only when exactly one piece is selected. Otherwise the targets are cleared.
         if (pendings.size() == 1) {

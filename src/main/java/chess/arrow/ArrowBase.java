@@ -22,8 +22,8 @@ public abstract class ArrowBase extends Component
      */
     private int pixelX(Square square)
     {
-        boolean whoseTurn = ChessBoardCard.getCurrent().getGame().side == Side.WHITE;
-        int x = whoseTurn ? square.x: 7 - square.x;
+        boolean playsWhite = ChessBoardCard.getCurrent().getGame().side == Side.WHITE;
+        int x = playsWhite ? square.x: 7 - square.x;
         x *= 100;
         x += 50;
         return x;
@@ -35,8 +35,8 @@ public abstract class ArrowBase extends Component
      */
     private int pixelY(Square square)
     {
-        boolean whoseTurn = ChessBoardCard.getCurrent().getGame().side == Side.WHITE;
-        int y = whoseTurn ? 7 - square.y: square.y;
+        boolean playsWhite = ChessBoardCard.getCurrent().getGame().side == Side.WHITE;
+        int y = playsWhite ? 7 - square.y: square.y;
         y *= 100;
         y += 50;
         return y;

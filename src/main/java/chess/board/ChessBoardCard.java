@@ -162,21 +162,21 @@ public class ChessBoardCard extends ContentSource {
     }
 
     /**
-     * Find the analysis card inside the container.
+     * Find the board view inside the container.
      *
-     * @return analysis card
+     * @return board view
      */
-    public static chess.ChessBoard findAnalysisCard() {
+    public static chess.ChessBoard findBoard() {
         return MainPage.getInstance().findChild(chess.ChessBoard.class);
     }
 
 
     /**
-     * Find the board card inside the container.
+     * Find the arrow graphics over the board inside the container.
      *
-     * @return board card
+     * @return arrow graphics
      */
-    public static ArrowBoardGraphics findBoardCard() {
+    public static ArrowBoardGraphics findArrowGraphics() {
         return MainPage.getInstance().findChild(ArrowBoardGraphics.class);
     }
 
@@ -339,7 +339,7 @@ public class ChessBoardCard extends ContentSource {
         // Runs after the state branch, so buttons, board and evaluation see the mode and line set
         // above.
         updateComponents();
-        findAnalysisCard().updateBoard(reset);
+        findBoard().updateBoard(reset);
         resetEvaluation();
     }
 

@@ -65,7 +65,7 @@ public class MoveAnalysisCard extends Component implements RetryableJobComponent
         addChild(table);
         // Read once, so every preview card in this response shares one analysis offset.
         int gameAnalysisMoveIndex = ChessBoardCard.getCurrent().getAnalysisCount();
-        Component chessBoard = ChessBoardCard.findBoardCard();
+        Component chessBoard = ChessBoardCard.findArrowGraphics();
         for (Object s : analysis) {
             JSONObject json = (JSONObject) s;
             Long score = (Long) json.get("score");

@@ -257,7 +257,7 @@ public class GameAnalysisCard extends GameScreen {
                     Move bestMove = lastPosition.getMove(NotationType.SAN, sanBestMove);
                     // The arrow is shown only when the played move differs from the best move.
                     if (!boardMove.equals(bestMove)) {
-                        ChessBoardCard.findBoardCard().addChild(new GreenArrow(bestMove.from, bestMove.to));
+                        ChessBoardCard.findArrowGraphics().addChild(new GreenArrow(bestMove.from, bestMove.to));
                     }
                 }
             }

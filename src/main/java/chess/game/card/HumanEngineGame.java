@@ -74,7 +74,7 @@ public class HumanEngineGame extends GameScreen {
         if (analysisBody != null) {
             for (JSONObject move : (ArrayList<JSONObject>) analysisBody) {
                 Move boardMove = chessBoard.getMove(NotationType.SAN, ((List<String>) move.get("moves")).get(0));
-                ChessBoardCard.findBoardCard().addChild(
+                ChessBoardCard.findArrowGraphics().addChild(
                         new GreenArrow(
                                 boardMove.from,
                                 boardMove.to
