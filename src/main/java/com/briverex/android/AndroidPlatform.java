@@ -16,7 +16,7 @@ import callback.Action;
 import app.callback.ResultReceiver;
 import callback.ValueConsumer;
 import cipher.AndroidBytesCipher;
-import feature.UrlEncoder;
+import com.google.android.gms.common.GoogleApiAvailability;
 import app.request.ImageInput;
 import app.request.RequestResult;
 import app.request.RequestSpec;
@@ -252,7 +252,7 @@ public class AndroidPlatform extends AppBackend {
     }
 
     private void resolveGooglePlayServices() {
-        UrlEncoder.getInstance().makeAvailable(getMainActivity());
+        GoogleApiAvailability.getInstance().makeGooglePlayServicesAvailable(getMainActivity());
     }
 
     private void loadBootPage() {
@@ -288,7 +288,7 @@ public class AndroidPlatform extends AppBackend {
 
     @Override
     public boolean isGooglePlayServicesAvailable() {
-        return UrlEncoder.getInstance().checkAvailability(getMainApplication()) == 0;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getMainApplication()) == 0;
     }
 
     @Override

@@ -24,7 +24,7 @@ import app.bridge.AppFacade;
 import app.bridge.WebBridge;
 import app.ui.Component;
 import app.ui.MainPage;
-import feature.UrlEncoder;
+import com.google.android.gms.common.GoogleApiAvailability;
 import harness.AppTest;
 
 /** The app's own cards: on home (share, rate, promotion, read), and those the app opens when it needs them. */
@@ -133,17 +133,17 @@ public class AppCardsTest extends AppTest {
 		}
 	}
 
-	@Implements(value = UrlEncoder.class, isInAndroidSdk = false)
+	@Implements(value = GoogleApiAvailability.class, isInAndroidSdk = false)
 	public static class PlayServicesMissing {
 		static Activity askedToInstall;
 
 		@Implementation
-		public int checkAvailability(Context context) {
+		public int isGooglePlayServicesAvailable(Context context) {
 			return 2;
 		}
 
 		@Implementation
-		public void makeAvailable(Activity activity) {
+		public void makeGooglePlayServicesAvailable(Activity activity) {
 			askedToInstall = activity;
 		}
 	}
