@@ -20,6 +20,7 @@ import io.github.wolfraam.chessgame.result.ChessGameResult;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -84,11 +85,11 @@ public class ChessApi {
     private static HttpHandler handler(Function<JSONObject, JSONAware> answer) {
         return (HttpExchange exchange) -> {
             if (LocalAccount.providerOf(exchange.getRequestHeaders().getFirst("idToken")) == null) {
-                StandInServer.send(exchange, 403, new JSONObject());
+                StandInServer.send(exchange, HttpURLConnection.HTTP_FORBIDDEN, new JSONObject());
                 return;
             }
             JSONObject request = (JSONObject) JSONValue.parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            StandInServer.send(exchange, 200, answer.apply(request));
+            StandInServer.send(exchange, HttpURLConnection.HTTP_OK, answer.apply(request));
         };
     }
 

@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -81,7 +82,7 @@ public class StandInServer {
             try {
                 handler.handle(exchange);
             } catch (RuntimeException e) {
-                send(exchange, 500, error(500, "INTERNAL", String.valueOf(e)));
+                send(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, error(HttpURLConnection.HTTP_INTERNAL_ERROR, "INTERNAL", String.valueOf(e)));
             } finally {
                 answering.decrementAndGet();
             }
@@ -112,7 +113,7 @@ public class StandInServer {
     private void firestore(HttpExchange exchange) throws IOException {
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
         if (authorization == null || LocalAccount.providerOf(authorization.replaceFirst("^Bearer ", "")) == null) {
-            send(exchange, 401, error(401, "UNAUTHENTICATED", "no valid id token"));
+            send(exchange, HttpURLConnection.HTTP_UNAUTHORIZED, error(HttpURLConnection.HTTP_UNAUTHORIZED, "UNAUTHENTICATED", "no valid id token"));
             return;
         }
         String name = exchange.getRequestURI().getPath().substring("/v1/".length());
@@ -120,23 +121,23 @@ public class StandInServer {
         synchronized (documents) {
             JSONObject stored = documents.get(name);
             if (name.endsWith(":runQuery")) {
-                send(exchange, 200, runQuery(name.substring(0, name.length() - ":runQuery".length()), readJson(exchange)));
+                send(exchange, HttpURLConnection.HTTP_OK, runQuery(name.substring(0, name.length() - ":runQuery".length()), readJson(exchange)));
             } else if (exchange.getRequestMethod().equals("GET")) {
-                send(exchange, stored == null ? 404 : 200, stored == null ? error(404, "NOT_FOUND", name) : stored);
+                send(exchange, stored == null ? HttpURLConnection.HTTP_NOT_FOUND : HttpURLConnection.HTTP_OK, stored == null ? error(HttpURLConnection.HTTP_NOT_FOUND, "NOT_FOUND", name) : stored);
             } else if (exchange.getRequestMethod().equals("POST")) {
-                send(exchange, 200, write(name + "/" + newId(), null, readJson(exchange)));
+                send(exchange, HttpURLConnection.HTTP_OK, write(name + "/" + newId(), null, readJson(exchange)));
             } else if (exchange.getRequestMethod().equals("PATCH")) {
                 String updateTime = parameter(query, "currentDocument.updateTime");
                 if (updateTime != null && (stored == null || !updateTime.equals(stored.get("updateTime")))) {
-                    send(exchange, 400, error(400, "FAILED_PRECONDITION", "the stored document has another update time"));
+                    send(exchange, HttpURLConnection.HTTP_BAD_REQUEST, error(HttpURLConnection.HTTP_BAD_REQUEST, "FAILED_PRECONDITION", "the stored document has another update time"));
                 } else {
-                    send(exchange, 200, write(name, stored, readJson(exchange)));
+                    send(exchange, HttpURLConnection.HTTP_OK, write(name, stored, readJson(exchange)));
                 }
             } else if (exchange.getRequestMethod().equals("DELETE")) {
                 documents.remove(name);
-                send(exchange, 200, new JSONObject());
+                send(exchange, HttpURLConnection.HTTP_OK, new JSONObject());
             } else {
-                send(exchange, 405, error(405, "UNIMPLEMENTED", exchange.getRequestMethod()));
+                send(exchange, HttpURLConnection.HTTP_BAD_METHOD, error(HttpURLConnection.HTTP_BAD_METHOD, "UNIMPLEMENTED", exchange.getRequestMethod()));
             }
         }
     }
@@ -296,7 +297,7 @@ public class StandInServer {
     private void accountInfo(HttpExchange exchange) throws IOException {
         String providerId = LocalAccount.providerOf((String) readJson(exchange).get("idToken"));
         if (providerId == null) {
-            send(exchange, 400, error(400, "INVALID_ID_TOKEN", "INVALID_ID_TOKEN"));
+            send(exchange, HttpURLConnection.HTTP_BAD_REQUEST, error(HttpURLConnection.HTTP_BAD_REQUEST, "INVALID_ID_TOKEN", "INVALID_ID_TOKEN"));
             return;
         }
         JSONObject provider = new JSONObject();
@@ -313,7 +314,7 @@ public class StandInServer {
         users.add(user);
         JSONObject result = new JSONObject();
         result.put("users", users);
-        send(exchange, 200, result);
+        send(exchange, HttpURLConnection.HTTP_OK, result);
     }
 
     /**
@@ -323,7 +324,7 @@ public class StandInServer {
     private void profilePicture(HttpExchange exchange) throws IOException {
         if (exchange.getRequestMethod().equals("POST")) {
             if (LocalAccount.providerOf(exchange.getRequestHeaders().getFirst("idToken")) == null) {
-                send(exchange, 403, error(403, "PERMISSION_DENIED", "no valid id token"));
+                send(exchange, HttpURLConnection.HTTP_FORBIDDEN, error(HttpURLConnection.HTTP_FORBIDDEN, "PERMISSION_DENIED", "no valid id token"));
                 return;
             }
             byte[] picture = exchange.getRequestBody().readAllBytes();
@@ -334,7 +335,7 @@ public class StandInServer {
                     pictures.put(LocalAccount.uid(), picture);
                 }
             }
-            send(exchange, 200, new JSONObject());
+            send(exchange, HttpURLConnection.HTTP_OK, new JSONObject());
             return;
         }
         byte[] picture;
@@ -342,9 +343,9 @@ public class StandInServer {
             picture = pictures.get(exchange.getRequestURI().getPath().substring("/profile-picture/".length()));
         }
         if (picture == null) {
-            send(exchange, 404, error(404, "NOT_FOUND", "no picture"));
+            send(exchange, HttpURLConnection.HTTP_NOT_FOUND, error(HttpURLConnection.HTTP_NOT_FOUND, "NOT_FOUND", "no picture"));
         } else {
-            exchange.sendResponseHeaders(200, picture.length);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, picture.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(picture);
             }
