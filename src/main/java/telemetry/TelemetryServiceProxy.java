@@ -14,7 +14,7 @@ public final class TelemetryServiceProxy extends BaseProxy {
         Parcel parcel = obtainParcel();
         ParcelHelper.writeParcelable(parcel, data);
         // Transaction code 1 picks the remote method and must stay in step with the service side.
-        transact(1, parcel);
+        transact(IBinder.FIRST_CALL_TRANSACTION, parcel);
     }
 
     TelemetryServiceProxy(IBinder iBinder) {
