@@ -18,10 +18,10 @@ public class LabelledMenuItem implements Serializable {
     public final ValueConsumer<Component> action;
 
     /**
-     * Shorthand whose action adds the icon text as a label. A null icon adds nothing.
+     * Shorthand whose action adds the value as text. A null value adds nothing.
      */
-    public LabelledMenuItem(String label, String icon) {
-        this(label, component -> addLabel(icon, component));
+    public LabelledMenuItem(String label, String value) {
+        this(label, component -> addValue(value, component));
     }
 
     public LabelledMenuItem(String label, ValueConsumer<Component> action) {
@@ -29,10 +29,10 @@ public class LabelledMenuItem implements Serializable {
         this.action = action;
     }
 
-    private static void addLabel(String icon, Component component) {
-        if (icon != null) {
+    private static void addValue(String value, Component component) {
+        if (value != null) {
             component.addChild(
-                    new TextComponent(new LiteralText(icon))
+                    new TextComponent(new LiteralText(value))
             );
         }
     }
