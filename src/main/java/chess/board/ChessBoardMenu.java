@@ -32,8 +32,8 @@ public class ChessBoardMenu extends MenuIconButton {
         ModalPage modalPage = MainPage.getInstance().showIntro();
         Table table = new Table("auto", "auto");
         modalPage.addChild(table);
-        // Reached only when moveList is non-null, because showMenu offers this item only then.
-        for (LabelledMenuItem item : currentGame.moveList.call()) {
+        // Reached only when gameInfo is non-null, because showMenu offers this item only then.
+        for (LabelledMenuItem item : currentGame.gameInfo.call()) {
             table.addText(item.label).getCell().alignTop();
             Component parent = new Component();
             table.addComponent(parent);
@@ -93,7 +93,7 @@ public class ChessBoardMenu extends MenuIconButton {
         if (currentState != ChessGameComponentsState.PLAY) {
             nav.addChild(new NavigationItem("entity.chess.switch.sides", Icon.SWAP_VERTICAL, () -> flipBoard(currentGame, currentBoardCard)));
             nav.addChild(new NavigationItem("entity.chess.games.with.position", Icon.UNARCHIVE, () -> showArchiveSearch(currentBoardCard)));
-            if (currentGame.moveList != null)
+            if (currentGame.gameInfo != null)
                 nav.addChild(new NavigationItem("entity.chess.game.info", Icon.INFO, () -> showGameInfo(currentGame)));
         }
 

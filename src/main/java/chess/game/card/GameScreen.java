@@ -37,7 +37,7 @@ import java.util.List;
 public abstract class GameScreen implements Serializable {
 
     public String blackName;
-    public Producer<List<LabelledMenuItem>> moveList;
+    public Producer<List<LabelledMenuItem>> gameInfo;
     public Action callback;
     public ChessGameResultType resultType;
     public ChessGameStatus status;

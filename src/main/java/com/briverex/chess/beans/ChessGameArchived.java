@@ -115,7 +115,7 @@ public class ChessGameArchived implements Serializable {
 		chessGameContext.timestamp = whiteElo;
 		// The row list is built inside a lambda, so it is recomputed each time it is called and
 		// reads the fields at that moment.
-		chessGameContext.moveList = () -> {
+		chessGameContext.gameInfo = () -> {
 			LinkedList<LabelledMenuItem> result = new LinkedList<>();
 			result.add(new LabelledMenuItem("editLetter.letterDate",
 					date != null ? date.toString() : year.toString()));

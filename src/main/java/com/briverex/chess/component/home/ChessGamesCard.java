@@ -118,7 +118,7 @@ public class ChessGamesCard extends CardWithNetworkJob<List<ChessGame>> {
 
 			};
 		}
-		gameDetails.moveList = () -> buildGameDetails(chessGame);
+		gameDetails.gameInfo = () -> buildGameDetails(chessGame);
 		gameDetails.game = chessGame;
 		return gameDetails;
 	}
