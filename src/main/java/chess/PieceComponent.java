@@ -85,9 +85,8 @@ public class PieceComponent extends SquareComponent {
             addClass2("wikit-chess-captured-piece");
         }
 
-        final PieceComponent self = this;
         setClickListener(() -> {
-            self.showTargets();
+            showTargets();
         });
     }
 

@@ -45,14 +45,13 @@ public class PromotionDialog implements Serializable {
     }
 
     public void show() {
-        final PromotionDialog self = this;
         dialog = MainPage.getInstance().showIntro();
         // Queen is the default button. Cancel leaves the position unchanged.
-        dialog.addChild(new ButtonItem(new LiteralText("♕"), () -> self.promoteQueen()));
-        dialog.addChild(new ActionLink(new LiteralText("♖"), () -> self.promoteRook()));
-        dialog.addChild(new ActionLink(new LiteralText("♗"), () -> self.promoteBishop()));
-        dialog.addChild(new ActionLink(new LiteralText("♘"), () -> self.promoteKnight()));
-        dialog.addChild(new ActionLink("buttons.cancel", () -> self.cancelPromotion()));
+        dialog.addChild(new ButtonItem(new LiteralText("♕"), () -> promoteQueen()));
+        dialog.addChild(new ActionLink(new LiteralText("♖"), () -> promoteRook()));
+        dialog.addChild(new ActionLink(new LiteralText("♗"), () -> promoteBishop()));
+        dialog.addChild(new ActionLink(new LiteralText("♘"), () -> promoteKnight()));
+        dialog.addChild(new ActionLink("buttons.cancel", () -> cancelPromotion()));
     }
 
     private void promoteQueen() {

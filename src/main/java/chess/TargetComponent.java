@@ -51,9 +51,8 @@ public class TargetComponent extends SquareComponent {
         super.attach();
         addClass2("wikit-chess-piece-target");
 
-        final TargetComponent self = this;
         setClickListener(() -> {
-            self.onTargetClicked();
+            onTargetClicked();
         });
     }
 
