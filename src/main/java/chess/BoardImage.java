@@ -9,7 +9,7 @@ public class BoardImage extends ImageComponent {
     @Override
     protected void attach() {
         super.attach();
-        addClass2("wikit-chess-board-image");
+        addClass("wikit-chess-board-image");
     }
 
     /**

@@ -230,7 +230,7 @@ public class ChessBoard extends Component {
     protected void attach() {
         super.attach();
 
-        addClass2("wikit-chess-board");
+        addClass("wikit-chess-board");
         addChild(new BoardImage());
         addChild(new ArrowBoardGraphics());
     }

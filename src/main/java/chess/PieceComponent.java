@@ -53,13 +53,13 @@ public class PieceComponent extends SquareComponent {
         // call stores it.
         if(getSquare() == null && square != null) {
             // UNCAPTURE
-            removeClass2("wikit-chess-captured-piece");
+            removeClass("wikit-chess-captured-piece");
             // Drops the z-index that was set while the piece sat in the captured row.
             resetZIndex();
         }
 
         if(getSquare() != null && square == null) {
-            addClass2("wikit-chess-captured-piece");
+            addClass("wikit-chess-captured-piece");
         }
 
         super.setSquare(square);
@@ -82,7 +82,7 @@ public class PieceComponent extends SquareComponent {
     protected void attach() {
         super.attach();
         if (isCaptured()) {
-            addClass2("wikit-chess-captured-piece");
+            addClass("wikit-chess-captured-piece");
         }
 
         setClickListener(() -> {

@@ -16,8 +16,8 @@ public class ScoreComponent extends Component {
     @Override
     protected void attach() {
         super.attach();
-        addClass2("chess-board-score");
-        addClass2("wikit-has-resizing-font");
+        addClass("chess-board-score");
+        addClass("wikit-has-resizing-font");
     }
 
     /**

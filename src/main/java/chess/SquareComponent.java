@@ -48,7 +48,7 @@ public abstract class SquareComponent extends ImageComponent {
     @Override
     protected void attach() {
         super.attach();
-        addClass2("wikit-chess-square-content");
+        addClass("wikit-chess-square-content");
     }
 
     public SquareComponent(String path) {

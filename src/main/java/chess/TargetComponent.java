@@ -49,7 +49,7 @@ public class TargetComponent extends SquareComponent {
     @Override
     protected void attach() {
         super.attach();
-        addClass2("wikit-chess-piece-target");
+        addClass("wikit-chess-piece-target");
 
         setClickListener(() -> {
             onTargetClicked();

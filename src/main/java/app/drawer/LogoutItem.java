@@ -52,7 +52,7 @@ public class LogoutItem extends Component
         if (logoComponent != null)
         {
             addChild(logoComponent);
-            logoComponent.addClass2("wikit-navigation-icon");
+            logoComponent.addClass("wikit-navigation-icon");
         }
         // The listener is set in attach. Clicking closes the background component first, then asks
         // for confirmation instead of logging out.

@@ -83,7 +83,7 @@ public class EvaluationBar extends Component
   protected void attach()
   {
     super.attach();
-    addClass2("wikit-chess-board-evaluation-bar");
+    addClass("wikit-chess-board-evaluation-bar");
     // The bar starts at zero width, so it stays hidden until enable is called.
     setWidthPercent(0);
     addChild(slider);

@@ -14,7 +14,7 @@ public class EvaluationBarSlider extends Component
   protected void attach()
   {
     super.attach();
-    addClass2("wikit-chess-board-evaluation-bar-slider");
+    addClass("wikit-chess-board-evaluation-bar-slider");
   }
 
   public void setValue(int percent)

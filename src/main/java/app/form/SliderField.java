@@ -44,17 +44,17 @@ public class SliderField extends BoundField {
         final String prefix = ncn.prefix() != null ? ncn.prefix() : "";
         final String postfix = ncn.postfix() != null ? ncn.postfix() : "";
 
-        executeScript2(getSelector() + ".slider({" +
+        executeScript(getSelector() + ".slider({" +
                 "min: " + rangeAnnotation.minValue() +
                 ", max: " + rangeAnnotation.maxValue() +
                 ",value: " + startValue +
                 "});");
 
         // The handle shows the full text including prefix and postfix, so it is widened to 40px.
-        executeScript2(getSelector() + ".find('.ui-slider-handle').text(\"" + ncn.toString() + "\");");
-        executeScript2(getSelector() + ".find('.ui-slider-handle').css('background-color', '#009688');");
-        executeScript2(getSelector() + ".find('.ui-slider-handle').css('color', '#ffffff');");
-        executeScript2(getSelector() + ".find('.ui-slider-handle').css('width', '40px');");
+        executeScript(getSelector() + ".find('.ui-slider-handle').text(\"" + ncn.toString() + "\");");
+        executeScript(getSelector() + ".find('.ui-slider-handle').css('background-color', '#009688');");
+        executeScript(getSelector() + ".find('.ui-slider-handle').css('color', '#ffffff');");
+        executeScript(getSelector() + ".find('.ui-slider-handle').css('width', '40px');");
         final StringBuilder script = new StringBuilder();
         // On any mouse move in the page, the handle label and hidden input refresh from the
         // slider. For example, prefix "~", postfix "%" and value 40 show "~40%".
@@ -63,7 +63,7 @@ public class SliderField extends BoundField {
         script.append("$(\"#" + getId() + "\").find('.ui-slider-handle').text(\"" + prefix + "\" + value + \"" + postfix + "\");");
         script.append("$(\"input[component-id='" + getId() + "']\").val(value);");
         script.append("});");
-        executeScript2(script.toString());
+        executeScript(script.toString());
     }
 
     @Override

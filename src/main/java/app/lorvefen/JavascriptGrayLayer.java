@@ -19,6 +19,6 @@ public class JavascriptGrayLayer extends Component
   protected void attach()
   {
     super.attach();
-    executeScript2("wikit.onClick(" + getSelector() + ", wikit.onLorveFenClick);");
+    executeScript("wikit.onClick(" + getSelector() + ", wikit.onLorveFenClick);");
   }
 }

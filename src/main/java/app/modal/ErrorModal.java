@@ -15,15 +15,15 @@ public class ErrorModal extends ModalPage {
     @Override
     protected void attach() {
         super.attach();
-        addClass2(modalClass());
+        addClass(modalClass());
         addContent(errorMessage());
         Component ok = new ButtonItem("buttons.ok", null);
         addChild(ok);
         // The button has no Java action, so this script handles the click: it removes the outer
         // element and calls remoteInterface('reset').
-        ok.executeScript2("wikit.onClick(" + ok.getSelector() + ", function() {$('.wikit-ultimate-parent')"
+        ok.executeScript("wikit.onClick(" + ok.getSelector() + ", function() {$('.wikit-ultimate-parent')"
                 + ".remove();wikit.remoteInterface('reset');});");
-        ok.addClass2("clickable");
+        ok.addClass("clickable");
         refresh();
     }
 

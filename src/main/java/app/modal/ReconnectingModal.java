@@ -12,7 +12,7 @@ public class ReconnectingModal extends ModalPage {
     @Override
     protected void attach() {
         super.attach();
-        addClass2("wikit-modal-reconnecting");
+        addClass("wikit-modal-reconnecting");
         addContent(new TranslatedText("application.reconnect"));
         addChild(new SpinnerBox());
         refresh();

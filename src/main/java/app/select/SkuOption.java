@@ -31,7 +31,7 @@ public class SkuOption extends Component {
 
 	private void setSelected(boolean selected) {
 		this.selected = selected;
-		executeScript2(getSelector() + ".find('i').text('" + getMark() + "');");
+		executeScript(getSelector() + ".find('i').text('" + getMark() + "');");
 	}
 
 	private String getMark() {

@@ -75,10 +75,10 @@ public class Component implements Serializable {
 	}
 
 	private void initClickHandling() {
-		executeScript2("wikit.onClickWithKeyboardHandling(" + getSelector() + ");");
+		executeScript("wikit.onClickWithKeyboardHandling(" + getSelector() + ");");
 		// The "clickable" class is added only on the web platform.
 		if (AppFacade.getPlatform() == OS.WEB) {
-			addClass2("clickable");
+			addClass("clickable");
 		}
 	}
 
@@ -86,24 +86,24 @@ public class Component implements Serializable {
 	 * The three header color classes are mutually exclusive; each setter removes the other two.
 	 */
 	protected void applyHeaderColor1() {
-		addClass2("wikit-card-header-color-1");
-		removeClass2("wikit-card-header-color-2");
-		removeClass2("wikit-card-header-color-3");
+		addClass("wikit-card-header-color-1");
+		removeClass("wikit-card-header-color-2");
+		removeClass("wikit-card-header-color-3");
 	}
 
 	protected void applyHeaderColor2() {
-		removeClass2("wikit-card-header-color-1");
-		addClass2("wikit-card-header-color-2");
-		removeClass2("wikit-card-header-color-3");
+		removeClass("wikit-card-header-color-1");
+		addClass("wikit-card-header-color-2");
+		removeClass("wikit-card-header-color-3");
 	}
 
 	protected void applyHeaderColor3() {
-		removeClass2("wikit-card-header-color-1");
-		removeClass2("wikit-card-header-color-2");
-		addClass2("wikit-card-header-color-3");
+		removeClass("wikit-card-header-color-1");
+		removeClass("wikit-card-header-color-2");
+		addClass("wikit-card-header-color-3");
 	}
 
-	public final void executeScript2(String script) {
+	public final void executeScript(String script) {
 		// Needs an attached component and a current ScriptBuilder.
 		if (!attached) {
 			throw new RuntimeException("The super.attach() must have been called before executeScript() can be executed.");
@@ -248,12 +248,12 @@ public class Component implements Serializable {
 	}
 
 	public void handleEvent(String event) {
-		executeScript2(buildHandleEventScript(event).toString());
+		executeScript(buildHandleEventScript(event).toString());
 	}
 
 	public void setAttribute(String name, String value) {
 		// Both the attribute name and its value are escaped.
-		executeScript2(getSelector() + ".attr(\"" + HtmlEscaper.escape(name) + "\", \"" + HtmlEscaper.escape(value) + "\");");
+		executeScript(getSelector() + ".attr(\"" + HtmlEscaper.escape(name) + "\", \"" + HtmlEscaper.escape(value) + "\");");
 	}
 
 	public void setClickListener(ClickListener clickListener) {
@@ -271,7 +271,7 @@ public class Component implements Serializable {
 	}
 
 	public Component setCss(String name, String value) {
-		executeScript2(getSelector() + ".css(\"" + HtmlEscaper.escape(name) + "\",\"" + HtmlEscaper.escape(value) + "\");");
+		executeScript(getSelector() + ".css(\"" + HtmlEscaper.escape(name) + "\",\"" + HtmlEscaper.escape(value) + "\");");
 		return this;
 	}
 
@@ -309,7 +309,7 @@ public class Component implements Serializable {
 
 	protected void attach() {
 		// The order matters: id, list insert, element script, registration, and then the flag.
-		// initClickHandling runs last because executeScript2 needs attached set.
+		// initClickHandling runs last because executeScript needs attached set.
 		attachId = AppFacade.getUserState().nextId();
 		String parentId;
 
@@ -365,7 +365,7 @@ public class Component implements Serializable {
 	}
 
 	public void hide() {
-		executeScript2(getSelector() + ".hide();");
+		executeScript(getSelector() + ".hide();");
 	}
 
 	public void refresh() {
@@ -380,8 +380,8 @@ public class Component implements Serializable {
 		return "$('#" + getId() + "')";
 	}
 
-	public void removeClass2(String name) {
-		executeScript2(getSelector() + ".removeClass(\"" + HtmlEscaper.escape(name) + "\");");
+	public void removeClass(String name) {
+		executeScript(getSelector() + ".removeClass(\"" + HtmlEscaper.escape(name) + "\");");
 	}
 
 	public void showApplicationError() {
@@ -396,7 +396,7 @@ public class Component implements Serializable {
 	}
 
 	public void scrollVisible() {
-		executeScript2("wikit.scrollVisible(" + getSelector() + ");");
+		executeScript("wikit.scrollVisible(" + getSelector() + ");");
 	}
 
 	public void setAutomationId(String automationId) {
@@ -412,17 +412,17 @@ public class Component implements Serializable {
 	}
 
 	public Component setHeight(Integer height) {
-		executeScript2(getSelector() + ".height(\"" + height + "\");");
+		executeScript(getSelector() + ".height(\"" + height + "\");");
 		return this;
 	}
 
 	public Component setHeightAuto() {
-		executeScript2(getSelector() + ".css(\"height\", \"auto\");");
+		executeScript(getSelector() + ".css(\"height\", \"auto\");");
 		return this;
 	}
 
 	public Component setHeightPercent(int heightPercent) {
-		executeScript2(getSelector() + ".css(\"height\", \"" + heightPercent + "%\");");
+		executeScript(getSelector() + ".css(\"height\", \"" + heightPercent + "%\");");
 		return this;
 	}
 
@@ -432,7 +432,7 @@ public class Component implements Serializable {
 
 	public void setMaxHeight(int i) {
 		// The value is unquoted, so jQuery adds px; 300 becomes 300px.
-		executeScript2(getSelector() + ".css(\"max-height\", " + i + ");");
+		executeScript(getSelector() + ".css(\"max-height\", " + i + ");");
 	}
 
 	public Component addContent(TextSource textSource) {
@@ -440,7 +440,7 @@ public class Component implements Serializable {
 	}
 
 	public Component setMaxSize(int i) {
-		executeScript2(getSelector() + ".css(\"max-width\", " + i + ");" + getSelector() + ".css(\"max-height\", " + i + ");");
+		executeScript(getSelector() + ".css(\"max-width\", " + i + ");" + getSelector() + ".css(\"max-height\", " + i + ");");
 		return this;
 	}
 
@@ -449,12 +449,12 @@ public class Component implements Serializable {
 	}
 
 	public Component setWidth(Integer width) {
-		executeScript2(getSelector() + ".width(\"" + width + "\");");
+		executeScript(getSelector() + ".width(\"" + width + "\");");
 		return this;
 	}
 
 	public Component setWidthPercent(int widthPercent) {
-		executeScript2(getSelector() + ".css(\"width\", \"" + widthPercent + "%\");");
+		executeScript(getSelector() + ".css(\"width\", \"" + widthPercent + "%\");");
 		return this;
 	}
 
@@ -462,18 +462,18 @@ public class Component implements Serializable {
 		setCss("z-index", String.valueOf(z));
 	}
 
-	public Component addClass2(String name) {
-		executeScript2(getSelector() + ".addClass(\"" + HtmlEscaper.escape(name) + "\");");
+	public Component addClass(String name) {
+		executeScript(getSelector() + ".addClass(\"" + HtmlEscaper.escape(name) + "\");");
 		return this;
 	}
 
 	public void resetZIndex() {
 		// An empty value removes the inline z-index.
-		executeScript2(getSelector() + ".css(\"z-index\",\"\");");
+		executeScript(getSelector() + ".css(\"z-index\",\"\");");
 	}
 
 	public void show() {
-		executeScript2(getSelector() + ".show();");
+		executeScript(getSelector() + ".show();");
 	}
 
 	public Component alignCenter() {

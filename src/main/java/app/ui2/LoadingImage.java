@@ -69,7 +69,7 @@ public class LoadingImage extends ImageComponent implements JobComponent<Long> {
 		var imageUrl = new ImageComponent(bytesId).getUrl();
 		// Changes src in place instead of re-rendering. The URL is escaped before it goes into the
 		// script string.
-		executeScript2(getSelector() + ".attr(\"src\", \"" + HtmlEscaper.escape(imageUrl) + "\");");
+		executeScript(getSelector() + ".attr(\"src\", \"" + HtmlEscaper.escape(imageUrl) + "\");");
 	}
 
 	@Override

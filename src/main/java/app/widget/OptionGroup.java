@@ -32,7 +32,7 @@ public class OptionGroup extends Component {
 	}
 
 	public void setSelected(long id) {
-		executeScript2(getSelector() + ".val('" + id + "');");
+		executeScript(getSelector() + ".val('" + id + "');");
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class OptionGroup extends Component {
 	@Override
 	protected void attach() {
 		super.attach();
-		executeScript2(getSelector() + ".change(function() {wikit.handleEvent('" + getId() + "', '" + SELECTED + "' + $(this).val());});");
+		executeScript(getSelector() + ".change(function() {wikit.handleEvent('" + getId() + "', '" + SELECTED + "' + $(this).val());});");
 	}
 
 	@Override

@@ -72,7 +72,7 @@ public abstract class ArrowBase extends Component
     {
         super.attach();
         // Fades in after delayMillis, then fades out 600 ms later.
-        executeScript2("setTimeout(function () {" + getSelector() + ".delay(" + delayMillis() + ").fadeIn().delay(600).fadeOut();}, 0);");
+        executeScript("setTimeout(function () {" + getSelector() + ".delay(" + delayMillis() + ").fadeIn().delay(600).fadeOut();}, 0);");
     }
 
     @Override

@@ -267,7 +267,7 @@ public class ChessBoardCard extends ContentSource {
             case NAVIGATE:
 
                 MainPage.getInstance().getNavigation().setTitle(new LiteralText(game.whiteName + " - " + game.blackName));
-                AppFacade.getUserState().rootComponent.removeClass2("wikit-app-CHE-analyses");
+                AppFacade.getUserState().rootComponent.removeClass("wikit-app-CHE-analyses");
 
                 // Navigation drops the analysis line, so a new analysis always starts empty.
                 moves.clear();
@@ -305,7 +305,7 @@ public class ChessBoardCard extends ContentSource {
                 String sanMoveFull = value + 1 + (moves.size() % 2 == 0 ? ". " : ". ... ") + sanMove;
 
                 MainPage.getInstance().getNavigation().setTitle(new LiteralText(sanMoveFull));
-                AppFacade.getUserState().rootComponent.addClass2("wikit-app-CHE-analyses");
+                AppFacade.getUserState().rootComponent.addClass("wikit-app-CHE-analyses");
 
                 ChessGameMovesAnalysisCard analysisCard =
                         MainPage.getInstance().findChild(ChessGameMovesAnalysisCard.class);
@@ -368,7 +368,7 @@ public class ChessBoardCard extends ContentSource {
         game.onDeactivate();
         // Clears the analysis flag so it does not outlive the card when it is left while
         // analysing.
-        AppFacade.getUserState().rootComponent.removeClass2("wikit-app-CHE-analyses");
+        AppFacade.getUserState().rootComponent.removeClass("wikit-app-CHE-analyses");
 
     }
 

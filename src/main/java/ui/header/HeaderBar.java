@@ -45,7 +45,7 @@ public class HeaderBar extends Component {
 		// The margin box is re-added and then emptied, so icon buttons added before a layout are
 		// dropped and must be added again after it.
 		marginBox.detachChildren();
-		executeScript2(getSelector() + ".find(\".title\").show();");
+		executeScript(getSelector() + ".find(\".title\").show();");
 	}
 
 	public void clearMenu() {
@@ -58,7 +58,7 @@ public class HeaderBar extends Component {
 		// The title goes into a single-quoted script string that sets it as text, so it is escaped for
 		// script rather than HTML.
 		final String escapedText = HtmlEscaper.escapeScript(text);
-		executeScript2(getSelector() + ".find('.title').text('" + escapedText + "');");
+		executeScript(getSelector() + ".find('.title').text('" + escapedText + "');");
 
 	}
 

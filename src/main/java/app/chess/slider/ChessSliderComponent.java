@@ -15,12 +15,12 @@ public class ChessSliderComponent extends Component {
     protected void attach() {
         super.attach();
         addChild(new ChessSliderStyleComponent());
-        addClass2("wikit-chess-navigation");
-        executeScript2("wikit.chessSliderInit(" + getSelector() + ");");
-        addClass2("wikit-has-resizing-js");
+        addClass("wikit-chess-navigation");
+        executeScript("wikit.chessSliderInit(" + getSelector() + ");");
+        addClass("wikit-has-resizing-js");
         // Stores the redraw call in the data-resize-js attribute. The wikit-has-resizing-js class
         // added just before marks the element as carrying such a script.
-        executeScript2(getSelector() + ".attr('data-resize-js', \"wikit.chessSliderDraw(" + getSelector() + ");\");");
+        executeScript(getSelector() + ".attr('data-resize-js', \"wikit.chessSliderDraw(" + getSelector() + ");\");");
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ChessSliderComponent extends Component {
             max = min + card.getMoves().size() - 1;
         }
         int value = card.getTotalMoveCount();
-        executeScript2("wikit.chessSliderSet(" + getSelector() + "," + min + "," + max + ", " + value + ");");
+        executeScript("wikit.chessSliderSet(" + getSelector() + "," + min + "," + max + ", " + value + ");");
     }
 
 }

@@ -9,8 +9,8 @@ public class ChessSliderStyleComponent extends Component {
     @Override
     protected void attach() {
         super.attach();
-        addClass2("wikit-button-color-2");
-        addClass2("wikit-chess-navigation-slider");
+        addClass("wikit-button-color-2");
+        addClass("wikit-chess-navigation-slider");
     }
 
 }

@@ -58,7 +58,7 @@ public class GameMovesTable extends Table {
 			rowToScrollTo = rowsByMove.get(totalMoveCount == 0 ? 0 : totalMoveCount - 1);
 		}
 		if (rowToScrollTo != null) {
-			executeScript2("wikit.scrollToMiddle(" + getParent().getSelector() + ", " + rowToScrollTo.getSelector() + ");");
+			executeScript("wikit.scrollToMiddle(" + getParent().getSelector() + ", " + rowToScrollTo.getSelector() + ");");
 		}
 	}
 
@@ -166,7 +166,7 @@ public class GameMovesTable extends Table {
 		super.attach();
 		rebuildRows();
 		getParent().setCss("overflow-y", "auto");
-		getParent().addClass2("wikit-chess-moves-table-container");
+		getParent().addClass("wikit-chess-moves-table-container");
 	}
 	
 }

@@ -97,7 +97,7 @@ public class MoveListTable extends Table{
 		if (curRow != null && moveList.size() % 2 == 1)
 			curRow.addFillerCell();
 		if (currentViewCell != null) {
-			executeScript2("wikit.scrollToMiddle(" + getParent().getSelector() + ", " + currentViewCell.getSelector() + ");");
+			executeScript("wikit.scrollToMiddle(" + getParent().getSelector() + ", " + currentViewCell.getSelector() + ");");
 		}
 	}
 	
@@ -105,7 +105,7 @@ public class MoveListTable extends Table{
 	protected void attach() {
 		super.attach();
 		getParent().setCss("overflow-y", "auto");
-		getParent().addClass2("wikit-chess-moves-table-container");
+		getParent().addClass("wikit-chess-moves-table-container");
 	}
 
 }

@@ -100,12 +100,12 @@ public class SearchChessArchiveCard extends CardWithNetworkJob<JSONObject> {
 		if (text == null) {
 			return;
 		}
-		content.addContent(new LiteralText(text)).addClass2("wikit-tag").setCss("background", backgroundColor);
+		content.addContent(new LiteralText(text)).addClass("wikit-tag").setCss("background", backgroundColor);
 		content.addContent(new LiteralText(" "));
 	}
 
 	private void addSuggestion(Component content, String text) {
-		content.addContent(new LiteralText(text)).addClass2("wikit-tag").setCss("background", "#009688")
+		content.addContent(new LiteralText(text)).addClass("wikit-tag").setCss("background", "#009688")
 				.setClickListener(() -> searchFor(text));
 		content.addContent(new LiteralText(" "));
 	}

@@ -55,16 +55,16 @@ public class ChessGameCard extends Card {
 		addChild(toolbar);
 		// The toolbar is a child of this card; the current game fills it with its buttons.
 		ChessBoardCard.getCurrent().getGame().setupToolbar(toolbar);
-		addClass2("wikit-has-resizing-js");
+		addClass("wikit-has-resizing-js");
 		String jqBoard = getSelector();
 		// Full width on portrait-like windows, half width otherwise
-		executeScript2(jqBoard + ".attr('data-resize-js', \"if(($(window).width()*1.2)<$(window).height()) {"
+		executeScript(jqBoard + ".attr('data-resize-js', \"if(($(window).width()*1.2)<$(window).height()) {"
 				+ jqBoard + ".removeClass('col-sm-6');" + jqBoard + ".removeClass('col-md-6');" + jqBoard
 				+ ".addClass('col-sm-12');" + jqBoard + ".addClass('col-md-12');} else {" + jqBoard
 				+ ".addClass('col-sm-6');" + jqBoard + ".addClass('col-md-6');" + jqBoard + ".removeClass('col-sm-12');"
 				+ jqBoard + ".removeClass('col-md-12');}\");");
 		// Runs the stored resize script once now, so the column classes match the window before
 		// any resize.
-		executeScript2("eval(" + jqBoard + ".attr(\"data-resize-js\"));");
+		executeScript("eval(" + jqBoard + ".attr(\"data-resize-js\"));");
 	}
 }

@@ -10,7 +10,7 @@ public class ChatMessageButtons extends Component {
 	@Override
 	protected void attach() {
 		super.attach();
-		addClass2("wikit-chat-system-message-buttons");
+		addClass("wikit-chat-system-message-buttons");
 	}
 
 }

@@ -54,7 +54,7 @@ public abstract class ChatMessageComponent extends Component {
 	@Override
 	protected void attach() {
 		super.attach();
-		addClass2("wikit-chat-system-message");
+		addClass("wikit-chat-system-message");
 	}
 
 }

@@ -10,6 +10,6 @@ public class ChatMessageContent extends Component {
 	@Override
 	protected void attach() {
 		super.attach();
-		addClass2("wikit-chat-system-message-content");
+		addClass("wikit-chat-system-message-content");
 	}
 }

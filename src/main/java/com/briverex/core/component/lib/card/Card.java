@@ -61,11 +61,11 @@ public class Card extends Component {
     all.removeAll(updated);
 
     for (String removed : all) {
-      removeClass2(removed);
+      removeClass(removed);
     }
 
     for (String clazz : updated) {
-      addClass2(clazz);
+      addClass(clazz);
     }
 
   }
@@ -155,7 +155,7 @@ public class Card extends Component {
   }
 
   public void removeMarginOnXs() {
-    content.addClass2("wikit-card-no-margin-on-xs");
+    content.addClass("wikit-card-no-margin-on-xs");
   }
 
   public void setHeaderTitle(String title) {

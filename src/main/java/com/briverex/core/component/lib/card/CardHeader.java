@@ -29,7 +29,7 @@ public class CardHeader extends Component {
     // The title goes into a single-quoted script string, so it is escaped for script rather than
     // HTML.
     final String safe = HtmlEscaper.escapeScript(title);
-    executeScript2(getSelector() + ".find('.wikit-card-header-title').text('" + safe + "');");
+    executeScript(getSelector() + ".find('.wikit-card-header-title').text('" + safe + "');");
   }
 
   @Override

@@ -48,16 +48,16 @@ public class TableCell extends Component {
       if (visibility!=null) {
         switch (visibility) {
           case SMALL:
-            addClass2("hidden-xs");
+            addClass("hidden-xs");
             break;
           case MEDIUM:
-            addClass2("hidden-sm");
-            addClass2("hidden-xs");
+            addClass("hidden-sm");
+            addClass("hidden-xs");
             break;
           case LARGE:
-            addClass2("hidden-md");
-            addClass2("hidden-sm");
-            addClass2("hidden-xs");
+            addClass("hidden-md");
+            addClass("hidden-sm");
+            addClass("hidden-xs");
             break;
         }
       }
